@@ -1,0 +1,8 @@
+package app.audio.recorder;
+
+/**
+ * Implementations supply one label string whenever asked.
+ */
+public interface LabelProvider {
+    String getLabel();
+}

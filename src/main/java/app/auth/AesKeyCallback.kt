@@ -1,0 +1,6 @@
+package app.auth
+
+interface AesKeyCallback {
+    fun onSuccess()
+    fun onError(message: String)
+}

@@ -1,0 +1,8 @@
+package app.auth.crypto;
+
+/**
+ * Single-method interface that supplies a string through getText.
+ */
+public interface StringSupplier {
+    String getText();
+}

@@ -1,0 +1,34 @@
+package app.bridge2;
+
+import app.oss.view.bridge.ResultCallback2;
+import app.picker.DatePickDialog;
+
+import java.util.Map;
+
+import m.i_2;
+import m.l.x;
+
+/**
+ * Reports the dialog outcome under the key selectedDate: the picked time, or null on dismiss. Both
+ * cases go through onSuccess.
+ */
+public final class DatePickListener implements DatePickDialog.DateSelectListener {
+
+    public final ResultCallback2 callback;
+
+    public DatePickListener(ResultCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDateSelected(long time) {
+        Map<String, Object> arguments = x.b(i_2.a("selectedDate", Long.valueOf(time)));
+        callback.onSuccess(arguments);
+    }
+
+    @Override
+    public void onDismiss() {
+        Map<String, Object> arguments = x.b(i_2.a("selectedDate", null));
+        callback.onSuccess(arguments);
+    }
+}

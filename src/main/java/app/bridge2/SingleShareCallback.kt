@@ -1,0 +1,18 @@
+package app.bridge2
+
+import app.oss.view.bridge.ResultCallback
+import app.share2.ShareCallback
+import app.share2.ShareFailReason
+import com.jalroria.lib.share.ShareInfo
+
+class SingleShareCallback(
+    private val callback: ResultCallback
+) : ShareCallback {
+    override fun onFailure(info: ShareInfo, failReason: ShareFailReason) {
+        callback.onError(failReason.errorMessage)
+    }
+
+    override fun onSuccess(info: ShareInfo) {
+        callback.onSuccess(info)
+    }
+}

@@ -1,0 +1,36 @@
+package app.course;
+
+import android.graphics.Bitmap;
+
+import j.e.a.k.k.z.BitmapPool;
+import j.e.a.k.m.d.BitmapTransformation;
+import j.e.a.k.m.d.TransformationUtils;
+
+import java.security.MessageDigest;
+
+/**
+ * Bitmap transformation that rounds the corners of a bitmap by a fixed radius.
+ */
+public final class RoundedCorners extends BitmapTransformation {
+    /**
+     * Fixed at construction and passed unchanged to every rounding call.
+     */
+    public final int radius;
+
+    public RoundedCorners(int radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // The bitmap returned by TransformationUtils.b is what gets rounded, not toTransform
+        // itself.
+        Bitmap roundedCorners = TransformationUtils.roundedCorners(pool, TransformationUtils.b(pool, toTransform, outWidth, outHeight), this.radius);
+        return roundedCorners;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        // Nothing is added to the cache key for this transformation.
+    }
+}

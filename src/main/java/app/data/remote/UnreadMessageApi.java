@@ -1,0 +1,18 @@
+package app.data.remote;
+
+import com.jalroria.app.jigou.bean.MessageResponse;
+import com.jalroria.lib.biz.network.BizLiveData;
+
+import s.z.e_2;
+
+/**
+ * description： 未读信息
+ */
+public interface UnreadMessageApi {
+
+    /**
+     * Takes no body. UnreadMessageViewModel reads the count from the response.
+     */
+    @e_2("message/getUnReadMessageAmount")
+    public BizLiveData<MessageResponse> getUnreadMessageAmount();
+}

@@ -1,0 +1,43 @@
+package app.data.remote;
+
+import com.jalroria.app.jigou.bean.home.workbench.OrgCustomerList;
+import com.jalroria.app.jigou.bean.home.workbench.TabWorkbenchHomeworkData;
+import com.jalroria.app.jigou.bean.home.workbench.TabWorkbenchHomeworkRequest;
+import com.jalroria.app.jigou.bean.home.workbench.TabWorkbenchRequest;
+import com.jalroria.app.jigou.bean.home.workbench.WorkbenchDataV2;
+import com.jalroria.lib.biz.network.BizLiveData;
+
+import s.z.a;
+import s.z.m_2;
+
+/**
+ * description：工作台
+ */
+public interface WorkbenchApi {
+
+    /**
+     * 获取"工作台"数据
+     *
+     * @param body 请求参数
+     * @return LiveData
+     */
+    @m_2("index")
+    BizLiveData<WorkbenchDataV2> getWorkbenchIndex(@a TabWorkbenchRequest body);
+
+    /**
+     * 获取作业列表
+     *
+     * @param body 请求参数
+     * @return LiveData
+     */
+    @m_2("org/homework/indexClassSectionList")
+    BizLiveData<TabWorkbenchHomeworkData> getWorkbenchHomework(@a TabWorkbenchHomeworkRequest body);
+
+    /**
+     * 获取客户列表
+     *
+     */
+    @m_2("customer/customerList")
+    BizLiveData<OrgCustomerList> getCustomerList();
+
+}

@@ -1,0 +1,7 @@
+package app.image.loader;
+
+import android.graphics.Bitmap;
+
+public interface BitmapTransformer {
+    Bitmap transform(Bitmap bitmap, int width, int height);
+}

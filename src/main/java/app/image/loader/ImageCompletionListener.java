@@ -1,0 +1,7 @@
+package app.image.loader;
+
+public interface ImageCompletionListener {
+    void onCompleted();
+
+    void onStart();
+}

@@ -1,0 +1,7 @@
+package app.image.loader;
+
+public interface LoadListener {
+    void onError(String message);
+
+    void onStart();
+}

@@ -1,0 +1,162 @@
+package app.media.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jalroria.lib.biz.app.framework.BaseActivity;
+
+import app.common.lib.permission.PermissionUtils;
+import app.common.util.DialogHelper;
+
+import j.s.a.k.n_2;
+import j.s.a.k.q_2;
+
+import java.util.List;
+
+import m.k_2;
+import m.q.b.a;
+import m.q.b.l_2;
+import m.q.c.i_2;
+
+/**
+ * Shared through instance and holds no state. Every result is passed straight to the caller's two
+ * callbacks.
+ */
+public final class PermissionHelper {
+
+    public static final PermissionHelper instance = new PermissionHelper();
+
+    /**
+     * 音频和照相机权限请求
+     */
+    public final void requestAudioAndCamera(BaseActivity activity,
+                                            a<k_2> onPermissionGranted,
+                                            l_2<? super List<String>, k_2> onPermissionDenied) {
+        i_2.e(activity, "activity");
+        i_2.e(onPermissionGranted, "onPermissionGranted");
+        i_2.e(onPermissionDenied, "onPermissionDenied");
+        // Audio and camera are checked together as one group. If the check passes, the granted
+        // callback runs at once and no request is built.
+        final boolean granted = PermissionUtils.instance.hasPermissionGroups(activity, new String[][]{
+                {"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}
+        });
+        if (granted) {
+            onPermissionGranted.invoke();
+        } else {
+            q_2 request = j.s.a.b.a(activity)
+                    .b("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+            // The rationale receives only the still-denied permissions, so its dialog lists just
+            // those.
+            request.h(PermissionHelper::showAudioCameraRationale);
+            request.j((allGranted, grantedList, deniedList) -> {
+                PermissionHelper.handleAudioCameraResult(onPermissionGranted, onPermissionDenied,
+                        allGranted, grantedList, deniedList);
+            });
+        }
+    }
+
+    // 音频、照相机权限请求解释
+    public static void showAudioCameraRationale(n_2 scope, List deniedList) {
+        i_2.e(scope, "scope");
+        i_2.e(deniedList, "deniedList");
+        scope.a(deniedList,
+                "该功能需要您这些权限", "好的", "取消");
+    }
+
+    /**
+     * A partial grant counts as a denial. Only deniedList reaches onPermissionDenied and
+     * grantedList is ignored. For example, with audio granted and camera refused, the denied
+     * callback gets a list holding only CAMERA.
+     */
+    public static void handleAudioCameraResult(a onPermissionGranted,
+                                               l_2 onPermissionDenied,
+                                               boolean allGranted,
+                                               List grantedList,
+                                               List deniedList) {
+        i_2.e(onPermissionGranted, "$onPermissionGranted");
+        i_2.e(onPermissionDenied, "$onPermissionDenied");
+        i_2.e(grantedList, "$noName_1");
+        i_2.e(deniedList, "deniedList");
+        if (allGranted) {
+            onPermissionGranted.invoke();
+        } else {
+            onPermissionDenied.invoke(deniedList);
+        }
+    }
+
+    /**
+     * 请求存储权限
+     */
+    public final void requestStoragePermission(BaseActivity activity,
+                                               a<k_2> onPermissionGranted,
+                                               l_2<? super List<String>, k_2> onPermissionDenied) {
+        i_2.e(activity, "activity");
+        i_2.e(onPermissionGranted, "onPermissionGranted");
+        i_2.e(onPermissionDenied, "onPermissionDenied");
+        // Only WRITE_EXTERNAL_STORAGE is checked and requested here.
+        final boolean granted = PermissionUtils.instance.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        if (granted) {
+            onPermissionGranted.invoke();
+        } else {
+            q_2 request = j.s.a.b.a(activity)
+                    .b("android.permission.WRITE_EXTERNAL_STORAGE");
+            request.h(PermissionHelper::showStorageRationale);
+            request.j((allGranted, grantedList, deniedList) -> {
+                PermissionHelper.handleStorageResult(onPermissionGranted, onPermissionDenied,
+                        allGranted, grantedList, deniedList);
+            });
+
+        }
+    }
+
+    // 存储权限请求解释
+    public static void showStorageRationale(n_2 scope, List deniedList) {
+        i_2.e(scope, "scope");
+        i_2.e(deniedList, "deniedList");
+        scope.a(deniedList,
+                "该功能需要您的存储权限", "好的", "取消");
+    }
+
+    /**
+     * Same rule as the audio and camera result: allGranted decides which callback runs, and the
+     * denied callback receives deniedList alone.
+     */
+    public static void handleStorageResult(a onPermissionGranted,
+                                           l_2 onPermissionDenied,
+                                           boolean allGranted,
+                                           List grantedList,
+                                           List deniedList) {
+        i_2.e(onPermissionGranted, "$onPermissionGranted");
+        i_2.e(onPermissionDenied, "$onPermissionDenied");
+        i_2.e(grantedList, "$noName_1");
+        i_2.e(deniedList, "deniedList");
+        if (allGranted) {
+            onPermissionGranted.invoke();
+        } else {
+            onPermissionDenied.invoke(deniedList);
+        }
+    }
+
+    /**
+     * 打开应用设置界面
+     */
+    public final void openAppSettings(Activity activity, String msg) {
+        i_2.e(activity, "activity");
+        i_2.e(msg, "msg");
+        // The settings screen is started right after showMessage in the same call. Nothing here
+        // waits for the message to be dismissed.
+        DialogHelper.instance.showMessage(activity, msg);
+        // The Uri has the form "package:<this app's package name>", so settings opens this app's
+        // own details page.
+        final Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                .setData(Uri.fromParts("package", activity.getPackageName(), null));
+        // If no activity handles the settings action, the exception is printed and swallowed. The
+        // caller gets no signal either way.
+        try {
+            activity.startActivity(localIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

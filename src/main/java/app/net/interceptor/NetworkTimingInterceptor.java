@@ -1,0 +1,99 @@
+package app.net.interceptor;
+
+import com.jalroria.lib.storage.kv.StorageManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import app.retrofit.LoggingInterceptor;
+import app.storage.LogUtil;
+import app.util.AliyunLogger;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+import m.x.r_2;
+
+import p.a0;
+import p.f0;
+import p.h0;
+import p.y;
+
+/**
+ * description： 上报耗时超过阈值的网络请求
+ */
+public final class NetworkTimingInterceptor extends LoggingInterceptor {
+
+    /**
+     * The json text must parse to a JSON object, because Gson throws on malformed text or on any
+     * other JSON type.
+     */
+    public final Map<String, JsonElement> parseJsonMap(String json) {
+        Map retMap = new HashMap();
+
+        for (Object o : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+            Map.Entry it = (Map.Entry) o;
+            retMap.put(it.getKey(), it.getValue());
+        }
+
+        return (Map) retMap;
+    }
+
+    @Override
+    public h0 process(a0.a chain) throws IOException {
+        f0 request = chain.request();
+        // This wall-clock start is reported as startTime. The measured duration covers only the
+        // call on the next line.
+        long requestIndex = System.currentTimeMillis();
+        h0 response = chain.c(request);
+        long requestEndTime = System.currentTimeMillis() - requestIndex;
+
+        Number durationSetting = (Number) StorageManager.Companion.getInstance().get("log_network_request_duration", 500);
+        int requestNetworkTime = durationSetting.intValue();
+        // 阈值小于2时使用默认的500ms
+        if (requestEndTime > (requestNetworkTime < 2 ? 500 : requestNetworkTime)) {
+            f0 resultRequest = response.L();
+            y headers = resultRequest.d();
+            Map contentMap = new HashMap();
+            String clientHeader = headers.c("client");
+            if (clientHeader != null) {
+                Iterator iterator = this.parseJsonMap(clientHeader).entrySet().iterator();
+
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    String key = (String) entry.getKey();
+                    String value = "";
+                    if (entry != null) {
+                        JsonElement element = (JsonElement) entry.getValue();
+                        if (element != null) {
+                            String text;
+                            // JsonElement.toString keeps JSON form, so a string field is stored
+                            // together with its quotes.
+                            if ((text = element.toString()) != null) {
+                                value = text;
+                            }
+                        }
+                    }
+
+                    contentMap.put(key, value);
+                }
+            }
+
+            // The fixed keys are put after the header fields, so they overwrite any header field
+            // of the same name.
+            contentMap.put("startTime", String.valueOf(requestIndex));
+            String url = resultRequest.i().H().toString();
+            contentMap.put("apipath", r_2.n0(url, "?", (String) null, 2, (Object) null));
+            contentMap.put("resultCode", String.valueOf(response.d()));
+            String message = response.s();
+            contentMap.put("resultMsg", message);
+            contentMap.put("duration", String.valueOf(requestEndTime));
+            LogUtil.companion.d("OKHttp Interceptor", Intrinsics.stringPlus("process: contentMap  ", contentMap));
+            AliyunLogger.instance.putLogCopy((Map<String, String>) contentMap);
+        }
+
+        return response;
+    }
+}

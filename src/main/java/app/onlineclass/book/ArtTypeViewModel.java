@@ -1,0 +1,28 @@
+package app.onlineclass.book;
+
+import androidx.lifecycle.ViewModel;
+
+import com.jalroria.lib.biz.network.BizLiveData;
+import com.evlevia.app.onlineClass.ui.score.ArtTypeList;
+
+import f.r.u_2;
+
+import app.retrofit.ServiceFactory;
+
+/**
+ * selectedIndex is only held here; nothing in this class reads or changes it.
+ */
+public final class ArtTypeViewModel extends ViewModel {
+    public final u_2<Integer> selectedIndex = new u_2<>();
+
+    public final u_2<Integer> getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /**
+     * Reads from ScoreBookService's book-type endpoint, not from ArtTypeService.
+     */
+    public final BizLiveData<ArtTypeList> fetchArtTypes() {
+        return ServiceFactory.INSTANCE.getService(ScoreBookService.class).getBookTypeList();
+    }
+}

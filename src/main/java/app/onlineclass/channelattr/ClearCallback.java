@@ -1,0 +1,17 @@
+package app.onlineclass.channelattr;
+
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
+
+/**
+ * Results of clearing attributes are ignored; neither outcome reaches the caller.
+ */
+public final class ClearCallback implements ResultCallback<Void> {
+    @Override
+    public void onSuccess(Void unused) {
+    }
+
+    @Override
+    public void onFailure(ErrorInfo errorInfo) {
+    }
+}

@@ -1,0 +1,12 @@
+package app.oss.client;
+
+import com.jalroria.lib.biz.network.BizCall;
+import com.jalroria.lib.biz.oss.BucketBeanListResponse;
+
+public interface OssBucketApi {
+    /**
+     * Returns the bucket entries that OssManager maps by business type.
+     */
+    @s.z.e_2("oss/getOssBucketNameList")
+    BizCall<BucketBeanListResponse> fetchBucketNames();
+}

@@ -1,0 +1,28 @@
+package app.router;
+
+import com.jalroria.app.common.service.user.UserManager;
+
+import j.t.a.a.f.UriCallback;
+
+/**
+ * One-shot: it unregisters itself on the first result, so each held request is answered once.
+ */
+public final class LoginResultCallback implements UserManager.LoginResultListener {
+
+    public final UriCallback callback;
+
+    public LoginResultCallback(UriCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLoginResult(boolean isLoggedIn) {
+        UserManager.INSTANCE.unregisterLoginResultListener(this);
+        if (isLoggedIn) {
+            this.callback.a();
+        } else {
+            // A failed login ends the held request with 200 instead of letting it continue.
+            this.callback.onComplete(200);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.scheduler;
+
+public interface CancelReasonResolver {
+    /**
+     * The schedulers from SchedulerProvider are returned as this type.
+     */
+    public String resolveReason(Task task);
+}

@@ -1,0 +1,80 @@
+package app.sing.score;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+
+import app.audio.pitch.PitchDetector;
+import app.tab.SoundIds;
+import app.util.AliyunLogger;
+
+import com.jalroria.app.music.sing.SingManager;
+import com.jalroria.app.music.sing.SingProcessor;
+
+import m.l.r_2;
+import m.q.c.i_2;
+
+public final class SingAiProcessor2 extends SingProcessor {
+
+    public SingAiProcessor2(SingManager.SingImpl singImpl) {
+        super(singImpl);
+        i_2.e(singImpl, "singImpl");
+    }
+
+    @Override
+    public void startPlayback() {
+        PitchDetector.instance.startAudioThread();
+    }
+
+    @Override
+    public void startRecording() {
+        // noteTime in the callback is measured from this moment, so this must run before playback
+        // starts.
+        setStartTime(System.currentTimeMillis());
+        getReceiveNotes().clear();
+        startPlayback();
+    }
+
+    @Override
+    public void stopRecording() {
+        PitchDetector.instance.release();
+    }
+
+    @Override
+    public void launchScoreView(Activity activity, int timeSignature) {
+        i_2.e(activity, "activity");
+        setTimeSignature(timeSignature);
+        setMediaPlayer(MediaPlayer.create(activity, SoundIds.tick));
+        initFilePaths();
+        // reset runs after the file paths are set up and before the detector begins recording.
+        reset();
+        PitchDetector.instance.startRecording(getSampleRate(), getPcmPath(), timeSignature, new PitchDetector.PitchCallback() {
+            @Override
+            public void onPitch(float freq, float scaleDb, String closestNoteStr) {
+                i_2.e(closestNoteStr, "closestNoteStr");
+                // An empty note string means no note to record, and it is ignored.
+                if (closestNoteStr.length() == 0) {
+                    return;
+                }
+                // This is the elapsed milliseconds since startRecording, truncated to int.
+                int noteTime = (int) (System.currentTimeMillis() - getStartTime());
+                SingProcessor.ReceiveNote receiveNote = new SingProcessor.ReceiveNote(closestNoteStr, noteTime);
+                if (getReceiveNotes().size() > 0) {
+                    SingProcessor.ReceiveNote tmpNote = r_2.D(getReceiveNotes());
+                    // The same note arriving within 200 ms of tmpNote is dropped, so one sung note
+                    // is not counted twice.
+                    if (noteTime - tmpNote.getNoteReceiveTime() < 200
+                            && i_2.a(closestNoteStr, tmpNote.getNoteString())) {
+                        return;
+                    }
+                }
+                getReceiveNotes().add(receiveNote);
+                // The event is logged only on the first accepted note until the auto-stop flag is
+                // cleared again.
+                if (!isAutoStop()) {
+                    AliyunLogger.logEventWithDefaults(AliyunLogger.instance, null, null, "sing_ai_callback_suc", 3, null);
+                    setAutoStop(true);
+                }
+            }
+        });
+    }
+}

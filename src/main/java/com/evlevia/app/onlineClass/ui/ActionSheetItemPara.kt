@@ -1,0 +1,9 @@
+package com.evlevia.app.onlineClass.ui
+
+/**
+ * One action sheet entry; key and text may both be null.
+ */
+data class ActionSheetItemPara(
+    val key: String?,
+    val text: String?,
+)

@@ -1,0 +1,15 @@
+package com.evlevia.app.onlineClass.ui
+
+internal class ClassActionHandler(
+    private val activity: OnlineClassTeacherDetailActivity
+) : (Int) -> Unit {
+    override fun invoke(childPos: Int) {
+        when (childPos) {
+            0, 2, 5 -> activity.setHandMuteState(true)
+            1 -> activity.setHandMuteState(false)
+            3, 4, 6 -> activity.finish()
+        }
+        // Runs for every position, including those that finish or match no branch.
+        activity.setDeviceIndex(childPos)
+    }
+}

@@ -1,0 +1,42 @@
+package com.evlevia.app.onlineClass.ui
+
+import android.util.Log
+import com.evlevia.app.onlineClass.ui.view.OnLineClassScoreContentSwitchView
+
+/**
+ * Every click is ignored while sectionGroupWareList is empty, so no whiteboard call runs before
+ * section groups are loaded.
+ */
+internal class ScoreSwitchListener(
+    private val activity: OnlineClassTeacherDetailActivity
+) : OnLineClassScoreContentSwitchView.OnScoreContentChangedClickListener {
+    override fun onNextPageClick() {
+        Log.d(activity.logTag, "onNextScorePageClick: ")
+        if (activity.sectionGroupWareList.isNotEmpty()) {
+            // The page turn happens only when the activity invokes this handler with a prefix code
+            // and index.
+            activity.applyWhiteBoardSizeListener(NextScorePageHandler(activity))
+        }
+    }
+
+    override fun onPreScoreClick() {
+        Log.d(activity.logTag, "onPreScoreGroupClick: ")
+        if (activity.sectionGroupWareList.isNotEmpty()) {
+            activity.updateWhiteBoardState()
+        }
+    }
+
+    override fun onNextScoreClick() {
+        Log.d(activity.logTag, "onNextScoreGroupClick: ")
+        if (activity.sectionGroupWareList.isNotEmpty()) {
+            activity.refreshWhiteBoardPages()
+        }
+    }
+
+    override fun onPrePageClick() {
+        Log.d(activity.logTag, "onPreScorePageClick: ")
+        if (activity.sectionGroupWareList.isNotEmpty()) {
+            activity.applyWhiteBoardPageListener(PreScorePageHandler(activity))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.evlevia.app.onlineClass.ui
+
+class SharingStateAction(private val activity: OnlineClassTeacherDetailActivity) {
+    /**
+     * This only asks the activity to show its current sharing state.
+     */
+    fun run() {
+        activity.showSharingState()
+    }
+}

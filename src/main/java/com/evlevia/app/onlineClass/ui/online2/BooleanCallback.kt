@@ -1,0 +1,10 @@
+package com.evlevia.app.onlineClass.ui.online2
+
+internal class BooleanCallback (val activity: OnlineClassScoreStudentDetailActivity): (Boolean?) -> Unit {
+    override operator fun invoke(b: Boolean?) {
+        // A null flag is dropped; only true or false reach onFlagReceived.
+        if (b != null) {
+            OnlineClassScoreStudentDetailActivity.onFlagReceived(activity, b)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.evlevia.app.onlineClass.ui.online2
+
+class ChoiceSelectAction(private val activity: OnlineClassScoreTeacherDetailActivity) :
+    Function1<Int, Unit> {
+    override fun invoke(action: Int) {
+        onChoiceSelected(action)
+    }
+
+    private fun onChoiceSelected(action: Int) {
+        // 0 enables the teacher video and 1 disables it. Other values are ignored.
+        if (action == 0) {
+            activity.setTeacherVideoEnabled(true)
+        } else if (action == 1) {
+            activity.setTeacherVideoEnabled(false)
+        }
+    }
+}

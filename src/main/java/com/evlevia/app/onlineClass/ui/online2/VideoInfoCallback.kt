@@ -1,0 +1,17 @@
+package com.evlevia.app.onlineClass.ui.online2
+
+import com.evlevia.app.onlineClass.rtm.DeviceVideoInfo
+
+internal class VideoInfoCallback (val activity: OnlineClassScoreStudentDetailActivity): (DeviceVideoInfo?) -> Unit {
+    override operator fun invoke(info: DeviceVideoInfo?) {
+        // Null info is ignored; uid and layout stay as they were.
+        if (info != null) {
+            var rtcId = info.rtmUser.rtcId
+            OnlineClassScoreStudentDetailActivity.setRemoteRtcUid(activity, rtcId)
+            OnlineClassScoreStudentDetailActivity.getMasterDeviceManager(activity).addRtcUid(rtcId)
+            OnlineClassScoreStudentDetailActivity.getRtcViewManager(activity).removeRtcUid(rtcId)
+            // Refresh runs last so it sees both managers already updated.
+            OnlineClassScoreStudentDetailActivity.refreshVideoLayout(activity)
+        }
+    }
+}

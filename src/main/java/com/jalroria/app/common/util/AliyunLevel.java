@@ -1,0 +1,9 @@
+package com.jalroria.app.common.util;
+
+/**
+ * Only two levels exist, INFO and ERROR.
+ */
+public enum AliyunLevel {
+  INFO,
+  ERROR
+}

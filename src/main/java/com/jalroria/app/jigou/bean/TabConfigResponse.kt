@@ -1,0 +1,8 @@
+package com.jalroria.app.jigou.bean
+
+/**
+ * dataList is non-null here, unlike the nullable CourseDataList.dataList.
+ */
+data class TabConfigResponse(
+    val dataList: List<TabConfig>
+)

@@ -1,0 +1,55 @@
+package com.jalroria.app.jigou.course.comment
+
+import app.config2.EnvConfig
+import app.core.client.biz.config.env.toStaticUrl
+import app.oss.client.OssManager
+import app.oss.client.UploadFile
+import com.jalroria.lib.storage.kv.StorageManager
+import j.q.a.a
+import j.q.a.i_2
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+class ThumbDownloadListener(
+    private val fileName: String,
+    private val file: File,
+    private val ref: Ref.ObjectRef<String>,
+    private val activity: CourseCommentActivity,
+    private val src: String,
+    private val callback: (String) -> Unit,
+    private val defaultThumbImageUrl: String
+) : i_2() {
+    /**
+     * Runs when the download finishes. The file is uploaded to the public bucket, its static URL
+     * is cached under the URL without its query, and then it is handed to the share.
+     */
+    override fun b(task: a?) {
+        val bucket = EnvConfig.getPublicBucket()
+        val endPoint = EnvConfig.getDefaultStaticUrl()
+        val ossPath = "user/homework/$fileName"
+        val result = OssManager.getClient(endPoint)?.upload(UploadFile(file, bucket, ossPath))
+        if (result != null && result.isSuccess) {
+            ref.element = toStaticUrl(activity, ossPath)
+            // Same cache key that downloadThumbImage reads, so the next share skips the download.
+            StorageManager.getInstance().put(src.substringBefore("?"), ref.element)
+            callback(ref.element!!)
+        }
+    }
+
+    override fun h(task: a?, soFarBytes: Int, totalBytes: Int) {
+    }
+
+    override fun d(task: a?, e: Throwable?) {
+        // A failed download still shares, using the default icon.
+        callback(defaultThumbImageUrl)
+    }
+
+    override fun f(task: a?, soFarBytes: Int, totalBytes: Int) {
+    }
+
+    override fun g(task: a?, soFarBytes: Int, totalBytes: Int) {
+    }
+
+    override fun k(task: a?) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalroria.app.lib.ai;
+
+public enum ErrChordInfo$ErrChordType {
+    ERR,
+    BEFORE,
+    AFTER,
+    MISS
+}

@@ -1,0 +1,10 @@
+package com.jalroria.app.lib.score.data;
+
+public enum Beam {
+    unspecified,
+    begin,
+    end,
+    extend,
+    forwardBroken,
+    backwardBroken
+}

@@ -1,0 +1,7 @@
+package com.jalroria.app.lib.score.data
+
+/**
+ * staves is kept as raw text and is neither parsed nor validated here.
+ */
+data class CopyData(val staves: String) {
+}

@@ -1,0 +1,8 @@
+package com.jalroria.app.lib.score.data;
+
+public enum HorizontalAlignment {
+    unspecified,
+    left,
+    center,
+    right
+}

@@ -1,0 +1,9 @@
+package com.jalroria.app.lib.score.data;
+
+public enum Stem {
+    unspecified,
+    up,
+    down,
+    none,
+    both
+}

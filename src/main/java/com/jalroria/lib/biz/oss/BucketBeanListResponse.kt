@@ -1,0 +1,8 @@
+package com.jalroria.lib.biz.oss
+
+/**
+ * Wraps the list of buckets.
+ */
+data class BucketBeanListResponse(
+    val dataList: List<BucketBean>
+)

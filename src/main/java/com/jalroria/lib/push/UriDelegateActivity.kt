@@ -1,0 +1,96 @@
+package com.jalroria.lib.push
+
+import android.app.Activity
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import j.t.a.a.d.b
+import j.t.a.a.f.d_2
+import j.t.a.a.f.i_2
+import java.net.URLDecoder
+
+class UriDelegateActivity : AppCompatActivity() {
+
+    fun decodeUri(uriString: String) : String{
+        return URLDecoder.decode(uriString, "UTF-8")
+    }
+
+    fun routeUri(activity: Activity?, callback: d_2) {
+        if (activity == null) {
+            return
+        }
+
+        val intent = activity.intent
+        if (intent == null) {
+            activity.finish()
+            return
+        }
+
+        val uri = intent.data
+        if (uri == null) {
+            activity.finish()
+            return
+        }
+
+        val query = uri.encodedQuery
+        val raw = intent.extras
+        // 本身就是正确的uri，立即跳转
+        if (query.isNullOrEmpty()) {
+            val request = b(activity, uri)
+            request.v(4)
+            request.D(false)
+            val finalRequest = request.w(callback)
+            finalRequest.A(raw)
+            finalRequest.r()
+        } else {
+            // 带参数，去掉查询串后逐个解码参数再跳转
+            val originUri = intent.dataString!!
+            val params = uri.queryParameterNames
+            val backupUri : String
+            if (originUri.startsWith("http") || originUri.startsWith("https")) {
+                backupUri = decodeUri(originUri)
+            } else {
+                if (originUri.contains(query)) {
+                    // The -1 drops the '?' in front of the query.
+                    val stripIndex = originUri.indexOf(query) - 1
+                    backupUri = originUri.substring(0, stripIndex)
+                }else {
+                    // If the encoded query is not found as-is in the data string, nothing is
+                    // routed and the activity stays open.
+                    return
+                }
+            }
+
+            val request = b(activity, backupUri)
+            for (p in params) {
+                val value = uri.getQueryParameter(p)
+                // Parameter names with no value are skipped.
+                if (value != null) {
+                    request.y(p, decodeUri(value))
+                }
+            }
+            request.v(4)
+            request.D(false)
+            val finalRequest = request.w(callback)
+            finalRequest.A(raw)
+            finalRequest.r()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.landing_page)
+        // Both callbacks finish this activity, so it closes whether routing succeeds or fails.
+        routeUri(this, object : d_2 {
+            override fun a(request: i_2) {
+                Log.d("scheme", "router success ${request.i()}")
+                finish()
+            }
+
+            override fun b(request: i_2, resultCode: Int) {
+                Log.d("scheme", "router failed: code is $resultCode")
+                finish()
+            }
+        })
+    }
+}

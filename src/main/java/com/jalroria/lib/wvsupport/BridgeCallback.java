@@ -1,0 +1,5 @@
+package com.jalroria.lib.wvsupport;
+
+public interface BridgeCallback {
+    void onCallback(String data);
+}

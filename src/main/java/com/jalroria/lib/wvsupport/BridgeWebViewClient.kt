@@ -1,0 +1,64 @@
+package com.jalroria.lib.wvsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+
+import com.tencent.smtt.sdk.WebView
+
+import j.w.c.a.a.d.p_2
+import j.w.c.b.u_2
+
+class BridgeWebViewClient : u_2() {
+    var onPageLoadListener: OnPageLoadListener? = null
+    var onUrlLoadingListener: OnUrlLoadingListener? = null
+
+    interface OnUrlLoadingListener {
+        fun onUrlLoading(view: WebView, url: String?): Boolean
+    }
+
+    interface OnPageLoadListener {
+        fun onPageStart(view: WebView?, url: String?, favicon: Bitmap?)
+        fun onLoadCoreJsStart(url: String?)
+        fun onLoadComplete(url: String?)
+    }
+
+    override fun onPageFinished(view: WebView, url: String?) {
+        super.onPageFinished(view, url)
+        onPageLoadListener?.onLoadCoreJsStart(url)
+        onPageLoadListener?.onLoadComplete(url)
+    }
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        onPageLoadListener?.onPageStart(view, url, favicon)
+        super.onPageStarted(view, url, favicon)
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, request: p_2?): Boolean {
+        val url: String = request?.url.toString()
+        if (url.contains("weixin://wap/pay?") || url.contains("alipays://platformapi/startApp") ) {
+            val intent = Intent()
+            intent.setAction(Intent.ACTION_VIEW)
+            intent.data = Uri.parse(url)
+            (view.context as Activity).startActivity(intent)
+            return true
+        }
+
+        return super.shouldOverrideUrlLoading(view, request)
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+        // 处理唤起微信、支付宝支付
+        if (url.contains("weixin://wap/pay?") || url.contains("alipays://platformapi/startApp") ) {
+            val intent = Intent()
+            intent.setAction(Intent.ACTION_VIEW)
+            intent.data = Uri.parse(url)
+            (view.context as Activity).startActivity(intent)
+            return true
+        }
+
+        val b = onUrlLoadingListener?.onUrlLoading(view, url) ?: false
+        return if (b) b else super.shouldOverrideUrlLoading(view, url)
+    }
+}
