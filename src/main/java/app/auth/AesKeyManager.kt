@@ -1,6 +1,7 @@
 package app.auth
 
 import app.config2.EnvConfig
+import app.retrofit.RetrofitCall
 import com.jalroria.lib.biz.network.BizCallAdapterFactory
 import com.jalroria.lib.biz.webview.impl.payment.PaymentParaDeserializer
 import com.jalroria.lib.biz.webview.impl.payment.PaymentParaResponse
@@ -15,7 +16,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 object AesKeyManager {
     private const val AESKEY = "a_local_key"
 
+    // Callbacks on the main thread, as Retrofit gives them on a device, also when hosted on the JVM.
     private val retrofit = Retrofit.Builder().baseUrl(EnvConfig.getApiBaseUrl())
+        .callbackExecutor(RetrofitCall.MainThreadExecutor.INSTANCE)
         .addCallAdapterFactory(BizCallAdapterFactory())
         .addConverterFactory(
             GsonConverterFactory.create(

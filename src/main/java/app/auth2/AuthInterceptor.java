@@ -9,10 +9,10 @@ import app.retrofit.LoggingInterceptor;
 
 import java.io.IOException;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.Interceptor;
-import p.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Reads the "authInfo" header from every response and, when it parses, stores it as the current
@@ -21,7 +21,7 @@ import p.Response;
 public final class AuthInterceptor extends LoggingInterceptor {
     @Override
     public Response process(Interceptor.Chain chain) throws IOException {
-        Intrinsics.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         // The request goes out first, so the header is read from this call's own response.
         Response response = chain.proceed(chain.request());
         String header = response.header("authInfo");
@@ -41,7 +41,7 @@ public final class AuthInterceptor extends LoggingInterceptor {
                 AuthManager.INSTANCE.setAuthInfo(authInfo);
             }
         }
-        Intrinsics.b(response, "response");
+        Intrinsics.checkNotNullExpressionValue(response, "response");
         return response;
     }
 }

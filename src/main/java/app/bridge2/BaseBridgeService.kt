@@ -28,9 +28,9 @@ import app.common.util.AppContextHolder
 import app.common.util.DialogHelper
 import app.common.util.JsonUtil
 import app.activity.top.ActivityTracker
+import app.bridge2.ResultCallback2 as NotificationCallback
 import app.config2.EnvConfig
 import app.network.error.ApiErrorCallback
-import app.oss.client.OssDownloadClient
 import app.oss.client.OssDownloader
 import app.oss.client.OssManager
 import app.oss.client.OssUploader
@@ -49,7 +49,7 @@ import app.storage.LogUtil
 import app.tab.R
 import app.ui.PermissionTipView
 import app.util.AliyunLogger
-import app.util.EventTracker
+import app.media.util.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -236,7 +236,7 @@ class BaseBridgeService: CallHandler {
         }
 
         val key = args["key"] as String
-        val value = StorageManager.getInstance().get(key)
+        val value = StorageManager.getInstance().get<Any?>(key)
 
         if (value == null) {
             callback.onSuccess(null)
@@ -315,7 +315,7 @@ class BaseBridgeService: CallHandler {
             return
         }
         GlobalScope.launch(Dispatchers.Main) {
-            val result = async{ PdfConverter.convertToImages(filePath) }.await()
+            val result = async{ PdfConverter.convertPdfToImages(filePath) }.await()
             when(result.code){
                 0->{
                     val map = hashMapOf(
@@ -480,9 +480,9 @@ class BaseBridgeService: CallHandler {
     }
 
     private fun getDomainConfig(callback: ResultCallback2) {
-        val fileDomain = EnvConfig.staticUrl//文件域名
-        val hybridDomain = EnvConfig.hybridBaseUrl//h5网关域名
-        val wechatDomain = EnvConfig.wechatBaseUrl//微信服务域名
+        val fileDomain = EnvConfig.getStaticUrl()//文件域名
+        val hybridDomain = EnvConfig.getHybridBaseUrl()//h5网关域名
+        val wechatDomain = EnvConfig.getWechatBaseUrl()//微信服务域名
 
         val map = hashMapOf<String, Any>()
         map.put(KEY_FILE_DOMAIN, fileDomain)
@@ -844,7 +844,7 @@ class BaseBridgeService: CallHandler {
         if (localFile != null) {
             val isPrivateBucket = argObj["isPrivateBucket"] == 1
             OssManager
-                .getClient<OssDownloadClient>(EnvConfig.getResourceBaseUrl(isPrivateBucket))
+                .getClient(EnvConfig.getResourceBaseUrl(isPrivateBucket))
                 ?.let { client->
                     task = client.download(localFile, EnvConfig.getBucketName(isPrivateBucket), objectKey, object :
                         OssDownloader.DownloadListener {
@@ -868,7 +868,7 @@ class BaseBridgeService: CallHandler {
     private fun signPrivateUrl(objectKey: String): String {
         val trimObjectKey = if (objectKey.startsWith("/")) objectKey.substring(1) else objectKey
         var normalUrl: String? = null
-        OssManager.getClient<UrlSigner>(EnvConfig.getResourceUrl())?.let {
+        OssManager.getClient(EnvConfig.getResourceUrl())?.let {
             normalUrl = it.signUrl(EnvConfig.getPrivateBucket(), trimObjectKey, 864 * 100L)
         }
         return normalUrl ?: ""
@@ -885,7 +885,7 @@ class BaseBridgeService: CallHandler {
         val baseUrl = if (isPrivate) EnvConfig.getResourceUrl() else EnvConfig.getDefaultStaticUrl()
 
         val file0 = UploadFile(file, bucketName, ossKey)
-        OssManager.getClient<OssUploader>(baseUrl)?.let { client ->
+        OssManager.getClient(baseUrl)?.let { client ->
             client.upload(file0, object : OssUploader.UploadListener {
                 override fun onSuccess(file: UploadFile) {
                     val map = hashMapOf("objectKey" to ossKey)

@@ -5,8 +5,8 @@ import app.picker.DatePickDialog;
 
 import java.util.Map;
 
-import m.i_2;
-import m.l.x;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Reports the dialog outcome under the key selectedDate: the picked time, or null on dismiss. Both
@@ -21,14 +21,14 @@ public final class DatePickListener implements DatePickDialog.DateSelectListener
     }
 
     @Override
-    public void onDateSelected(long time) {
-        Map<String, Object> arguments = x.b(i_2.a("selectedDate", Long.valueOf(time)));
+    public void onSelected(long time) {
+        Map<String, Object> arguments = MapsKt.mapOf(TuplesKt.to("selectedDate", Long.valueOf(time)));
         callback.onSuccess(arguments);
     }
 
     @Override
     public void onDismiss() {
-        Map<String, Object> arguments = x.b(i_2.a("selectedDate", null));
+        Map<String, Object> arguments = MapsKt.mapOf(TuplesKt.to("selectedDate", null));
         callback.onSuccess(arguments);
     }
 }

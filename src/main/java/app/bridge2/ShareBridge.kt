@@ -6,7 +6,7 @@ import app.common.util.JsonUtil
 import app.dialog2.PanelFactory
 import app.oss.view.bridge.CallHandler
 import app.oss.view.bridge.CallRequest
-import app.oss.view.bridge.ResultCallback
+import app.oss.view.bridge.ResultCallback2
 import app.share2.ShareConfig
 import app.share2.ShareLauncher
 import com.jalroria.lib.share.ChannelCode
@@ -22,7 +22,7 @@ class ShareBridge : CallHandler {
         const val METHOD_SHARE = "share"
     }
 
-    override fun execute(bridgeRequest: CallRequest, callback: ResultCallback) {
+    override fun execute(bridgeRequest: CallRequest, callback: ResultCallback2) {
         if (bridgeRequest.methodName == METHOD_SHARE) {
             doShare(bridgeRequest.arguments, callback)
         } else {
@@ -30,7 +30,7 @@ class ShareBridge : CallHandler {
         }
     }
 
-    private fun doShare(paras: Map<String, Any?>?, callback: ResultCallback) {
+    private fun doShare(paras: Map<String, Any?>?, callback: ResultCallback2) {
         if (paras == null) {
             callback.onError("paras must not be empty!")
             return
@@ -74,7 +74,7 @@ class ShareBridge : CallHandler {
     private fun shareDirectlyToSpecificPlatform(
         channelCode: Int,
         newParas: MutableMap<String, Any?>,
-        callback: ResultCallback
+        callback: ResultCallback2
     ) {
         @Suppress("UNCHECKED_CAST") val shareInfoMap =
             newParas["shareInfo"] as Map<String, Any?>
@@ -83,7 +83,7 @@ class ShareBridge : CallHandler {
             callback.onError("shareInfo cannot be null!")
             return
         }
-        val context = AppContextHolder.application
+        val context = AppContextHolder.getApplication()
         if (context != null) {
             ShareLauncher.share(
                 context, shareInfo, SingleShareCallback(callback)
@@ -92,14 +92,14 @@ class ShareBridge : CallHandler {
     }
 
     // 聚合分享
-    private fun shareToPlatforms(newParas: MutableMap<String, Any?>, callback: ResultCallback) {
-        val topActivity = ActivityTracker.currentActivity
+    private fun shareToPlatforms(newParas: MutableMap<String, Any?>, callback: ResultCallback2) {
+        val topActivity = ActivityTracker.getCurrentActivity()
         if (topActivity == null) {
             callback.onError("current activity not alive")
             return
         }
         val shareConfig = ShareConfig(
-            ShareConfig.getDefaultItemFactory(),
+            ShareConfig.COMPANION.getDefaultItemFactory(),
             PanelFactory,
             ChannelFactory()
         )
@@ -126,7 +126,7 @@ class ShareBridge : CallHandler {
      * 通过映射解析 ShareInfo
      */
     private fun createShareInfo(type: Int, values: Map<String, Any?>): ShareInfo? {
-        val channelCode = ChannelCode.getChannelCode(type)
+        val channelCode = ChannelCode.Companion.fromOrdinal(type)
         val json = JsonUtil.toJson(values)
         // 解析失败时返回null
         val shareInfo: ShareInfo? = try {
@@ -135,7 +135,7 @@ class ShareBridge : CallHandler {
             null
         }
         shareInfo?.let {
-            shareInfo.setCode(channelCode)
+            shareInfo.code = channelCode
         }
         return shareInfo
     }

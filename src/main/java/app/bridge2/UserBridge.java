@@ -16,7 +16,7 @@ import com.sankuai.waimai.router.annotation.RouterService;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.q.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Registered as a router service. It dispatches bridge calls by method name to the handlers below.
@@ -47,7 +47,7 @@ public final class UserBridge implements CallHandler {
             return;
         }
 
-        ResultCallback2.DefaultImpls.onError$default(callback, "user not login", 0, 2, null);
+        ResultCallback2.ResultCallbackDefaults.onError(callback, "user not login", 0, 2, null);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class UserBridge implements CallHandler {
      * non-numeric bound is passed as null.
      */
     private void pickPate(Map<String, ?> arguments, ResultCallback2 callback) {
-        Activity currentActivity = ActivityTracker.getCurrentActivity();
+        Activity currentActivity = ActivityTracker.INSTANCE.getCurrentActivity();
         if (currentActivity != null) {
             DatePickDialog pickDialog = new DatePickDialog(currentActivity);
             Object selectedTime = null;
@@ -157,7 +157,7 @@ public final class UserBridge implements CallHandler {
             }
         }
         // Any method name outside the three constants ends here.
-        ResultCallback2.DefaultImpls.onError$default(callback, "method not supported!", 0, 2, null);
+        ResultCallback2.ResultCallbackDefaults.onError(callback, "method not supported!", 0, 2, null);
     }
 
     public static final class Companion {

@@ -12,7 +12,7 @@ public final class AppConfigManager {
         AppConfigResBean it = (AppConfigResBean) StorageManager.Companion.getInstance().get("class_config");
         // When nothing is cached, this returns the same default bean that ConfigCallback.onError
         // stores.
-        return it == null ? new AppConfigResBean(0, 0, 0, 0, 0, null, null, null, null, null, null, 2047, null) : it;
+        return it == null ? new AppConfigResBean() : it;
     }
 
     public final void requestConfig() {

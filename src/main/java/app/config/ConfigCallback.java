@@ -30,7 +30,7 @@ public final class ConfigCallback extends ApiErrorCallback<AppConfigResBean> {
             // The sing BPM is changed only when a score block is present. Otherwise it keeps its
             // earlier value.
             if (it != null) {
-                SingSettings.INSTANCE.setSingBpm(it.getSingBpm());
+                SingSettings.instance.setSingBpm(it.getSingBpm());
             }
             AuditingGuide auditingGuide = classConfig.getAuditingGuide();
             // Optional sections are stored as JSON strings. An absent section leaves any
@@ -61,7 +61,7 @@ public final class ConfigCallback extends ApiErrorCallback<AppConfigResBean> {
     @Override
     public void onError(ApiException e) {
         super.onError(e);
-        AppConfigResBean config = new AppConfigResBean(0, 0, 0, 0, 0, null, null, null, null, null, null, 2047, null);
+        AppConfigResBean config = new AppConfigResBean();
         StorageManager.Companion companion = StorageManager.Companion;
         // Only these two keys are overwritten. Keys saved by an earlier successful onData stay as
         // they were.

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package app.config2
 
 import android.content.Context
@@ -6,6 +8,13 @@ import app.common.util.DisplayUtils
 import com.jalroria.lib.utils.SerializableMap
 
 fun Context.dpToPx(dp: Float): Int = DisplayUtils.dip2px(dp, this)
+
+// The same helpers called with the receiver as first argument
+@JvmName("dpToPxOf") fun dpToPx(context: Context, dp: Float): Int = context.dpToPx(dp)
+@JvmName("getScreenWidthOf") fun getScreenWidth(context: Context): Int = context.getScreenWidth()
+@JvmName("getScreenHeightOf") fun getScreenHeight(context: Context): Int = context.getScreenHeight()
+@JvmName("getStringParamOf") fun getStringParam(activity: AppCompatActivity, key: String): String? = activity.getStringParam(key)
+@JvmName("getIntParamOf") fun getIntParam(activity: AppCompatActivity, key: String, default: Int): Int = activity.getIntParam(key, default)
 
 // Flutter 页面传入的参数, 没有时返回空 map
 fun AppCompatActivity.getParamsMap(): Map<String, Any> {

@@ -28,7 +28,7 @@ public final class EnvConfig {
     /**
      * 根据访问类型 返回oss存储桶的名称
      */
-    public String getBucketName(boolean isPrivate) {
+    public static String getBucketName(boolean isPrivate) {
         // true selects the private bucket and false the public one, both per current environment.
         if (isPrivate) {
             return getPrivateBucket();
@@ -38,32 +38,32 @@ public final class EnvConfig {
     }
 
     //---------------- API ----------------
-    public String getApiBaseUrl() {
+    public static String getApiBaseUrl() {
         if (environment == ID_ENV_PROD) {
             //产品环境
-            return "https://api.prod-host.example";
+            return onThisMachine("https://api.prod-host.example");
         } else {
             //研发环境
-            return "http://api.test-host.example";
+            return onThisMachine("http://api.test-host.example");
         }
     }
 
     /**
      * 混合支持模块的 baseUrl
      */
-    public String getHybridBaseUrl() {
+    public static String getHybridBaseUrl() {
         // Ends with "/", so callers append paths without a leading slash.
         if (environment == ID_ENV_PROD) {
-            return "https://hybrid.prod-host.example/";
+            return onThisMachine("https://hybrid.prod-host.example/");
         } else {
-            return "http://hybrid.test-host.example/";
+            return onThisMachine("http://hybrid.test-host.example/");
         }
     }
 
     /**
      * 获取资源 baseUrl
      */
-    public String getResourceBaseUrl(boolean isPublicAccess) {
+    public static String getResourceBaseUrl(boolean isPublicAccess) {
         // true selects the resource host and false the static host.
         if (isPublicAccess) {
             return getResourceUrl();
@@ -75,11 +75,11 @@ public final class EnvConfig {
     /**
      * OSS STS token 获取地址
      */
-    public String getStsUrl() {
+    public static String getStsUrl() {
         return getApiBaseUrl() + "/oss/getSts";
     }
 
-    public String getPrivateBucket() {
+    public static String getPrivateBucket() {
         if (environment == ID_ENV_PROD) {
             return "prod-private";
         } else {
@@ -87,15 +87,15 @@ public final class EnvConfig {
         }
     }
 
-    public String getResourceUrl() {
+    public static String getResourceUrl() {
         if (environment == ID_ENV_PROD) {
-            return "https://res.prod-host.example";
+            return onThisMachine("https://res.prod-host.example");
         } else {
-            return "https://res.test-host.example";
+            return onThisMachine("https://res.test-host.example");
         }
     }
 
-    public String getPublicBucket() {
+    public static String getPublicBucket() {
         if (environment == ID_ENV_PROD) {
             return "prod-public";
         } else {
@@ -109,18 +109,18 @@ public final class EnvConfig {
     /**
      * 静态资源基地址
      */
-    public String getStaticUrl() {
+    public static String getStaticUrl() {
         if (environment == ID_ENV_PROD) {
-            return "https://static.prod-host.example";
+            return onThisMachine("https://static.prod-host.example");
         } else {
-            return "https://static.test-host.example";
+            return onThisMachine("https://static.test-host.example");
         }
     }
 
     /**
      * 将相对路径转换为恰当的 URL 地址
      */
-    public String toStaticUrl(String path) {
+    public static String toStaticUrl(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         if (StringsKt.startsWith(path, "http", false)) {
             return path;
@@ -131,14 +131,14 @@ public final class EnvConfig {
     /**
      * 静态资源默认基地址
      */
-    public String getDefaultStaticUrl() {
+    public static String getDefaultStaticUrl() {
         return getStaticUrl();
     }
 
     /**
      * 确保路径（或URL地址的路径部分）以 '/' 开头
      */
-    public String withLeadingSlash(String path) {
+    public static String withLeadingSlash(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         // "a" becomes "/a", "/a" stays as is, and an empty path becomes "/".
         return StringsKt.startsWith(path, "/", false) ? path : "/" + path;
@@ -148,15 +148,30 @@ public final class EnvConfig {
     /**
      * 公众号base地址
      */
-    public String getWechatBaseUrl() {
+    public static String getWechatBaseUrl() {
         // Ends with "/", like the hybrid base URL.
         if (environment == ID_ENV_PROD) {
-            return "https://h5.prod-host.example/";
+            return onThisMachine("https://h5.prod-host.example/");
         } else {
-            return "http://wechat.test-host.example/";
+            return onThisMachine("http://wechat.test-host.example/");
         }
     }
 
+
+    /**
+     * The setting "jigou.server" (a base URL such as http://127.0.0.1:8080) points every host at one
+     * server of this machine: the API at its root, the others under a path named after the host's
+     * first label.
+     */
+    public static String onThisMachine(String url) {
+        String server = System.getProperty("jigou.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        String rest = url.substring(url.indexOf("://") + 3);
+        String label = rest.substring(0, rest.indexOf('.'));
+        return server + ("api".equals(label) ? "" : "/" + label) + (url.endsWith("/") ? "/" : "");
+    }
 
     /**
      * Writes the shared static field. URLs are rebuilt on every call, so later calls see the new

@@ -130,8 +130,8 @@ class ClassroomViewModel : ServiceViewModel<CoursePptApi>(CoursePptApi::class.ja
         val objectKey = if (url.startsWith("/")) {
             url.substring(1)
         } else url
-        val ossClient = OssManager.getClient(EnvConfig.getOssConfig())
+        val ossClient = OssManager.getClient(EnvConfig.getResourceUrl())
         // A null client yields an empty string, which signResList still stores under that key.
-        return ossClient?.signUrl(EnvConfig.getBucketName(), objectKey, 86400L) ?: ""
+        return ossClient?.signUrl(EnvConfig.getBucketName(true), objectKey, 86400L) ?: ""
     }
 }

@@ -13,7 +13,7 @@ import com.jalroria.app.jigou.bean.course.homework.HomeworkCorrectInfo
 import com.jalroria.app.jigou.bean.course.homework.HomeworkPractice
 import com.jalroria.lib.biz.picture.entity.LocalMedia
 
-import app.common.util.AppContext
+import app.common.util.AppContextHolder.AppContext
 import app.config2.EnvConfig
 import app.oss.client.OssManager
 import app.oss.client.UploadFile
@@ -47,8 +47,8 @@ object HomeworkMediaUtils {
         // input index, so the keys can skip numbers.
         val size = localImageList.size
         val result: MutableList<HomeworkCommentPicture> = ArrayList()
-        val bucket = EnvConfig.privateBucket
-        val clientKey = EnvConfig.resourceUrl
+        val bucket = EnvConfig.getPrivateBucket()
+        val clientKey = EnvConfig.getResourceUrl()
         for (i in 0 until size) {
             val localMedia = localImageList[i]
             val path = localMedia.localPath ?: continue
@@ -58,13 +58,13 @@ object HomeworkMediaUtils {
             }
             // Picture branch: compress, upload and sign, all before the next entry.
             if (localMedia.mediaType == 3) {
-                val dir = AppContext.context.getExternalFilesDir(null)
+                val dir = AppContext.getContext().getExternalFilesDir(null)
                 val videoDir = File(dir?.absolutePath, "/video")
                 if (!videoDir.exists()) {
                     videoDir.mkdirs()
                 }
                 // 压缩图片
-                val compressor = f.h(AppContext.context)
+                val compressor = f.h(AppContext.getContext())
                 compressor.j(file)
                 compressor.k(videoDir.absolutePath)
                 compressor.i(100)
@@ -125,7 +125,7 @@ object HomeworkMediaUtils {
                 val startTime = System.currentTimeMillis()
                 val videoSuffix = path.substring(path.indexOf("."))
                 val videoObjectKey = "user/homework/homework_" + i + "_" + System.currentTimeMillis() + "_" + videoSuffix
-                val dir = AppContext.context.getExternalFilesDir(null)
+                val dir = AppContext.getContext().getExternalFilesDir(null)
                 val videoDir = File(dir?.absolutePath, "/video")
                 if (!videoDir.exists()) {
                     videoDir.mkdirs()
@@ -156,7 +156,7 @@ object HomeworkMediaUtils {
         var output: FileOutputStream? = null
         var filepath: String? = null
         try {
-            val dir = AppContext.context.cacheDir
+            val dir = AppContext.getContext().cacheDir
             val fileDir = File(dir?.absolutePath, "/thumb")
             if (!fileDir.exists()) {
                 //可以一次建立多个文件夹
@@ -221,8 +221,8 @@ object HomeworkMediaUtils {
                 + "_" + suffix)
         val file = File(filePath)
         // 2. oss upload
-        val uploadFile = UploadFile(file, EnvConfig.privateBucket, objectKey)
-        val client = OssManager.getClient(EnvConfig.resourceUrl)
+        val uploadFile = UploadFile(file, EnvConfig.getPrivateBucket(), objectKey)
+        val client = OssManager.getClient(EnvConfig.getResourceUrl())
         val uploadResult = client?.upload(uploadFile)
         // Returns null when the client is missing, the upload fails or the key is null.
         if (uploadResult?.isSuccess() == true) {
@@ -330,10 +330,10 @@ object HomeworkMediaUtils {
             // 去掉 '/'
             validObjectKey = validObjectKey.substring(1)
         }
-        val client = OssManager.getClient(EnvConfig.resourceUrl)
+        val client = OssManager.getClient(EnvConfig.getResourceUrl())
         var url: String? = null
         if (client != null) {
-            url = client.signUrl(EnvConfig.privateBucket, validObjectKey, 86400L)
+            url = client.signUrl(EnvConfig.getPrivateBucket(), validObjectKey, 86400L)
         }
         if (url != null) {
             return url

@@ -25,8 +25,8 @@ import com.jalroria.lib.biz.picture.entity.LocalMedia;
 import com.jalroria.lib.biz.picture.listener.OnResultCallbackListener;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.common.permission.PermissionCallback;
-import app.common.permission.PermissionUtils;
+import app.permission.PermissionCallback;
+import app.permission.PermissionUtils;
 import app.common.util.DialogHelper;
 import app.homework.ViewIds;
 import app.ui.PermissionTipView;
@@ -141,7 +141,7 @@ public final class PictureSelectDialog extends BottomSheetDialogFragment {
     public final void openAppSettings(final String permissionTip,Activity activity){
         // The tip is shown first, so it stays visible even when the settings page cannot be
         // started.
-        DialogHelper.INSTANCE.showTip(activity, permissionTip);
+        DialogHelper.INSTANCE.showMessage(activity, permissionTip);
         // This opens the system details page for this app's own package, where the user can turn
         // the permission back on.
         final Intent it=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -293,7 +293,7 @@ public final class PictureSelectDialog extends BottomSheetDialogFragment {
                 // The explanation view stays on screen during the system prompt, and both
                 // callbacks remove it.
                 tipView.showInActivity(outerActivity, tipTitle, tipHint);
-                PermissionUtils.requestPermissions(PermissionUtils.INSTANCE, outerActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new StoragePermissionCallback(tipView, this, outerActivity, pickerType), null, 8, null);
+                PermissionUtils.requestPermissions(outerActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new StoragePermissionCallback(tipView, this, outerActivity, pickerType));
             } else {
                 startPickerByType(pickerType, outerActivity);
             }
@@ -306,7 +306,7 @@ public final class PictureSelectDialog extends BottomSheetDialogFragment {
                 final String tipTitle = outerActivity.getString(R.string.txt_common_camera_storage_title);
                 final String tipHint = outerActivity.getString(R.string.txt_common_camera_storage_desc);
                 tipView.showInActivity(outerActivity, tipTitle, tipHint);
-                PermissionUtils.requestPermissions(PermissionUtils.INSTANCE, outerActivity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new CameraPermissionCallback(tipView, this, outerActivity, pickerType), null, 8, null);
+                PermissionUtils.requestPermissions(outerActivity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new CameraPermissionCallback(tipView, this, outerActivity, pickerType));
             } else {
                 startPickerByType(pickerType, outerActivity);
             }

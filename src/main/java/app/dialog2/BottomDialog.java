@@ -15,7 +15,7 @@ import app.share2.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.util.ToastUtil;
+import app.common.util.ToastUtils;
 
 /**
  * Dialog pinned to the bottom of the screen at full width, filled from a Builder. The layout must
@@ -246,7 +246,7 @@ public final class BottomDialog extends Dialog implements DialogShowable {
                         if (rulesLinkResult) {
                             return;
                         }
-                        ToastUtil.show(BottomDialog.this.getContext(), builder.getRulesLink());
+                        ToastUtils.show(BottomDialog.this.getContext(), builder.getRulesLink());
                     }
                 }
             );

@@ -112,7 +112,7 @@ interface PanelFactory {
                                            private val shareCallback: ShareCallback?) : View.OnClickListener {
 
             override fun onClick(v: View?) {
-                channelFactory.actionFor(info.code).share(context, info, shareCallback)
+                channelFactory.actionFor(info.code).execute(context, info, shareCallback)
             }
         }
 
@@ -123,7 +123,7 @@ interface PanelFactory {
                                              , private val shareCallback: ShareCallback?, private val dialog: BottomDialog) : View.OnClickListener {
 
             override fun onClick(v: View?) {
-                channelFactory.actionFor(info.code).share(context, info, shareCallback)
+                channelFactory.actionFor(info.code).execute(context, info, shareCallback)
                 dialog.dismiss()
             }
         }

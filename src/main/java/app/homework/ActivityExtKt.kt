@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package app.homework
 
 import android.content.Context
@@ -12,6 +14,10 @@ fun Context.dipToPx(dipValue: Float): Int {
 fun Context.getScreenWidth(): Int {
     return DisplayUtils.DeviceIdHelper.getScreenWidth(this).toInt()
 }
+
+// The same helpers called with the receiver as first argument
+@JvmName("dipToPxOf") fun dipToPx(context: Context, dipValue: Float): Int = context.dipToPx(dipValue)
+@JvmName("getScreenWidthOf") fun getScreenWidth(context: Context): Int = context.getScreenWidth()
 /**
  * A missing extra or a null map gives an empty map.
  */

@@ -9,15 +9,16 @@ import app.router2.UriRouter
 import app.util.UserSession
 import com.jalroria.app.common.service.user.UserManager
 import com.jalroria.app.jigou.main.HomeActivity
-import j.t.a.a.f.f_2
-import j.t.a.a.f.h_2
-import j.t.a.a.f.i_2
+import com.sankuai.waimai.router.common.DefaultUriRequest
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriInterceptor
+import com.sankuai.waimai.router.core.UriRequest
 
-class LoginRouteInterceptor : h_2 {
-    override fun a(chain: i_2, callback: f_2) {
+class LoginRouteInterceptor : UriInterceptor {
+    override fun intercept(chain: UriRequest, callback: UriCallback) {
         // 1. 先判断本地登录态
         if (!UserSession.instance.isLoggedIn()) {
-            val context = chain.b()
+            val context = chain.context
             redirectToLogin(context,chain)
             // onComplete(200) is used on every path this interceptor handles itself, including
             // redirects.
@@ -25,9 +26,9 @@ class LoginRouteInterceptor : h_2 {
             return
         }
         // 登录已过期：先退出登录，再跳转登录页
-        if (AuthManager.isExpired()) {
+        if (AuthManager.INSTANCE.isExpired()) {
             UserManager.logoutNoLogin()
-            val context = chain.b()
+            val context = chain.context
             redirectToLogin(context,chain)
             callback.onComplete(200)
             return
@@ -43,14 +44,14 @@ class LoginRouteInterceptor : h_2 {
             if (topActivityName == homeActivityName) {
                 // 情况1：当前就是 HomeActivity → 复用已有的 HomeActivity 并带上参数
                 val intent = Intent(
-                    chain.b(),
+                    chain.context,
                     HomeActivity::class.java
                 )
                 // With HomeActivity already on top, SINGLE_TOP delivers this intent to that
                 // instance instead of stacking a second one.
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // 获取传递来的参数， bundle key 为 com.sankuai.waimai.router.activity.intent_extra
-                var params: Bundle = chain.d(
+                var params: Bundle = chain.getField(
                     Bundle::class.java,
                     "com.sankuai.waimai.router.activity.intent_extra", Bundle()
                 )
@@ -73,16 +74,16 @@ class LoginRouteInterceptor : h_2 {
                     }
                 }
                 // 使用传递过来的 Context 启动新的 Activity
-                chain.b().startActivity(intent)
+                chain.context.startActivity(intent)
                 callback.onComplete(200)
 
             } else {
                 // 情况2：当前不是 HomeActivity → 继续执行后续逻辑
-                callback.a()
+                callback.onNext()
             }
         } else {
             // 无顶部Activity → 继续执行后续逻辑
-            callback.a()
+            callback.onNext()
         }
 
     }
@@ -92,16 +93,16 @@ class LoginRouteInterceptor : h_2 {
      * "from" is forwarded to the login route. It becomes an empty string when the bundle or the
      * key is absent.
      */
-    fun redirectToLogin(context: Context, request: i_2) {
-        val params: Bundle? = request.d(
+    fun redirectToLogin(context: Context, request: UriRequest) {
+        val params: Bundle? = request.getField(
             Bundle::class.java,
             "com.sankuai.waimai.router.activity.intent_extra", null
         )
         val from = params?.getString("from")?:""
         UriRouter.startUri(
-            j.t.a.a.d.b(
+            DefaultUriRequest(
                 context,"jalroria-jigou://user/login")
-                .y("from", from)
-                .t(1000))
+                .putExtra("from", from)
+                .activityRequestCode(1000))
     }
 }

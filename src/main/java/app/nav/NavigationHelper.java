@@ -10,8 +10,8 @@ import androidx.navigation.NavController;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.lifecycle.viewmodel.q_2;
-import f.v.j_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.NavDestination;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class NavigationHelper {
             }
         }
 
-        List fragments = fragmentManager.u0();
+        List fragments = fragmentManager.getFragments();
         Iterator fragmentIterator = fragments.iterator();
 
         while (fragmentIterator.hasNext()) {
@@ -64,21 +64,21 @@ public final class NavigationHelper {
         });
 
         // Holding the view weakly keeps the destination callback from keeping it reachable. Once
-        // the view is gone, the callback passes itself to navController.v.
+        // the view is gone, the callback passes itself to removeOnDestinationChangedListener.
         WeakReference viewRef = new WeakReference(bottomNavigationView);
 
-        navController.a(new NavController.b() {
+        navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
             @Override
-            public void a(NavController controller, j_2 destination, Bundle arguments) {
+            public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
                 BottomNavigationView view = (BottomNavigationView) viewRef.get();
                 if (view == null) {
-                    navController.v((NavController.b) this);
+                    navController.removeOnDestinationChangedListener((NavController.OnDestinationChangedListener) this);
                 } else {
                     Menu menu = view.getMenu();
                     int index = 0;
 
                     // Checks every menu item whose id equals the destination or any ancestor
-                    // reached through n().
+                    // reached through getParent().
                     for (int size = menu.size(); index < size; ++index) {
                         MenuItem item = menu.getItem(index);
                         if (NavigationHelper.isDestinationInHierarchy(destination, item.getItemId())) {
@@ -91,22 +91,22 @@ public final class NavigationHelper {
     }
 
     /**
-     * Walks up through n() until l() equals destinationId or n() is null. The result is true only
+     * Walks up through getParent() until getId() equals destinationId or getParent() is null. The result is true only
      * when the node it stops on matches.
      */
-    public static final boolean isDestinationInHierarchy(j_2 destination, int destinationId) {
-        j_2 current = destination;
+    public static final boolean isDestinationInHierarchy(NavDestination destination, int destinationId) {
+        NavDestination current = destination;
         // 沿父节点向上查找
-        while (current.l() != destinationId && current.n() != null) {
-            current = current.n();
+        while (current.getId() != destinationId && current.getParent() != null) {
+            current = current.getParent();
         }
 
-        return current.l() == destinationId;
+        return current.getId() == destinationId;
     }
 
     /**
      * The listener always runs first. The method returns true once a transaction has been
-     * committed through j().
+     * committed.
      */
     public static final boolean handleNavItemSelected(NavItemSelectedListener navItemSelectedListener, FragmentManager
             fragmentManager, List navItems, BottomNavigationView bottomNavigationView, int containerId,
@@ -115,15 +115,15 @@ public final class NavigationHelper {
             navItemSelectedListener.onItemSelected(item);
         }
 
-        // When M0() is true, the selection is refused and no transaction is started.
-        if (fragmentManager.M0()) {
+        // When the state is saved, the selection is refused and no transaction is started.
+        if (fragmentManager.isStateSaved()) {
             return false;
         } else {
             Fragment selectedFragment = findFragmentByItemId(item.getItemId(), fragmentManager, navItems);
-            q_2 fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.o();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.disallowAddToBackStack();
             if (selectedFragment != null) {
-                fragmentTransaction.z(selectedFragment);
+                fragmentTransaction.show(selectedFragment);
             } else {
                 NavItem targetItem = null;
                 Iterator itemIterator = navItems.iterator();
@@ -144,12 +144,12 @@ public final class NavigationHelper {
 
                     // The expanded name serves both as the class to instantiate and as the
                     // fragment tag.
-                    selectedFragment = fragmentManager.s0().a(bottomNavigationView.getContext().getClassLoader(), tag);
-                    fragmentTransaction.c(containerId, selectedFragment, tag);
+                    selectedFragment = fragmentManager.getFragmentFactory().instantiate(bottomNavigationView.getContext().getClassLoader(), tag);
+                    fragmentTransaction.add(containerId, selectedFragment, tag);
                 }
             }
 
-            Iterable fragments = fragmentManager.u0();
+            Iterable fragments = fragmentManager.getFragments();
             List otherFragments = new ArrayList();
             Iterator fragmentIterator = fragments.iterator();
 
@@ -157,7 +157,7 @@ public final class NavigationHelper {
                 Object next = fragmentIterator.next();
                 Fragment fragment = (Fragment) next;
                 // If no fragment was found or created, selectedFragment is null and every fragment
-                // is passed to q.
+                // is hidden.
                 if (!Intrinsics.areEqual(selectedFragment, fragment)) {
                     otherFragments.add(next);
                 }
@@ -166,10 +166,10 @@ public final class NavigationHelper {
             Iterator hideIterator = otherFragments.iterator();
 
             while (hideIterator.hasNext()) {
-                fragmentTransaction.q((Fragment) hideIterator.next());
+                fragmentTransaction.hide((Fragment) hideIterator.next());
             }
 
-            fragmentTransaction.j();
+            fragmentTransaction.commit();
             return true;
         }
     }

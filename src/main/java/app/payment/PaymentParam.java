@@ -2,7 +2,7 @@ package app.payment;
 
 import java.util.Map;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentParam {
     public final int code;
@@ -12,7 +12,7 @@ public final class PaymentParam {
      * payParam must not be null; the map is stored as given, not copied.
      */
     public PaymentParam(int code, Map<String, String> payParam) {
-        Intrinsics.f(payParam, "payParam");
+        Intrinsics.checkNotNullParameter(payParam, "payParam");
         this.code = code;
         this.payParam = payParam;
     }

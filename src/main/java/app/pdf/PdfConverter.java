@@ -20,14 +20,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import m.x.q_2;
-import m.x.r_2;
+import kotlin.text.StringsKt;
 
 /**
  * pdf转图片
  */
 public final class PdfConverter {
     public static final Companion Companion = new Companion();
+
+    /**
+     * Static form of Companion.convertPdfToImages, as the Kotlin callers call it.
+     */
+    public static com.jalroria.app.common.pdf.PdftoImgResultBean convertPdfToImages(String filePath) {
+        return Companion.convertPdfToImages(filePath);
+    }
 
     public static final class Companion extends Object {
         public Companion() {
@@ -41,15 +47,15 @@ public final class PdfConverter {
         public final com.jalroria.app.common.pdf.PdftoImgResultBean convertPdfToImages(String filePath) {
             try {
                 // not a .pdf path
-                if (!q_2.k(filePath, ".pdf", false, 2, null)) {
+                if (!StringsKt.endsWith(filePath, ".pdf", false)) {
                     return new com.jalroria.app.common.pdf.PdftoImgResultBean(1, new ArrayList<String>());
                 } else {
                     File file = new File(filePath);
                     if (!file.exists()) {
                         return new com.jalroria.app.common.pdf.PdftoImgResultBean(2, new ArrayList<String>());
                     } else {
-                        String fileName = filePath.substring(r_2.L(filePath, "/", 0, false, 6, null) + 1);
-                        String baseName = q_2.q(fileName, ".pdf", "", false, 4, null);
+                        String fileName = filePath.substring(StringsKt.lastIndexOf(filePath, "/", StringsKt.getLastIndex(filePath), false) + 1);
+                        String baseName = StringsKt.replace(fileName, ".pdf", "", false);
                         PdfRenderer pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, 268435456));
                         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
                         int pageCount = pdfRenderer.getPageCount();

@@ -29,8 +29,8 @@ import app.core.feature.common.ResStrings;
 import app.core.feature.common.ResStyles;
 import app.util.ImageEngineProvider;
 import app.ui.PermissionTipView;
-import app.core.library.permission.PermissionCallback;
-import app.core.library.permission.PermissionUtils;
+import app.permission.PermissionCallback;
+import app.permission.PermissionUtils;
 import app.common.util.DialogHelper;
 
 import java.util.List;
@@ -218,7 +218,7 @@ public final class PhotoPicker {
                     String title = activity.getString(ResStrings.txt_common_camera_storage_title);
                     String desc = activity.getString(ResStrings.txt_common_camera_storage_desc);
                     permissionTipView.showInLayout(relativeLayout, title, desc);
-                    PermissionUtils.requestPermissions$default(PermissionUtils.INSTANCE, activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    PermissionUtils.requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             new PermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions) {
@@ -244,7 +244,7 @@ public final class PhotoPicker {
                                         PhotoPicker.Companion.openAppSettings("该功能需要您的存储权限", activity);
                                     }
                                 }
-                            }, null, 8, null);
+                            });
                 }
             } else if (PermissionUtils.INSTANCE.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PhotoPicker.Companion.openGallery3(activity);
@@ -253,7 +253,7 @@ public final class PhotoPicker {
                 String title = activity.getString(ResStrings.txt_common_storage_title);
                 String desc = activity.getString(ResStrings.txt_common_storage_desc);
                 permissionTipView2.showInLayout(relativeLayout, title, desc);
-                PermissionUtils.requestPermissions$default(PermissionUtils.INSTANCE, activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                PermissionUtils.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         new PermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions) {
@@ -272,7 +272,7 @@ public final class PhotoPicker {
                                     PhotoPicker.Companion.openAppSettings("该功能需要您的存储权限", activity);
                                 }
                             }
-                        }, null, 8, null);
+                        });
             }
         }
 

@@ -34,7 +34,7 @@ public final class PushManager extends BasePushManager {
         Log.d("push", "get mob regid: " + id);
         RegistrationCallback registrationCallback = instance.getRegistrationCallback();
         if (registrationCallback != null) {
-            registrationCallback.onRegistered(id);
+            registrationCallback.onRegIdReceived(id);
         }
     }
 

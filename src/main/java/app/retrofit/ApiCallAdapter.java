@@ -2,12 +2,15 @@ package app.retrofit;
 
 import java.lang.reflect.Type;
 
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+
 /**
  * An [CallAdapter] implementation that create the [RetrofitCall]
  * instance by the caught raw [Call] instance for Retrofit.
  *
  */
-public final class ApiCallAdapter implements s.e_2<Object, ApiCall<Object>> {
+public final class ApiCallAdapter implements CallAdapter<Object, ApiCall<Object>> {
 
     public ApiCallAdapter(Type responseType) {
         this.responseType = responseType;
@@ -19,7 +22,7 @@ public final class ApiCallAdapter implements s.e_2<Object, ApiCall<Object>> {
     }
 
     @Override
-    public ApiCall<Object> adapt(s.d_2<Object> call) {
+    public ApiCall<Object> adapt(Call<Object> call) {
         return new RetrofitCall<>(call);
     }
 

@@ -1,6 +1,6 @@
 package app.retrofit;
 
-import s.s_2;
+import retrofit2.Response;
 
 public final class BaseResponse<T> implements ApiResponse<T> {
 
@@ -37,12 +37,12 @@ public final class BaseResponse<T> implements ApiResponse<T> {
     /**
      * Creates response with actual network response data.
      */
-    public BaseResponse(s_2<T> rawResponse) {
+    public BaseResponse(Response<T> rawResponse) {
         this(
-                rawResponse.a(),
-                rawResponse.b(),
-                rawResponse.f(),
-                rawResponse.e()
+                rawResponse.body(),
+                rawResponse.code(),
+                rawResponse.message(),
+                rawResponse.isSuccessful()
         );
     }
 

@@ -6,20 +6,21 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import s.t_2;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
  * A Retrofit's [CallAdapter.Factory] that generate the [ApiCall] instance
  * or [LiveData] instance.
  *
  */
-public class CallAdapterFactory extends s.e_2.a {
+public class CallAdapterFactory extends CallAdapter.Factory {
 
     @Override
-    public s.e_2<?, ?> get(
+    public CallAdapter<?, ?> get(
             Type returnType,
             Annotation[] annotations,
-            t_2 retrofit
+            Retrofit retrofit
     ) {
         Class<?> rawType = getRawType(returnType);
         // Returning null declines this return type, so Retrofit can try other registered

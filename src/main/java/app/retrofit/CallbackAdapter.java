@@ -1,6 +1,8 @@
 package app.retrofit;
 
-import s.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adapt the Retrofit's [Callback] to the [ApiCall] so that
@@ -8,7 +10,7 @@ import s.s_2;
  * the main thread not the background thread.
  *
  */
-public final class CallbackAdapter<T> implements s.f_2<T> {
+public final class CallbackAdapter<T> implements Callback<T> {
 
     /**
      * Both Retrofit callbacks are re-posted to the main thread. ApiCallback methods never run on
@@ -20,12 +22,12 @@ public final class CallbackAdapter<T> implements s.f_2<T> {
     }
 
     @Override
-    public void onFailure(s.d_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         RetrofitCall.MainThreadExecutor.INSTANCE.execute(new FailureRunnable<>(this, t));
     }
 
     @Override
-    public void onResponse(s.d_2<T> call, s_2<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         RetrofitCall.MainThreadExecutor.INSTANCE.execute(new ResponseRunnable<>(this, call, response));
     }
 

@@ -1,8 +1,8 @@
 package app.retrofit;
 
-import p.d0;
+import okhttp3.OkHttpClient;
 
-import s.t_2;
+import retrofit2.Retrofit;
 
 /**
  * A class that contains retrofit builder and okhttp builder.
@@ -14,7 +14,7 @@ import s.t_2;
  */
 public final class ClientConfig {
 
-    public ClientConfig(t_2.b retrofitBuilder, d0.b okHttpBuilder) {
+    public ClientConfig(Retrofit.Builder retrofitBuilder, OkHttpClient.Builder okHttpBuilder) {
         this.retrofitBuilder = retrofitBuilder;
         this.okHttpBuilder = okHttpBuilder;
     }
@@ -23,15 +23,15 @@ public final class ClientConfig {
      * Getters return the stored builders themselves, so ServiceFactory's changes persist across
      * calls.
      */
-    public final t_2.b getRetrofitBuilder() {
+    public final Retrofit.Builder getRetrofitBuilder() {
         return retrofitBuilder;
     }
 
-    public final d0.b getOkHttpBuilder() {
+    public final OkHttpClient.Builder getOkHttpBuilder() {
         return okHttpBuilder;
     }
 
-    public t_2.b retrofitBuilder;
-    public d0.b okHttpBuilder;
+    public Retrofit.Builder retrofitBuilder;
+    public OkHttpClient.Builder okHttpBuilder;
 
 }

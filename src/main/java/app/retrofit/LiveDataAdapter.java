@@ -4,12 +4,15 @@ import androidx.lifecycle.LiveData;
 
 import java.lang.reflect.Type;
 
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+
 /**
  * An [CallAdapter] implementation that create the [LiveDataCall]
  * instance by the caught raw [Call] instance for Retrofit.
  *
  */
-public final class LiveDataAdapter<T> implements s.e_2<T, LiveData<T>> {
+public final class LiveDataAdapter<T> implements CallAdapter<T, LiveData<T>> {
 
     public LiveDataAdapter(Type responseType) {
         this.responseType = responseType;
@@ -21,7 +24,7 @@ public final class LiveDataAdapter<T> implements s.e_2<T, LiveData<T>> {
     }
 
     @Override
-    public LiveData<T> adapt(s.d_2<T> call) {
+    public LiveData<T> adapt(Call<T> call) {
         return new LiveDataCall<>(call);
     }
 

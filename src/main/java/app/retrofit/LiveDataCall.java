@@ -6,16 +6,18 @@ import androidx.lifecycle.LiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import s.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class LiveDataCall<T> extends LiveData<T> {
 
-    public LiveDataCall(s.d_2<T> rawCall) {
+    public LiveDataCall(Call<T> rawCall) {
         this.rawCall = rawCall;
         this.executed = new AtomicBoolean(false);
     }
 
-    public final s.d_2<T> rawCall;
+    public final Call<T> rawCall;
 
     public final AtomicBoolean executed;
 
@@ -24,21 +26,21 @@ public final class LiveDataCall<T> extends LiveData<T> {
         super.onActive();
         // The request is only sent the first time the LiveData becomes active.
         if (executed.compareAndSet(false, true)) {
-            rawCall.m(new s.f_2<T>() {
+            rawCall.enqueue(new Callback<T>() {
                 @Override
-                public void onResponse(s.d_2<T> call, s_2<T> response) {
+                public void onResponse(Call<T> call, Response<T> response) {
                     Log.d(
                             "livedata calladapter:",
                             "current thread: " + Thread.currentThread()
                     );
                     // Failures and unsuccessful responses both post null. Observers cannot tell
                     // them apart from a null body.
-                    postValue(response.e()
-                            ? response.a() : null);
+                    postValue(response.isSuccessful()
+                            ? response.body() : null);
                 }
 
                 @Override
-                public void onFailure(s.d_2<T> call, Throwable t) {
+                public void onFailure(Call<T> call, Throwable t) {
                     postValue(null);
                 }
             });

@@ -2,22 +2,22 @@ package app.retrofit;
 
 import java.io.IOException;
 
-import p.a0;
-import p.h0;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * An OKHttp interceptor that hands the chain to [process].
  */
-public abstract class LoggingInterceptor implements a0 {
+public abstract class LoggingInterceptor implements Interceptor {
 
     @Override
-    public h0 intercept(a0.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The request and the timings are read but not used.
         chain.request();
         System.nanoTime();
         // Returns exactly what process returns. Any IOException from process passes through
         // unchanged.
-        h0 response = process(chain);
+        Response response = process(chain);
         System.nanoTime();
         return response;
     }
@@ -25,7 +25,7 @@ public abstract class LoggingInterceptor implements a0 {
     /**
      * Process the response from the server.
      */
-    public abstract h0 process(a0.a chain) throws IOException;
+    public abstract Response process(Interceptor.Chain chain) throws IOException;
 
     public static final String TAG = "OKHttp Interceptor";
 }

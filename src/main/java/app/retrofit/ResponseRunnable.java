@@ -2,14 +2,15 @@ package app.retrofit;
 
 import java.io.IOException;
 
-import s.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class ResponseRunnable<T> implements Runnable {
 
     public ResponseRunnable(
             CallbackAdapter<T> adapter,
-            s.d_2<T> call,
-            s_2<T> response
+            Call<T> call,
+            Response<T> response
     ) {
         this.adapter = adapter;
         this.call = call;
@@ -33,6 +34,6 @@ public final class ResponseRunnable<T> implements Runnable {
     }
 
     public final CallbackAdapter<T> adapter;
-    public final s.d_2<T> call;
-    public final s_2<T> response;
+    public final Call<T> call;
+    public final Response<T> response;
 }

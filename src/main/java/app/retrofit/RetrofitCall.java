@@ -9,9 +9,10 @@ import java.util.concurrent.Executor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.i0;
+import okhttp3.ResponseBody;
 
-import s.s_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * The Retrofit flavor of [ApiCall] that enqueue and execute
@@ -25,13 +26,13 @@ import s.s_2;
  */
 public class RetrofitCall<T> implements ApiCall<T> {
 
-    public RetrofitCall(s.d_2<T> rawCall) {
+    public RetrofitCall(Call<T> rawCall) {
         this.rawCall = rawCall;
     }
 
     @Override
     public void enqueue(ApiCallback<T> callback) {
-        rawCall.m(new CallbackAdapter<>(this, callback));
+        rawCall.enqueue(new CallbackAdapter<>(this, callback));
     }
 
     public ApiResponse<T> execute() throws IOException {
@@ -46,7 +47,7 @@ public class RetrofitCall<T> implements ApiCall<T> {
         rawCall.cancel();
     }
 
-    public final s.d_2<T> getRawCall() {
+    public final Call<T> getRawCall() {
         return rawCall;
     }
 
@@ -54,14 +55,14 @@ public class RetrofitCall<T> implements ApiCall<T> {
      * Builds the response; when there is an error body, its JSON "msg" field
      * is preferred over the HTTP message.
      */
-    final BaseResponse<T> makeBaseResponse(s_2<T> response) {
+    final BaseResponse<T> makeBaseResponse(Response<T> response) {
         // The error-body path keeps the same fields as BaseResponse(response) and only swaps in
         // another message.
         try {
             String message = "";
-            if (response.d() != null) {
+            if (response.errorBody() != null) {
                 try {
-                    i0 errorBody = response.d();
+                    ResponseBody errorBody = response.errorBody();
                     JSONObject object = new JSONObject(errorBody.string());
                     if (object.has("msg")) {
                         message = object.get("msg").toString();
@@ -72,9 +73,9 @@ public class RetrofitCall<T> implements ApiCall<T> {
                 // Also reached when the body is not valid JSON or has no "msg", so message falls
                 // back to response.f().
                 if (message.length() == 0) {
-                    message = response.f();
+                    message = response.message();
                 }
-                return new BaseResponse<>(response.a(), response.b(), message, response.e());
+                return new BaseResponse<>(response.body(), response.code(), message, response.isSuccessful());
             }
             return new BaseResponse<>(response);
         } catch (Throwable t) {
@@ -88,7 +89,7 @@ public class RetrofitCall<T> implements ApiCall<T> {
         throw (E) thrown;
     }
 
-    public final s.d_2<T> rawCall;
+    public final Call<T> rawCall;
 
     public static final class MainThreadExecutor implements Executor {
 

@@ -1,6 +1,6 @@
 package app.retrofit;
 
-import s.t_2;
+import retrofit2.Retrofit;
 
 /**
  * A Retrofit [Service] factory class that create a [Service]
@@ -24,15 +24,15 @@ public final class ServiceFactory {
     public final <T> T createService(ClientConfig config, Class<T> serviceClass) {
         // Works on the builders stored in config itself, not copies. Every service made from the
         // same config shares and changes them.
-        t_2.b builder = config.getRetrofitBuilder();
-        builder.g(config.getOkHttpBuilder().c());
-        return builder.e().b(serviceClass);
+        Retrofit.Builder builder = config.getRetrofitBuilder();
+        builder.client(config.getOkHttpBuilder().build());
+        return builder.build().create(serviceClass);
     }
 
     /**
      * Get a [Service] instance with the default configuration.
      */
-    public final <T> T getService(Class<T> serviceClass) {
+    public static <T> T getService(Class<T> serviceClass) {
         // setConfig must be called before any getService call. Until then mConfig is null and this
         // throws.
         if (mConfig == null) {
@@ -40,7 +40,7 @@ public final class ServiceFactory {
                     "please init the default config by call init() first!"
             );
         }
-        return createService(mConfig, serviceClass);
+        return INSTANCE.createService(mConfig, serviceClass);
     }
 
     public static ClientConfig mConfig;

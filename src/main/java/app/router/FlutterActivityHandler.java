@@ -8,9 +8,9 @@ import android.os.Bundle;
 import com.jalroria.lib.utils.SerializableMap;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 
-import j.t.a.a.f.UriCallback;
-import j.t.a.a.f.UriHandler;
-import j.t.a.a.f.UriRequest;
+import com.sankuai.waimai.router.core.UriCallback;
+import com.sankuai.waimai.router.core.UriHandler;
+import com.sankuai.waimai.router.core.UriRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -18,9 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import m.q.c.Intrinsics;
-import m.x.q_2;
-import m.x.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a Flutter page. The page URL is the URI without its query; the query and the extras become
@@ -28,31 +26,31 @@ import m.x.r_2;
  */
 public final class FlutterActivityHandler extends UriHandler {
     @Override
-    public void d(UriRequest request, UriCallback callback) {
-        Intrinsics.e(request, "request");
-        Intrinsics.e(callback, "callback");
+    public void handleInternal(UriRequest request, UriCallback callback) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
-        BoostFlutterActivity.a builder = BoostFlutterActivity.C();
-        String uriStr = request.i().toString();
-        Intrinsics.d(uriStr, "request.uri.toString()");
+        BoostFlutterActivity.NewEngineIntentBuilder builder = BoostFlutterActivity.withNewEngine();
+        String uriStr = request.getUri().toString();
+        Intrinsics.checkNotNullExpressionValue(uriStr, "request.uri.toString()");
         String url = stripQuery(uriStr);
-        builder.d(url);
-        String uriStr2 = request.i().toString();
-        Intrinsics.d(uriStr2, "request.uri.toString()");
+        builder.url(url);
+        String uriStr2 = request.getUri().toString();
+        Intrinsics.checkNotNullExpressionValue(uriStr2, "request.uri.toString()");
         Map<String, Object> params = collectParams(request, uriStr2);
-        builder.c(params);
+        builder.params(params);
         // The page is opened with an opaque background.
-        builder.a(BoostFlutterActivity.BackgroundMode.opaque);
+        builder.backgroundMode(BoostFlutterActivity.BackgroundMode.opaque);
 
-        Intent intent = builder.b(request.b());
+        Intent intent = builder.build(request.getContext());
 
         // Only an Activity can start for a result; from any other context the request code is not
         // used.
-        if (request.b() instanceof Activity) {
-            int requestCode = request.f("com.sankuai.waimai.router.activity.request_code", 0);
-            ((Activity) request.b()).startActivityForResult(intent, requestCode);
+        if (request.getContext() instanceof Activity) {
+            int requestCode = request.getIntField("com.sankuai.waimai.router.activity.request_code", 0);
+            ((Activity) request.getContext()).startActivityForResult(intent, requestCode);
         } else {
-            request.b().startActivity(intent);
+            request.getContext().startActivity(intent);
         }
 
         // Reported as 200 right after launch; the page's result is not awaited.
@@ -60,13 +58,13 @@ public final class FlutterActivityHandler extends UriHandler {
     }
 
     @Override
-    public boolean e(UriRequest request) {
-        Intrinsics.e(request, "request");
-        Uri uri = request.i();
-        Intrinsics.d(uri, "request.uri");
+    public boolean shouldHandle(UriRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Uri uri = request.getUri();
+        Intrinsics.checkNotNullExpressionValue(uri, "request.uri");
         // A null or empty host never matches.
         return !(uri.getHost() == null || uri.getHost().length() == 0)
-                && q_2.s(uri.getHost(), "flutter", false, 2, null);
+                && uri.getHost().startsWith("flutter");
     }
 
     /**
@@ -80,7 +78,7 @@ public final class FlutterActivityHandler extends UriHandler {
 
             return query == null || query.length() == 0
                     ? decodeUrl
-                    : decodeUrl.substring(0, r_2.G(decodeUrl, query, 0, false, 6, null) - 1);
+                    : decodeUrl.substring(0, decodeUrl.indexOf(query) - 1);
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is a charset every Java platform must support, so this is not expected in
             // practice.
@@ -102,13 +100,13 @@ public final class FlutterActivityHandler extends UriHandler {
             if (query != null && query.length() > 0) {
                 Set<String> queryParmNames = uri.getQueryParameterNames();
                 for (String name : queryParmNames) {
-                    Intrinsics.d(name, "name");
+                    Intrinsics.checkNotNullExpressionValue(name, "name");
                     params.put(name, uri.getQueryParameter(name));
                 }
             }
 
             // With no extras bundle, only the query parameters are returned.
-            Bundle bundle = request.d(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
+            Bundle bundle = request.getField(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null);
             if (bundle != null) {
                 Set<String> keys = bundle.keySet();
                 for (String key : keys) {
@@ -124,7 +122,7 @@ public final class FlutterActivityHandler extends UriHandler {
                             params.put(k, v);
                         }
                     } else {
-                        Intrinsics.d(key, "key");
+                        Intrinsics.checkNotNullExpressionValue(key, "key");
                         params.put(key, bundle.get(key));
                     }
                 }

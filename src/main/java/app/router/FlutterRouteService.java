@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.idlefish.flutterboost.interfaces.INativeRouter;
 import com.jalroria.lib.utils.SerializableMap;
 import com.sankuai.waimai.router.annotation.RouterService;
 
@@ -12,16 +13,15 @@ import java.net.URLDecoder;
 import java.util.Map;
 import java.util.Set;
 
-import j.t.a.a.d.DefaultUriRequest;
-import m.q.c.DefaultConstructorMarker;
-import m.q.c.Intrinsics;
-import m.x.q_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens routes requested from Flutter through the URI router.
  */
 @RouterService
-public final class FlutterRouteService implements j.n.a.m.d_2 {
+public final class FlutterRouteService implements INativeRouter {
 
     public static final String KEY_PARAMS_FROM_FLUTTER = "params_from_flutter";
 
@@ -40,7 +40,7 @@ public final class FlutterRouteService implements j.n.a.m.d_2 {
         SerializableMap serializableMap = new SerializableMap();
         serializableMap.setMap(primitiveData);
         params.putSerializable(key, serializableMap);
-        request.A(params);
+        request.putExtras(params);
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class FlutterRouteService implements j.n.a.m.d_2 {
                               Map<String, Object> map,
                               int requestCode,
                               Map<String, Object> map1) throws UnsupportedEncodingException {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
 
         // The URL arrives encoded. It is decoded once, before the request is built and the query
         // is parsed.
@@ -64,12 +64,12 @@ public final class FlutterRouteService implements j.n.a.m.d_2 {
         if (map1 != null) {
             this.putPrimitiveValues(uriRequest, KEY_EXTS_FROM_FLUTTER, map1);
         }
-        uriRequest.y("from", FROM_FLUTTER);
-        uriRequest.t(requestCode);
-        Intrinsics.d(decodeUrl, "decodedUrl");
-        if (q_2.s(decodeUrl, "acme-school://home/", false, 2, null)) {
+        uriRequest.putExtra("from", FROM_FLUTTER);
+        uriRequest.activityRequestCode(requestCode);
+        Intrinsics.checkNotNullExpressionValue(decodeUrl, "decodedUrl");
+        if (decodeUrl.startsWith("acme-school://home/")) {
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            uriRequest.C(268468224);
+            uriRequest.setIntentFlags(268468224);
         }
         Uri uri = Uri.parse(decodeUrl);
         CharSequence query = uri.getQuery();
@@ -79,10 +79,10 @@ public final class FlutterRouteService implements j.n.a.m.d_2 {
             Set<String> keySet = uri.getQueryParameterNames();
             for (String s : keySet) {
                 String queryParameter = uri.getQueryParameter(s);
-                uriRequest.y(s, queryParameter);
+                uriRequest.putExtra(s, queryParameter);
             }
         }
-        uriRequest.r();
+        uriRequest.start();
     }
 
     public static final class Companion {

@@ -10,15 +10,15 @@ import app.router2.UriRouter;
 import app.util.UserSession;
 import app.common.util.ToastUtils;
 
-import j.t.a.a.d.DefaultUriRequest;
-import j.t.a.a.f.UriCallback;
-import j.t.a.a.f.UriInterceptor;
-import j.t.a.a.f.UriRequest;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriCallback;
+import com.sankuai.waimai.router.core.UriInterceptor;
+import com.sankuai.waimai.router.core.UriRequest;
 
 import java.util.ArrayList;
 
-import m.q.c.DefaultConstructorMarker;
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds navigation to the listed routes until the user is logged in. All other routes pass
@@ -37,42 +37,42 @@ public final class LoginInterceptor implements UriInterceptor {
     }
 
     @Override
-    public void a(UriRequest request, UriCallback callback) {
-        Intrinsics.e(request, "request");
-        Intrinsics.e(callback, "callback");
+    public void intercept(UriRequest request, UriCallback callback) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Companion companion2 = companion;
-        String uri = request.i().toString();
-        Intrinsics.d(uri, "request.uri.toString()");
+        String uri = request.getUri().toString();
+        Intrinsics.checkNotNullExpressionValue(uri, "request.uri.toString()");
         // Exact string match: a URI with a query string, a fragment or different casing is not
         // treated as a login route.
         if (!companion2.isLoginRoute(uri)) {
-            callback.a();
+            callback.onNext();
         } else if (UserSession.instance.isLoggedIn()) {
-            callback.a();
+            callback.onNext();
         } else {
             // Not logged in: the listener is registered before login starts, so the login result
             // can resume or end this held request.
-            Context context = request.b();
-            Intrinsics.d(context, "request.context");
+            Context context = request.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "request.context");
 
             ToastUtils.show(context, R.string.txt_login_toast);
             // The listener holds the callback and is the only path by which the held request
             // continues.
             UserManager.INSTANCE.registerLoginResultListener(new LoginResultCallback(callback));
-            Context context2 = request.b();
-            Intrinsics.d(context2, "request.context");
+            Context context2 = request.getContext();
+            Intrinsics.checkNotNullExpressionValue(context2, "request.context");
             launchLogin(context2, request);
         }
     }
 
     public final void launchLogin(Context context, UriRequest request) {
         // A missing extras bundle gives an empty Bundle, so from may be null.
-        String from = request.d(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", new Bundle()).getString("from");
+        String from = request.getField(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", new Bundle()).getString("from");
         UriRouter router = UriRouter.INSTANCE;
         DefaultUriRequest uriRequest = new DefaultUriRequest(context, "acme-school://user/login");
-        uriRequest.y("from", from);
-        uriRequest.t(1000);
-        Intrinsics.d(uriRequest, "DefaultUriRequest(contex\u2026_LOGIN_CODE\n            )");
+        uriRequest.putExtra("from", from);
+        uriRequest.activityRequestCode(1000);
+        Intrinsics.checkNotNullExpressionValue(uriRequest, "DefaultUriRequest(contex\u2026_LOGIN_CODE\n            )");
         router.start(uriRequest);
     }
 
@@ -85,7 +85,7 @@ public final class LoginInterceptor implements UriInterceptor {
         }
 
         public final boolean isLoginRoute(String uri) {
-            Intrinsics.e(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
 
             return getLoginRoutes().contains(uri);
         }

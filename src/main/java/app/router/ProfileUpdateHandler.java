@@ -4,28 +4,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import f.t.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import j.t.a.a.f.UriCallback;
-import j.t.a.a.f.UriHandler;
-import j.t.a.a.f.UriRequest;
+import com.sankuai.waimai.router.core.UriCallback;
+import com.sankuai.waimai.router.core.UriHandler;
+import com.sankuai.waimai.router.core.UriRequest;
 
-import m.q.c.Intrinsics;
-import m.x.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileUpdateHandler extends UriHandler {
     @Override
-    public void d(UriRequest request, UriCallback callback) {
-        Intrinsics.e(request, "request");
-        Intrinsics.e(callback, "callback");
+    public void handleInternal(UriRequest request, UriCallback callback) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         // A missing path gives 400 and an unknown path gives 404. The path is compared exactly.
-        CharSequence path = request.i().getPath();
+        CharSequence path = request.getUri().getPath();
         if (path == null || path.length() == 0) {
             callback.onComplete(400);
-        } else if (Intrinsics.a(path, "/updateUserProfile")) {
-            Context context = request.b();
-            Intrinsics.d(context, "request.context");
+        } else if (Intrinsics.areEqual(path, "/updateUserProfile")) {
+            Context context = request.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "request.context");
             this.sendRefreshBroadcast(context);
             callback.onComplete(200);
         } else {
@@ -34,13 +33,13 @@ public final class ProfileUpdateHandler extends UriHandler {
     }
 
     @Override
-    public boolean e(UriRequest request) {
-        Intrinsics.e(request, "request");
-        Uri uri = request.i();
-        Intrinsics.d(uri, "request.uri");
+    public boolean shouldHandle(UriRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Uri uri = request.getUri();
+        Intrinsics.checkNotNullExpressionValue(uri, "request.uri");
         String uriStr = uri.toString();
-        Intrinsics.d(uriStr, "uri.toString()");
-        return q_2.s(uriStr, "acme-school://service", false, 2, null);
+        Intrinsics.checkNotNullExpressionValue(uriStr, "uri.toString()");
+        return uriStr.startsWith("acme-school://service");
     }
 
     /**
@@ -49,6 +48,6 @@ public final class ProfileUpdateHandler extends UriHandler {
      */
     public final void sendRefreshBroadcast(Context context) {
         Intent intent = new Intent("action_refresh_profile");
-        LocalBroadcastManager.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -4,31 +4,30 @@ import android.net.Uri;
 
 import app.router2.UriRouter;
 
-import j.t.a.a.d.DefaultUriRequest;
-import j.t.a.a.f.UriCallback;
-import j.t.a.a.f.UriHandler;
-import j.t.a.a.f.UriRequest;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriCallback;
+import com.sankuai.waimai.router.core.UriHandler;
+import com.sankuai.waimai.router.core.UriRequest;
 
-import m.q.c.Intrinsics;
-import m.x.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends http(s) URIs to the in-app web page, passing the full original URI as the "url" parameter.
  */
 public final class WebRouteHandler extends UriHandler {
     @Override
-    public void d(UriRequest request, UriCallback callback) {
-        Intrinsics.e(request, "request");
-        Intrinsics.e(callback, "callback");
+    public void handleInternal(UriRequest request, UriCallback callback) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         try {
             // Falls back to -1 when the request carries no request code.
-            int requestCode = request.f("com.sankuai.waimai.router.activity.request_code", -1);
+            int requestCode = request.getIntField("com.sankuai.waimai.router.activity.request_code", -1);
             UriRouter router = UriRouter.INSTANCE;
-            DefaultUriRequest uriRequest = new DefaultUriRequest(request.b(), "acme-school://web/");
-            uriRequest.y("url", request.i().toString());
-            uriRequest.t(requestCode);
-            Intrinsics.d(uriRequest, "DefaultUriRequest(\n     \u2026yRequestCode(requestCode)");
+            DefaultUriRequest uriRequest = new DefaultUriRequest(request.getContext(), "acme-school://web/");
+            uriRequest.putExtra("url", request.getUri().toString());
+            uriRequest.activityRequestCode(requestCode);
+            Intrinsics.checkNotNullExpressionValue(uriRequest, "DefaultUriRequest(\n     \u2026yRequestCode(requestCode)");
             router.start(uriRequest);
             // 200 reports only the hand-off. Any exception while starting gives 500 instead of
             // propagating.
@@ -39,16 +38,16 @@ public final class WebRouteHandler extends UriHandler {
     }
 
     @Override
-    public boolean e(UriRequest request) {
-        Intrinsics.e(request, "request");
-        Uri uri = request.i();
-        Intrinsics.d(uri, "request.uri");
+    public boolean shouldHandle(UriRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Uri uri = request.getUri();
+        Intrinsics.checkNotNullExpressionValue(uri, "request.uri");
         String scheme = uri.getScheme();
         // A null or empty scheme never matches.
         if (scheme == null || scheme.length() == 0) {
             return false;
         }
-        return q_2.s(scheme, "http", false, 2, null)
-                || q_2.s(scheme, "https", false, 2, null);
+        return scheme.startsWith("http")
+                || scheme.startsWith("https");
     }
 }

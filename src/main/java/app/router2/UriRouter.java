@@ -3,7 +3,8 @@ package app.router2;
 import android.content.Context;
 import android.net.Uri;
 
-import j.t.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.net.URLDecoder;
 import java.util.Set;
@@ -13,11 +14,24 @@ public final class UriRouter {
 
     public static final UriRouter INSTANCE = new UriRouter();
 
-    public final void open(b uriRequest){
-        uriRequest.r();
+    public static void open(DefaultUriRequest uriRequest){
+        uriRequest.start();
     }
 
-    public final String decodeUri(String uriString) {
+    // The other names the callers use for the same start.
+    public static void route(DefaultUriRequest uriRequest) { open(uriRequest); }
+
+    public static void start(DefaultUriRequest uriRequest) { open(uriRequest); }
+
+    public static void startUri(DefaultUriRequest uriRequest) { open(uriRequest); }
+
+    public static void openRequest(DefaultUriRequest uriRequest) { open(uriRequest); }
+
+    public static void startRequest(DefaultUriRequest uriRequest) { open(uriRequest); }
+
+    public static void open(Context context, String uriString) { openUri(context, uriString); }
+
+    public static String decodeUri(String uriString) {
         try {
             // '+' becomes a space and %XX escapes are decoded, e.g. "a%20b+c" gives "a b c". A
             // malformed escape throws and passes through unchanged.
@@ -28,7 +42,7 @@ public final class UriRouter {
         }
     }
 
-    public final void openUri(Context context, String uriString) {
+    public static void openUri(Context context, String uriString) {
         // An empty string opens nothing. A null one throws here.
         if (uriString.length() == 0) {
             return;
@@ -39,7 +53,7 @@ public final class UriRouter {
 
         if (query == null || query.length() == 0) {
             // Without a query the whole decoded string is opened directly.
-            j.t.a.a.a.e(context, decodeUri(uriString));
+            Router.startUri(context, decodeUri(uriString));
             return;
         }
 
@@ -59,7 +73,7 @@ public final class UriRouter {
             int index = uriString.indexOf(query);
             uriHostStr = uriString.substring(0, index - 1);
         }
-        b uriRequest = new b(context, uriHostStr);
+        DefaultUriRequest uriRequest = new DefaultUriRequest(context, uriHostStr);
         for (String key : keySet) {
             String str = uri.getQueryParameter(key);
             if (str == null) {
@@ -67,17 +81,17 @@ public final class UriRouter {
                 continue;
             }
 
-            uriRequest.y(key, INSTANCE.decodeUri(str));
+            uriRequest.putExtra(key, INSTANCE.decodeUri(str));
         }
-        uriRequest.r();
+        uriRequest.start();
     }
 
 
-    public final void openWebUrl(Context context, String url){
+    public static void openWebUrl(Context context, String url){
         // A null context opens nothing.
         if (context != null) {
-            b uriRequest = new b(context, "demo-app://web/");
-            uriRequest.y("url", url);
+            DefaultUriRequest uriRequest = new DefaultUriRequest(context, "demo-app://web/");
+            uriRequest.putExtra("url", url);
             open(uriRequest);
         }
     }

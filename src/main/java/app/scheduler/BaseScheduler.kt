@@ -73,7 +73,7 @@ abstract class BaseScheduler protected constructor(private val poolSize: Int, pr
             futures += (key to PendingJob(job, future))
         } catch (e: RejectedExecutionException) {
             // reject
-            val reason = Task.rejectReason
+            val reason = Task.REJECTED_REASON
             // A rejected job is cancelled rather than thrown, and its key is still returned.
             job.cancel(reason)
         }
@@ -81,8 +81,8 @@ abstract class BaseScheduler protected constructor(private val poolSize: Int, pr
         return key
     }
 
-    companion object {
-        val coreCount = Runtime.getRuntime().availableProcessors()
+    companion object LOG_COMPANION {
+        val cpuCount = Runtime.getRuntime().availableProcessors()
 
         fun buildKey(job: Any): String {
             // For example "com.x.Foo#com.x.Foo@1b6d3586" when Foo keeps the default toString.

@@ -27,8 +27,7 @@ import com.mob.MobSDK;
 
 import java.util.List;
 
-import m.x.q_2;
-import m.x.r_2;
+import kotlin.text.StringsKt;
 
 /**
  * Builds one ShareSDK one-key share request from a ShareInfo and shows it.
@@ -85,7 +84,7 @@ public final class ShareDispatcher implements ShareExecutor {
         if (filePaths != null && filePaths.size() > 0) {
             // A first entry that passes the "http" check is shared as an image URL. Otherwise it
             // is shared as a local path.
-            if (r_2.v(filePaths.get(0), "http", false, 2, null)) {
+            if (StringsKt.startsWith(filePaths.get(0), "http", false)) {
                 oks.setImageUrl(filePaths.get(0));
             } else {
                 oks.setImagePath(filePaths.get(0));
@@ -98,7 +97,7 @@ public final class ShareDispatcher implements ShareExecutor {
             // Only the first entry is used, split on the ";base64," marker before decoding.
             // Base64.decode throws IllegalArgumentException on malformed input, and
             // decodeByteArray returns null for undecodable bytes.
-            String contentBase64Str = r_2.h0(wholeBase64Str, ";base64,", null, 2, null);
+            String contentBase64Str = StringsKt.substringAfter(wholeBase64Str, ";base64,", wholeBase64Str);
             byte[] bytes = Base64.decode(contentBase64Str, Base64.DEFAULT);
             Bitmap imgBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             oks.setImageData(imgBitmap);
@@ -108,7 +107,7 @@ public final class ShareDispatcher implements ShareExecutor {
         String imageBase64 = info.getImageBase64();
         if (imageBase64 != null && imageBase64.length() > 0) {
             String wholeBase64Str = imageBase64;
-            String contentBase64Str = r_2.h0(wholeBase64Str, ";base64,", null, 2, null);
+            String contentBase64Str = StringsKt.substringAfter(wholeBase64Str, ";base64,", wholeBase64Str);
             byte[] bytes = Base64.decode(contentBase64Str, Base64.DEFAULT);
             Bitmap imgBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             oks.setImageData(imgBitmap);
@@ -157,7 +156,7 @@ public final class ShareDispatcher implements ShareExecutor {
                 int index = i;
                 i++;
                 PackageInfo packageInfo = packages.get(index);
-                if (!q_2.l(packageInfo.packageName, packageName, true)) {
+                if (!StringsKt.equals(packageInfo.packageName, packageName, true)) {
                     if (i > lastIndex) {
                         break;
                     }

@@ -33,6 +33,17 @@ public final class ShareLauncher {
                 this.config.getItemFactory(), this.config.getShareChannelFactory(), callback).show();
     }
 
+    /**
+     * Static forms of the companion's create and share, as the Kotlin callers call them.
+     */
+    public static ShareLauncher create(ShareConfig config) {
+        return COMPANION.create(config);
+    }
+
+    public static void share(Context context, ShareInfo shareInfo, ShareCallback callback) {
+        COMPANION.share(context, shareInfo, callback);
+    }
+
     public static final class ShareLauncherCompanion {
         public ShareLauncherCompanion() {
         }

@@ -7,7 +7,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.util.Log;
 
-import app.common.util.AppContext;
+import app.common.util.AppContextHolder.AppContext;
 import app.res.SoundIds;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener {
     public final void loadTick() {
         SoundPool sp = pool;
         if (sp != null) {
-            sp.load(AppContext.instance.getApplication(), SoundIds.tick, 1);
+            sp.load(AppContext.getApplication(), SoundIds.tick, 1);
         }
     }
 
@@ -78,7 +78,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener {
         SoundPool sp = pool;
         // soundIndex must fall within soundIds, or get throws. A null pool stores 0. Each call
         // replaces the previous loadedId, so SoundStream only reaches the newest sample.
-        int soundId = sp == null ? 0 : sp.load(AppContext.instance.getApplication(), ((Number) soundIds.get(soundIndex)).intValue(), 1);
+        int soundId = sp == null ? 0 : sp.load(AppContext.getApplication(), ((Number) soundIds.get(soundIndex)).intValue(), 1);
         loadedId = soundId;
     }
 
@@ -115,7 +115,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener {
             sp = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
         }
         pool = sp;
-        assets = AppContext.instance.getApplication().getAssets();
+        assets = AppContext.getApplication().getAssets();
         sp = pool;
         if (sp != null) {
             // The listener is set before loadTick so that the tick's load completion also reaches

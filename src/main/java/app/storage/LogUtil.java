@@ -13,6 +13,7 @@ public final class LogUtil {
     public static final boolean DEBUG_ENABLED = false;
 
     public static final Companion companion;
+    public static final Companion Companion;
 
     public static final boolean isDebugEnabled() {
         return DEBUG_ENABLED;
@@ -37,7 +38,16 @@ public final class LogUtil {
         }
     }
 
+    public static void d(String tag, String msg) {
+        companion.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        companion.i(tag, msg);
+    }
+
     static {
         companion = new Companion();
+        Companion = companion;
     }
 }

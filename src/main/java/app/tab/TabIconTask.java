@@ -2,9 +2,11 @@ package app.tab;
 
 import com.jalroria.app.common.LocalTabItemInfo;
 
+import com.bumptech.glide.Glide;
+
 import app.config2.EnvConfig;
 import app.scheduler.Task;
-import app.common.util.context.AppContext;
+import app.common.util.AppContextHolder.AppContext;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,13 +33,13 @@ public final class TabIconTask extends Task {
                     Object obj = tabList.get(i);
                     LocalTabItemInfo it = (LocalTabItemInfo) obj;
                     String iconUrl = EnvConfig.INSTANCE.toStaticUrl(it.getIconUrlSelected());
-                    File file = (File) j.e.a.b.v(AppContext.getContext()).u(iconUrl)
-                            .v0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File file = Glide.with(AppContext.getContext()).download(iconUrl)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     TabManager.instance.updateTabIcon(tabList, it.getTabId(), file, true, false);
                     String iconUrlUnSelected = EnvConfig.INSTANCE.toStaticUrl(it.getIconUrlUnSelected());
-                    File file2 = (File) j.e.a.b.v(AppContext.getContext()).u(iconUrlUnSelected)
-                            .v0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File file2 = Glide.with(AppContext.getContext()).download(iconUrlUnSelected)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     TabManager.instance.updateTabIcon(tabList, it.getTabId(), file2, false, i == tabList.size() - 1);
                     if (i2 >= size) {

@@ -9,7 +9,6 @@ import app.scheduler.CancelReasonResolver;
 import app.storage.FileHelper;
 import app.storage.LogUtil;
 import app.util.FileUtils;
-import m.x.r_2;
 import task.scheduler.SchedulerProvider;
 
 import java.io.File;
@@ -88,7 +87,7 @@ public final class TabManager {
             StorageManager.Companion.getInstance().put("key_tab_data", localTabList);
             CancelReasonResolver scheduler = SchedulerProvider.INSTANCE.getScheduler(3);
             if (scheduler != null) {
-                scheduler.submit(new TabIconTask(localTabList));
+                scheduler.resolveReason(new TabIconTask(localTabList));
             }
         }
     }
@@ -119,8 +118,8 @@ public final class TabManager {
         if (file != null) {
             String filePath = file.getAbsolutePath();
             // file name after the last '/'
-            String substring = filePath.substring(r_2.L(filePath, "/", 0, false, 6, null) + 1);
-            String createFile = FileHelper.instance.createFile("tab/", substring, false);
+            String substring = filePath.substring(filePath.lastIndexOf("/") + 1);
+            String createFile = FileHelper.INSTANCE.createFile("tab/", substring, false);
             // Returns before the save step, so isSave has no effect when the target file cannot be
             // created.
             if (createFile == null) {

@@ -19,7 +19,7 @@ import com.jalroria.app.jigou.R;
 import app.common.util.AppContextHolder;
 import app.config2.EnvConfig;
 import app.router2.UriRouter;
-import app.util.EventTracker;
+import app.media.util.EventTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import com.jalroria.app.jigou.main.HomeActivity;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 
-import app.util.AppInfo;
+import app.util.AppInfo2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class BuglyInitializer {
             //初始化Bugly
             Bugly.init(context, buglyAppId, false);
             //Bugly设置应用渠道
-            String channel = AppInfo.INSTANCE.getChannelName(context);
+            String channel = AppInfo2.INSTANCE.getChannelName(context);
             Bugly.setAppChannel(context, channel);
 
             //检测新版本，并开始升级业务流程

@@ -20,7 +20,7 @@ public final class SchedulerProvider {
      * Types 0 to 4 map to Background, Computation, Io, Network and Single. Each is built on first
      * use and reused after that.
      */
-    public final CancelReasonResolver getScheduler(int type) {
+    public static CancelReasonResolver getScheduler(int type) {
         CancelReasonResolver scheduler = cache.get(type);
         if (null != scheduler) {
             return scheduler;

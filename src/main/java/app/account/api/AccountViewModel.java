@@ -48,18 +48,18 @@ public final class AccountViewModel extends ViewModel {
     public final BizLiveData<Object> resetPasswordByOriginal(String encryptedOriPwd, String encryptedNewPwd) {
         Intrinsics.checkNotNullParameter(encryptedOriPwd, "encryptedOriPwd");
         Intrinsics.checkNotNullParameter(encryptedNewPwd, "encryptedNewPwd");
-        return ServiceFactory.INSTANCE.getService(AccountApi.class).editPasswordByOriginal(new ResetPasswordRequest(null, null, encryptedOriPwd, encryptedNewPwd, 3, null));
+        return ServiceFactory.INSTANCE.getService(AccountApi.class).editPasswordByOriginal(new ResetPasswordRequest(null, null, encryptedOriPwd, encryptedNewPwd));
     }
 
     public final BizLiveData<Object> resetPasswordByValidateCode(String phoneNumber, String validateCode, String encryptedPwd) {
         Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         Intrinsics.checkNotNullParameter(validateCode, "validateCode");
         Intrinsics.checkNotNullParameter(encryptedPwd, "encryptedPwd");
-        return ServiceFactory.INSTANCE.getService(AccountApi.class).editPasswordByValidateCode(new ResetPasswordRequest(phoneNumber, validateCode, null, encryptedPwd, 4, null));
+        return ServiceFactory.INSTANCE.getService(AccountApi.class).editPasswordByValidateCode(new ResetPasswordRequest(phoneNumber, validateCode, null, encryptedPwd));
     }
 
     public final BizLiveData<Object> setInitialPassword(String encryptedNewPwd) {
         Intrinsics.checkNotNullParameter(encryptedNewPwd, "encryptedNewPwd");
-        return ServiceFactory.INSTANCE.getService(AccountApi.class).setInitialPassword(new ResetPasswordRequest(null, null, null, encryptedNewPwd, 7, null));
+        return ServiceFactory.INSTANCE.getService(AccountApi.class).setInitialPassword(new ResetPasswordRequest(null, null, null, encryptedNewPwd));
     }
 }

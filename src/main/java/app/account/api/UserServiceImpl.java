@@ -6,7 +6,9 @@ import com.jalroria.app.common.service.user.ProfileInfo;
 import com.jalroria.app.common.service.user.UserEntity;
 import com.jalroria.app.common.service.user.UserService;
 import com.jalroria.lib.storage.kv.StorageManager;
+import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterService;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import app.auth2.AuthManager;
 import app.common.util.AppContextHolder;
@@ -67,9 +69,9 @@ public final class UserServiceImpl implements UserService {
         Intent intent = new Intent("action_logout");
         LocalBroadcastManager.getInstance(AppContextHolder.AppContext.getContext()).sendBroadcast(intent);
 
-        j.t.a.a.d.b request = new j.t.a.a.d.b(AppContextHolder.AppContext.getContext(), "exampleapp://user/login");
-        request.C(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);  // 清除所有 activity,开始新任务
-        j.t.a.a.a.f(request);
+        DefaultUriRequest request = new DefaultUriRequest(AppContextHolder.AppContext.getContext(), "exampleapp://user/login");
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);  // 清除所有 activity,开始新任务
+        Router.startUri(request);
     }
 
     @Override

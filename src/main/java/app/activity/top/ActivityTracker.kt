@@ -9,8 +9,7 @@ import java.lang.ref.WeakReference
 object ActivityTracker {
     private var activityRef: WeakReference<Activity>? = null
 
-    val currentActivity: Activity?
-        get() = activityRef?.get()
+    fun getCurrentActivity(): Activity? = activityRef?.get()
 
     /**
      * 判断当前的activity类

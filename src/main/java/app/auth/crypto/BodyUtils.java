@@ -4,12 +4,12 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import p.MediaType;
-import p.RequestBody;
-import p.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import q.Buffer;
-import q.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 public class BodyUtils {
     public static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
@@ -19,12 +19,12 @@ public class BodyUtils {
         try {
             Buffer prefix = new Buffer();
             // The copy leaves the original buffer's bytes in place for later reads.
-            buffer.copyTo(prefix, 0L, buffer.W() < 64 ? buffer.W() : 64L);
+            buffer.copyTo(prefix, 0L, buffer.size() < 64 ? buffer.size() : 64L);
             for (int i = 0; i < 16; i++) {
-                if (prefix.j()) {
+                if (prefix.exhausted()) {
                     return true;
                 }
-                if (Character.isISOControl(prefix.U())) {
+                if (Character.isISOControl(prefix.readUtf8CodePoint())) {
                     return false;
                 }
             }
@@ -76,7 +76,7 @@ public class BodyUtils {
             BufferedSource source = body.source();
             // Asks for the whole body, so it is held in memory before it is decoded.
             source.request(Long.MAX_VALUE);
-            Buffer buffer = source.e();
+            Buffer buffer = source.buffer();
             Charset contentCharset = UTF8_CHARSET;
             MediaType contentType = body.contentType();
             if (contentType != null) {

@@ -5,7 +5,7 @@ import com.jalroria.lib.storage.kv.StorageManager;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request paths held in memory and persisted under "key_network_encrypt_white_list".
@@ -35,14 +35,14 @@ public final class WhiteList {
     }
 
     public final void addUrl(String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // A Set ignores duplicates, so adding an existing path only rewrites storage.
         whiteList.add(url);
         saveWhiteList();
     }
 
     public final void removeUrl(String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         whiteList.remove(url);
         saveWhiteList();
     }
@@ -51,7 +51,7 @@ public final class WhiteList {
      * Exact string match: query strings or trailing slashes make a path not match.
      */
     public final boolean containsUrl(String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         return whiteList.contains(url);
     }
 }

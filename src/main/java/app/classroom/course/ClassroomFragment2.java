@@ -34,8 +34,8 @@ import com.jalroria.lib.imageloader.framework.ImageRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import j.f.a.c.a.g.b;
-import j.f.a.c.a.g.d_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -92,36 +92,36 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
 
     @Override
     public void initContent(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostActivity());
         View viewR = getViewHolder().findViewById(ViewIds.rvCourse);
-        Intrinsics.d(viewR, "viewHolder.rvCourse");
+        Intrinsics.checkNotNullExpressionValue(viewR, "viewHolder.rvCourse");
         this.courseListView = (RecyclerView) viewR;
         if (courseListView == null) {
-            Intrinsics.u("courseListView");
+            Intrinsics.throwUninitializedPropertyAccessException("courseListView");
             throw null;
         }
         courseListView.setLayoutManager(linearLayoutManager);
 
         View viewR2 = getViewHolder().findViewById(ViewIds.loading);
-        Intrinsics.d(viewR2, "viewHolder.loading");
+        Intrinsics.checkNotNullExpressionValue(viewR2, "viewHolder.loading");
         this.loadingView = (BYLoadingView) viewR2;
         if (loadingView == null) {
-            Intrinsics.u("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
             throw null;
         }
         // 11 is the same status that showCourses sets after a non-empty result, and that
         // loadCourses sets for the frequent-operation error.
         loadingView.setLoadingStatus(11);
         if (loadingView == null) {
-            Intrinsics.u("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
             throw null;
         }
         // Setting a listener makes the view clickable, so touches on it are consumed even though
         // the handler is empty.
         loadingView.setOnClickListener(ClassroomFragment2::onLoadingViewClick);
         if (loadingView == null) {
-            Intrinsics.u("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
             throw null;
         }
         loadingView.setOnRetryListener(new BYLoadingView.OnRetryListener() {
@@ -132,41 +132,41 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
             }
         });
         View viewR3 = getViewHolder().findViewById(ViewIds.ptl_course_list);
-        Intrinsics.d(viewR3, "viewHolder.ptl_course_list");
+        Intrinsics.checkNotNullExpressionValue(viewR3, "viewHolder.ptl_course_list");
         this.ptrFrameLayout = (BYPtrFrameLayout) viewR3;
 
         Context context = requireContext();
-        Intrinsics.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         BYPtrHeaderView header = new BYPtrHeaderView(context);
         if (ptrFrameLayout == null) {
-            Intrinsics.u("ptrFrameLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             throw null;
         }
-        ptrFrameLayout.g(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         if (ptrFrameLayout == null) {
-            Intrinsics.u("ptrFrameLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             throw null;
         }
-        ptrFrameLayout.e(header);
+        ptrFrameLayout.addPtrUIHandler(header);
         if (ptrFrameLayout == null) {
-            Intrinsics.u("ptrFrameLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             throw null;
         }
         ptrFrameLayout.setHeaderView(header);
         if (ptrFrameLayout == null) {
-            Intrinsics.u("ptrFrameLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
             throw null;
         }
         ptrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean b(PtrFrameLayout ptrFrameLayout1, View view, View view1) {
-                return PtrDefaultHandler.d(ptrFrameLayout1, view, view1);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout1, View view, View view1) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout1, view, view1);
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // A pull refresh reloads the first page without the loading status. Both outcomes
-                // of loadCourses call ptrFrameLayout.x().
+                // of loadCourses call ptrFrameLayout.refreshComplete().
                 loadCourses(false);
             }
         });
@@ -175,29 +175,29 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
     public static void onLoadingViewClick(View view) {
     }
 
-    public final class CourseAdapter extends BaseQuickAdapter<CourseItem, BaseViewHolder> implements d_2 {
+    public final class CourseAdapter extends BaseQuickAdapter<CourseItem, BaseViewHolder> implements LoadMoreModule {
 
         public CourseAdapter( List<CourseItem> list) {
             super(R.layout.view_classroom_course_item,list);
-            Intrinsics.e(ClassroomFragment2.this, "this$0");
+            Intrinsics.checkNotNullParameter(ClassroomFragment2.this, "this$0");
         }
 
         /**
          * Items without a target URL ignore the click.
          */
         public static final void onCourseClick(CourseItem courseItem2, CourseAdapter courseAdapter, View view) {
-            Intrinsics.e(courseItem2, "$item");
-            Intrinsics.e(courseAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(courseItem2, "$item");
+            Intrinsics.checkNotNullParameter(courseAdapter, "this$0");
             String targetUrl = courseItem2.getTargetUrl();
             if (targetUrl != null) {
-                UriRouter.INSTANCE.openUri(courseAdapter.q(), targetUrl);
+                UriRouter.INSTANCE.openUri(courseAdapter.getContext(), targetUrl);
             }
         }
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, CourseItem courseItem) {
-            Intrinsics.e(baseViewHolder, "holder");
-            Intrinsics.e(courseItem, "item");
+            Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(courseItem, "item");
             baseViewHolder.setText(R.id.tvTitle, courseItem.getCourseName());
             baseViewHolder.setText(R.id.tvDesc, courseItem.getCourseName());
             baseViewHolder.setText(R.id.tvCourseNum, "共" + courseItem.getClassCount() + "讲");
@@ -217,20 +217,20 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
             if (coverPicture == null) {
                 coverPicture = "";
             }
-            builder.load(EnvConfig.INSTANCE.toStaticUrl(coverPicture));
-            builder.centerCrop();
-            builder.radius(5);
+            builder.url(EnvConfig.INSTANCE.toStaticUrl(coverPicture));
+            builder.cacheToDisk();
+            builder.height(5);
             builder.placeholder(R.mipmap.course_placeholder);
             builder.into(imageView);
         }
 
         @Override
-        public b f(BaseQuickAdapter<?, ?> adapter1) {
-            Intrinsics.e(adapter1, "baseQuickAdapter");
+        public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> adapter1) {
+            Intrinsics.checkNotNullParameter(adapter1, "baseQuickAdapter");
             // A new module is built on each call, with ClassroomLoadMoreView set as its footer
             // view.
-            b loadMoreModule = new b(adapter1);
-            loadMoreModule.w(new ClassroomLoadMoreView());
+            BaseLoadMoreModule loadMoreModule = new BaseLoadMoreModule(adapter1);
+            loadMoreModule.setLoadMoreView(new ClassroomLoadMoreView());
             return loadMoreModule;
         }
 
@@ -265,24 +265,24 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
                 if ((courseDataList == null ? null : courseDataList.getDataList()) != null) {
                     int coursesSize = loadedCount + courseDataList.getDataList().size();
                     loadedCount = coursesSize;
-                    adapter.c(courseDataList.getDataList());
+                    adapter.addData(courseDataList.getDataList());
                 }
                 if (z) {
-                 adapter.B().p();
+                 adapter.getLoadMoreModule().loadMoreComplete();
                 } else {
-                    b.r(adapter.B(), false, 1, null);
+                    adapter.getLoadMoreModule().loadMoreEnd(false);
                 }
             }
 
             @Override
             public void onOtherError( int i,  String str) {
                 // loadedCount is left unchanged, so the next load-more asks for the same offset.
-                adapter.B().s();
+                adapter.getLoadMoreModule().loadMoreFail();
                 Context context = ClassroomFragment2.this.getContext();
                 // getContext is null once the fragment is detached. The toast is then skipped.
                 if (context != null) {
                     String string = ClassroomFragment2.this.getResources().getString(R.string.txt_common_request_error_msg);
-                    Intrinsics.d(string, "resources.getString(R.st\u2026common_request_error_msg)");
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026common_request_error_msg)");
                     ToastUtils.INSTANCE.show(context, string);
                 }
             }
@@ -306,7 +306,7 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
         LiveData api1 = liveData;
         if (z) {
             if (loadingView == null) {
-                Intrinsics.u("loadingView");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                 throw null;
             }
             loadingView.setLoadingStatus(0);
@@ -316,12 +316,12 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
             @Override
             public void onData( CourseDataList courseDataList) {
                 if (ptrFrameLayout == null) {
-                    Intrinsics.u("ptrFrameLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
                     throw null;
                 }
                 // Called before showCourses so the refresh header ends even when showCourses
                 // returns early for an empty list.
-                ptrFrameLayout.x();
+                ptrFrameLayout.refreshComplete();
                 showCourses(courseDataList);
             }
 
@@ -329,12 +329,12 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
             public void onOtherError( int i,  String str) {
                 super.onOtherError(i, str);
                 if (ptrFrameLayout == null) {
-                    Intrinsics.u("ptrFrameLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("ptrFrameLayout");
                     throw null;
                 }
-                ptrFrameLayout.x();
+                ptrFrameLayout.refreshComplete();
                 if (loadingView == null) {
-                    Intrinsics.u("loadingView");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                     throw null;
                 }
                 // The frequent-operation error keeps status 11, and every other error code sets
@@ -354,34 +354,34 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
         // adapter, loadedCount or load-more listener are touched.
         if ((courseDataList == null ? null : courseDataList.getDataList()) == null || courseDataList.getDataList().isEmpty()) {
             if (loadingView == null) {
-                Intrinsics.u("loadingView");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                 throw null;
             }
             loadingView.setLoadingStatus(2);
             return;
         }
         if (loadingView == null) {
-            Intrinsics.u("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
             throw null;
         }
         loadingView.setLoadingStatus(11);
         // Resets the offset to the first page's size, so paging starts again after each refresh.
         loadedCount = courseDataList.getDataList().size();
-        adapter.Q(courseDataList.getDataList());
+        adapter.setNewInstance(courseDataList.getDataList());
         if (courseListView == null) {
-            Intrinsics.u("courseListView");
+            Intrinsics.throwUninitializedPropertyAccessException("courseListView");
             throw null;
         }
         courseListView.setAdapter(adapter);
-        adapter.B().v(true);
-        adapter.N();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.removeAllHeaderView();
         // Registered again on every successful load. loadMore reads loadedCount and sourceType
         // only when it is called.
-        adapter.B().x(ClassroomFragment2.this::loadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(ClassroomFragment2.this::loadMore);
         // When the first page already reports no more, the same call as loadMore's no-more branch
         // runs at once. courseDataList cannot be null here.
         if (!z) {
-            b.r(adapter.B(), false, 1, (Object) null);
+            adapter.getLoadMoreModule().loadMoreEnd(false);
         }
     }
 
@@ -391,6 +391,6 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
         // Every resume reloads the first page without the loading status. A successful result
         // resets loadedCount to that page's size.
         loadCourses(false);
-        LogUtil.companion.debug("TAG", "classroom onResume: ");
+        LogUtil.companion.d("TAG", "classroom onResume: ");
     }
 }

@@ -43,6 +43,17 @@ class NetworkAddress {
             return ""
         }
 
+        /**
+         * The hardware address of the Wi-Fi interface (wlan0) as "aa:bb:cc:dd:ee:ff", or "" when
+         * there is none.
+         */
+        @Throws(SocketException::class)
+        fun getMacAddress(): String {
+            val wlan = NetworkInterface.getByName("wlan0") ?: return ""
+            val mac = wlan.hardwareAddress ?: return ""
+            return mac.joinToString(":") { String.format("%02x", it) }
+        }
+
         fun formatIpv4(ipv4: Int): String {
             return (ipv4 and 0xff).toString() + "." +
                     (ipv4 shr 8 and 0xff) + "." +

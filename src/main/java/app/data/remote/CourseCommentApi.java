@@ -5,8 +5,8 @@ import com.jalroria.app.jigou.bean.course.comment.CourseComment;
 import com.jalroria.app.jigou.bean.course.comment.SectionStudentCommentRequestBean;
 import com.jalroria.lib.biz.network.BizCall;
 
-import s.z.a;
-import s.z.m_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * description： 课程评语相关接口
@@ -17,12 +17,12 @@ public interface CourseCommentApi {
      * Reads one comment by student and section. The two save endpoints below return Object, with
      * no typed payload.
      */
-    @m_2("org/classSectionComment/detail")
-    BizCall<CourseComment> getCourseComment(@a SectionStudentCommentRequestBean body);
+    @POST("org/classSectionComment/detail")
+    BizCall<CourseComment> getCourseComment(@Body SectionStudentCommentRequestBean body);
 
-    @m_2("org/classSectionComment/saveOrUpdate")
-    BizCall<Object> saveCourseComment(@a CourseComment body);
+    @POST("org/classSectionComment/saveOrUpdate")
+    BizCall<Object> saveCourseComment(@Body CourseComment body);
 
-    @m_2("org/classSectionStudentComments/saveOrUpdate")
-    BizCall<Object> saveCompletedComment(@a CompletedComment body);
+    @POST("org/classSectionStudentComments/saveOrUpdate")
+    BizCall<Object> saveCompletedComment(@Body CompletedComment body);
 }

@@ -4,8 +4,8 @@ import com.jalroria.app.jigou.bean.PageRequestBean;
 import com.jalroria.app.jigou.bean.home.workbench.CourseDataList;
 import com.jalroria.lib.biz.network.BizLiveData;
 
-import s.z.a;
-import s.z.m_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both endpoints take a PageRequestBean and return a CourseDataList; only the path differs.
@@ -18,8 +18,8 @@ public interface CourseListApi {
      * @param body 请求参数
      * @return LiveData
      */
-    @m_2("course/getCourseList")
-    BizLiveData<CourseDataList> getCourseList(@a PageRequestBean body);
+    @POST("course/getCourseList")
+    BizLiveData<CourseDataList> getCourseList(@Body PageRequestBean body);
 
     /**
      * 获取我的课程列表
@@ -27,6 +27,6 @@ public interface CourseListApi {
      * @param body 请求参数
      * @return LiveData
      */
-    @m_2("course/getMyCourseList")
-    BizLiveData<CourseDataList> getMyCourseList(@a PageRequestBean body);
+    @POST("course/getMyCourseList")
+    BizLiveData<CourseDataList> getMyCourseList(@Body PageRequestBean body);
 }

@@ -8,8 +8,8 @@ import com.jalroria.app.jigou.bean.home.workbench.GetHomeworkRequestBean;
 import com.jalroria.lib.biz.network.BizCall;
 import com.jalroria.lib.biz.network.BizLiveData;
 
-import s.z.a;
-import s.z.m_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The write calls return BizCall with Object, and the reads return BizLiveData for observers.
@@ -21,8 +21,8 @@ public interface HomeworkApi {
      *
      * @param body 请求
      */
-    @m_2("practiceTask/add")
-    BizCall<Object> addPractice(@a HomeworkPractice body);
+    @POST("practiceTask/add")
+    BizCall<Object> addPractice(@Body HomeworkPractice body);
 
     /**
      * 获取作业内容
@@ -30,30 +30,30 @@ public interface HomeworkApi {
      * @param body 请求
      */
 
-    @m_2("org/homework/detail")
-    BizLiveData<Homework> getHomework(@a GetHomeworkRequestBean body);
+    @POST("org/homework/detail")
+    BizLiveData<Homework> getHomework(@Body GetHomeworkRequestBean body);
 
     /**
      * 修改作业
      *
      * @param body 请求
      */
-    @m_2("org/homework/addOrUpdateHomework")
-    BizCall<Object> addOrUpdateHomework(@a Homework body);
+    @POST("org/homework/addOrUpdateHomework")
+    BizCall<Object> addOrUpdateHomework(@Body Homework body);
 
     /**
      * 修改作业批改信息
      *
      * @param body 请求
      */
-    @m_2("org/homework/updateCorrectInfo")
-    BizCall<Object> updateCorrectInfo(@a HomeworkCorrectInfo body);
+    @POST("org/homework/updateCorrectInfo")
+    BizCall<Object> updateCorrectInfo(@Body HomeworkCorrectInfo body);
 
     /**
      * Returns correction info for one student. updateCorrectInfo sends the same
      * HomeworkCorrectInfo type back.
      */
-    @m_2("org/homework/correctDetail")
-    BizLiveData<HomeworkCorrectInfo> getHomeworkCorrect(@a GetHomeworkCorrectRequestBean body);
+    @POST("org/homework/correctDetail")
+    BizLiveData<HomeworkCorrectInfo> getHomeworkCorrect(@Body GetHomeworkCorrectRequestBean body);
 
 }

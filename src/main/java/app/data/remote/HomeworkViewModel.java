@@ -6,14 +6,14 @@ import com.jalroria.app.jigou.bean.course.homework.HomeworkCorrectInfo;
 import com.jalroria.app.jigou.bean.home.workbench.GetHomeworkRequestBean;
 import com.jalroria.lib.biz.network.BizLiveData;
 
-import f.r.d0;
+import androidx.lifecycle.ViewModel;
 
 import app.retrofit.ServiceFactory;
 
 /**
  * description： 作业
  */
-public final class HomeworkViewModel extends d0 {
+public final class HomeworkViewModel extends ViewModel {
 
     /**
      * Each call gets the service and builds a new request. Nothing is cached here, so callers must

@@ -3,7 +3,7 @@ package app.data.remote;
 import com.jalroria.app.jigou.bean.HostProfile;
 import com.jalroria.lib.biz.network.BizCall;
 
-import s.z.e_2;
+import retrofit2.http.GET;
 
 /**
  * description： 获取机构"我的"个人资料API
@@ -15,6 +15,6 @@ public interface HostProfileApi {
      *
      * @return 返回响应结果
      */
-    @e_2("user/getMyProfile")
+    @GET("user/getMyProfile")
     BizCall<HostProfile> getMyProfile();
 }

@@ -21,13 +21,13 @@ public final class LocalProfileSource implements ProfileSource {
      * has content with an empty cache.
      */
     public final HostProfile buildDefaultProfile() {
-        // 第4个参数使用默认值（掩码8）
+        // 第4个参数 isHot 取默认值 0
         Content content = new Content(1, "关于我们", "", 0, "", "", "example-app://flutter" +
-                ".user/about", 0, 0, "profile_my_option_clicked", 8, null);
+                ".user/about", 0, 0, "profile_my_option_clicked");
         com.jalroria.app.jigou.bean.Module module = new com.jalroria.app.jigou.bean.Module(1, 0, "", 0, 2,
-                m.l.i_2.b(content));
+                kotlin.collections.CollectionsKt.listOf(content));
         HostProfile defaultProfile =
-                new HostProfile(null, m.l.i_2.b(module));
+                new HostProfile(null, kotlin.collections.CollectionsKt.listOf(module));
         return defaultProfile;
     }
 }

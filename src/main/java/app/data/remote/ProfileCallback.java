@@ -9,7 +9,7 @@ import com.jalroria.lib.biz.network.BizResponse;
 import com.jalroria.lib.biz.network.ErrorCode;
 import com.jalroria.lib.storage.kv.StorageManager;
 
-import f.r.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.error.ApiErrorCallback;
 
@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileCallback extends ApiErrorCallback<HostProfile> {
 
-    public final u_2<BizResponse<HostProfile>> liveData;
+    public final MutableLiveData<BizResponse<HostProfile>> liveData;
     public final ProfileRepositoryImpl repository;
 
-    public ProfileCallback(u_2<BizResponse<HostProfile>> liveData,
+    public ProfileCallback(MutableLiveData<BizResponse<HostProfile>> liveData,
                            ProfileRepositoryImpl repository) {
         this.liveData = liveData;
         this.repository = repository;
@@ -81,7 +81,7 @@ public final class ProfileCallback extends ApiErrorCallback<HostProfile> {
                 }
             } else {
                 // A successful response without data is treated as a parse error.
-                this.onError((Throwable) (new ApiException.NetworkException(ErrorCode.ERROR_JSON_PARSE.getCode(), (Throwable) null, "the excepted data is null")));
+                this.onError((new ApiException.NetworkException(ErrorCode.ERROR_JSON_PARSE.getCode(), (Throwable) null, "the excepted data is null")));
             }
         } else if (response != null) {
             this.onOtherError(response.getCode(), response.getMsg());

@@ -6,7 +6,7 @@ import com.jalroria.app.jigou.bean.HostProfile;
 import com.jalroria.lib.biz.network.BizCall;
 import com.jalroria.lib.biz.network.BizResponse;
 
-import f.r.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.retrofit.ServiceFactory;
 
@@ -27,8 +27,8 @@ public final class ProfileRepositoryImpl implements ProfileRepository {
     @Override
     public LiveData<BizResponse<HostProfile>> getProfile() {
         LiveData liveData1 = null;
-        u_2 liveData2 = null;
-        liveData2 = new u_2();
+        MutableLiveData liveData2 = null;
+        liveData2 = new MutableLiveData();
         liveData1 = (LiveData) liveData2;
         HostProfileApi service = ServiceFactory.INSTANCE.getService(HostProfileApi.class);
         BizCall profileCall = service.getMyProfile();

@@ -3,7 +3,7 @@ package app.data.remote;
 import com.jalroria.app.jigou.bean.MessageResponse;
 import com.jalroria.lib.biz.network.BizLiveData;
 
-import s.z.e_2;
+import retrofit2.http.GET;
 
 /**
  * description： 未读信息
@@ -13,6 +13,6 @@ public interface UnreadMessageApi {
     /**
      * Takes no body. UnreadMessageViewModel reads the count from the response.
      */
-    @e_2("message/getUnReadMessageAmount")
+    @GET("message/getUnReadMessageAmount")
     public BizLiveData<MessageResponse> getUnreadMessageAmount();
 }

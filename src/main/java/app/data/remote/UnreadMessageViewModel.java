@@ -4,26 +4,26 @@ import com.jalroria.app.jigou.bean.MessageResponse;
 import com.jalroria.lib.biz.network.BizLiveData;
 import com.jalroria.lib.biz.network.BizResponse;
 
-import f.r.c0;
-import f.r.d0;
-import f.r.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import app.retrofit.ServiceFactory;
 
 /**
  * description： 未读信息VM层
  */
-public final class UnreadMessageViewModel extends d0 {
+public final class UnreadMessageViewModel extends ViewModel {
 
-    public final u_2<Integer> unreadCount;
+    public final MutableLiveData<Integer> unreadCount;
 
     public UnreadMessageViewModel() {
         UnreadMessageApi messageApi = (UnreadMessageApi) ServiceFactory.INSTANCE.getService(UnreadMessageApi.class);
         BizLiveData<MessageResponse> unreadAmount = messageApi.getUnreadMessageAmount();
-        u_2 hasUnreadMessage = (u_2) c0.a(unreadAmount, UnreadMessageViewModel::hasUnread);
+        MutableLiveData hasUnreadMessage = (MutableLiveData) Transformations.map(unreadAmount, UnreadMessageViewModel::hasUnread);
         // unreadCount starts at 0 and is not set again anywhere in this class.
-        this.unreadCount = new u_2<>(0);
-        new u_2<>(0);
+        this.unreadCount = new MutableLiveData<>(0);
+        new MutableLiveData<>(0);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class UnreadMessageViewModel extends d0 {
         return (boolean) (count > 0);
     }
 
-    public final u_2<Integer> getUnreadCount() {
+    public final MutableLiveData<Integer> getUnreadCount() {
         return this.unreadCount;
     }
 

@@ -3,14 +3,14 @@ package app.data.remote;
 import com.jalroria.app.jigou.bean.UserDetail;
 import com.jalroria.lib.biz.network.BizCall;
 
-import s.z.a;
-import s.z.m_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface UserDetailApi {
 
     /**
      * Sends the whole UserDetail, and the response carries no typed payload.
      */
-    @m_2("user/updateUserDetail")
-    BizCall<Object> updateUserDetail(@a UserDetail userDetail);
+    @POST("user/updateUserDetail")
+    BizCall<Object> updateUserDetail(@Body UserDetail userDetail);
 }

@@ -7,8 +7,8 @@ import com.jalroria.app.jigou.bean.home.workbench.TabWorkbenchRequest;
 import com.jalroria.app.jigou.bean.home.workbench.WorkbenchDataV2;
 import com.jalroria.lib.biz.network.BizLiveData;
 
-import s.z.a;
-import s.z.m_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * description：工作台
@@ -21,8 +21,8 @@ public interface WorkbenchApi {
      * @param body 请求参数
      * @return LiveData
      */
-    @m_2("index")
-    BizLiveData<WorkbenchDataV2> getWorkbenchIndex(@a TabWorkbenchRequest body);
+    @POST("index")
+    BizLiveData<WorkbenchDataV2> getWorkbenchIndex(@Body TabWorkbenchRequest body);
 
     /**
      * 获取作业列表
@@ -30,14 +30,14 @@ public interface WorkbenchApi {
      * @param body 请求参数
      * @return LiveData
      */
-    @m_2("org/homework/indexClassSectionList")
-    BizLiveData<TabWorkbenchHomeworkData> getWorkbenchHomework(@a TabWorkbenchHomeworkRequest body);
+    @POST("org/homework/indexClassSectionList")
+    BizLiveData<TabWorkbenchHomeworkData> getWorkbenchHomework(@Body TabWorkbenchHomeworkRequest body);
 
     /**
      * 获取客户列表
      *
      */
-    @m_2("customer/customerList")
+    @POST("customer/customerList")
     BizLiveData<OrgCustomerList> getCustomerList();
 
 }

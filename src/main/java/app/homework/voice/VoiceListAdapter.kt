@@ -15,7 +15,7 @@ import app.course.PlayerHolder
 import app.homework.dipToPx
 import com.jalroria.app.jigou.R
 import com.jalroria.app.jigou.bean.course.homework.HomeworkCommentVoice
-import com.jalroria.lib.ucrop.util.ScreenUtils
+import app.common.util.DisplayUtils
 import j.e.a.b
 
 /**
@@ -77,7 +77,7 @@ class VoiceListAdapter(
 
         val minWidth = dipToPx(context, 110f)
         // Screen width less a 16dp margin on each side.
-        val maxWidth = ScreenUtils.getScreenWidth(context) - dipToPx(context, 16f) * 2
+        val maxWidth = DisplayUtils.getScreenWidth(context) - dipToPx(context, 16f) * 2
         var width: Int = minWidth
         // 1 分钟以上按时长线性加宽, 超过 10 分钟占满
         if (voice.getDuration() >= 60000) {

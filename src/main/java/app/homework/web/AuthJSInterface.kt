@@ -14,9 +14,7 @@ import com.jalroria.lib.wvsupport.JSResponse
  */
 class AuthJSInterface(webview: IWebView) : BaseJSInterface(webview) {
     // The module name is fixed; assigned values are ignored.
-    override var moduleName: String
-        get() = "auth"
-        set(value) {}
+    override fun getModuleName() = "auth"
 
     @JavascriptInterface
     fun bindWeChat(callbackId: String) {
@@ -35,7 +33,7 @@ class AuthJSInterface(webview: IWebView) : BaseJSInterface(webview) {
         } catch (e: Exception) {
             null
         }
-        if (WeChatUtil.launchMiniProgram(wxPara)) {
+        if (WeChatUtil.INSTANCE.launchMiniProgram(wxPara)) {
             webview.sendResponseToJS(JSResponse.success(callbackId, null))
         } else {
             webview.sendResponseToJS(JSResponse.fail(callbackId))
@@ -54,12 +52,12 @@ class AuthJSInterface(webview: IWebView) : BaseJSInterface(webview) {
 
         override fun onCancel(authId: Int) {
             // A cancel is reported as a failure with a fixed message.
-            val resp = JSResponse.fail(callbackId, "user cancelled")
+            val resp = JSResponse.fail<Any>(callbackId, "user cancelled")
             jsInterface.webview.sendResponseToJS(resp)
         }
 
         override fun onError(authId: Int, errorMessages: String) {
-            val resp = JSResponse.fail(callbackId, errorMessages)
+            val resp = JSResponse.fail<Any>(callbackId, errorMessages)
             jsInterface.webview.sendResponseToJS(resp)
         }
 

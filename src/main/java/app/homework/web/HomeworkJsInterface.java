@@ -7,7 +7,7 @@ import com.jalroria.lib.wvsupport.BaseJSInterface;
 import com.jalroria.lib.wvsupport.IWebView;
 import com.jalroria.lib.wvsupport.JSResponse;
 
-import f.t.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class HomeworkJsInterface extends BaseJSInterface {
 
@@ -24,7 +24,7 @@ public final class HomeworkJsInterface extends BaseJSInterface {
         Intent intent = new Intent("selectStudentResult");
         intent.putExtra("data", params);
 
-        a.b(getWebview().getContext()).d(intent);
+        LocalBroadcastManager.getInstance(getWebview().getContext()).sendBroadcast(intent);
 
         getWebview().sendResponseToJS(JSResponse.Companion.success(callbackId, null));
     }

@@ -3,7 +3,7 @@ package app.homework.web
 import android.webkit.JavascriptInterface
 import app.share.ShareDispatcher
 import app.share2.ShareCallback
-import app.main.library.share.ShareChannelFactory
+import app.share2.ShareChannelFactory
 import app.share2.ShareConfig
 import app.share2.ShareExecutor
 import app.share2.ShareFailReason
@@ -25,9 +25,7 @@ import com.jalroria.lib.wvsupport.JSResponse
  */
 class ShareJSInterface(webview: IWebView) : BaseJSInterface(webview) {
     // The module name is fixed; assigned values are ignored.
-    override var moduleName: String
-        get() = "share"
-        set(value) {}
+    override fun getModuleName() = "share"
 
     @JavascriptInterface
     fun share(callbackId: String, para: String) {
@@ -55,13 +53,13 @@ class ShareJSInterface(webview: IWebView) : BaseJSInterface(webview) {
     }
 
     private fun shareSingleChannel(para: SharePara, callbackId: String) {
-        val channelCode = ChannelCode.fromValue(para.channels[0])
+        val channelCode = ChannelCode.Companion.fromOrdinal(para.channels[0])
         // Works on a copy so setting code never mutates para.shareInfo.
         val shareInfo = copyShareInfo(para.shareInfo)
         shareInfo.code = channelCode
 
         // Unlike the multi-channel path, this path shows no toast, only the JS response.
-        ShareLauncher.share(webview.context, shareInfo, object : ShareCallback {
+        ShareLauncher.COMPANION.share(webview.getContext(), shareInfo, object : ShareCallback {
             override fun onSuccess(info: ShareInfo) {
                 webview.sendResponseToJS(JSResponse.success(callbackId, null))
             }
@@ -73,21 +71,21 @@ class ShareJSInterface(webview: IWebView) : BaseJSInterface(webview) {
     }
 
     private fun shareMultipleChannels(para: SharePara, callbackId: String) {
-        val shareContext = ShareConfig.defaultOptions()
+        val shareContext = ShareConfig.COMPANION.getDefaultItemFactory()
         val shareConfig = ShareConfig(shareContext, PanelFactory, DefaultChannelFactory())
         // Builds one ShareInfo per channel in the order the page listed them. A repeated channel
         // value gives a repeated entry.
         val shareInfoList = buildShareInfoList(para)
 
-        ShareLauncher.withConfig(shareConfig).execute(webview.context, shareInfoList, object : ShareCallback {
+        ShareLauncher.COMPANION.create(shareConfig).share(webview.getContext(), shareInfoList, object : ShareCallback {
             override fun onSuccess(info: ShareInfo) {
                 // The user sees a toast here in addition to the page getting the response.
-                ToastUtils.showRes(webview.context, R.string.txt_share_success)
+                ToastUtils.showRes(webview.getContext(), R.string.txt_share_success)
                 webview.sendResponseToJS(JSResponse.success(callbackId, null))
             }
 
             override fun onFailure(info: ShareInfo, failReason: ShareFailReason) {
-                ToastUtils.show(webview.context, failReason.getErrorMessage())
+                ToastUtils.show(webview.getContext(), failReason.getErrorMessage())
                 webview.sendResponseToJS(JSResponse.fail(callbackId, failReason.getErrorMessage()))
             }
         })
@@ -110,7 +108,7 @@ class ShareJSInterface(webview: IWebView) : BaseJSInterface(webview) {
     ) {
         // Each entry gets its own copy, so setting code on one never changes another.
         val info = copyShareInfo(shareInfo)
-        info.code = ChannelCode.fromValue(channel)
+        info.code = ChannelCode.Companion.fromOrdinal(channel)
         list.add(info)
     }
 

@@ -12,7 +12,7 @@ import app.activity.top.ActivityTracker
 import app.auth2.AuthManager
 import app.bridge2.BaseBridgeService
 import app.bridge2.ResultCallback2
-import app.common.util.AppUtil
+import app.common.util.AppContextHolder
 import app.common.util.JsonUtil
 import app.picker.DatePickDialog
 import app.router2.UriRouter
@@ -24,13 +24,11 @@ import com.jalroria.lib.biz.webview.impl.CommonJSInterface
 import com.jalroria.lib.wvsupport.BaseJSInterface
 import com.jalroria.lib.wvsupport.IWebView
 import com.jalroria.lib.wvsupport.JSResponse
-import j.t.a.a.d.b
+import com.sankuai.waimai.router.common.DefaultUriRequest
 
 class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
 
-    override var moduleName: String
-        get() = "user"
-        set(value) {}
+    override fun getModuleName() = "user"
 
     lateinit var downloadBinder: DownloadService.DownloadBinder
 
@@ -43,8 +41,8 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
     }
 
     init {
-        val intent = Intent(webview.context, DownloadService::class.java)
-        AppUtil.applicationContext.bindService(
+        val intent = Intent(webview.getContext(), DownloadService::class.java)
+        AppContextHolder.getContext().bindService(
             intent,
             connection,
             Context.BIND_AUTO_CREATE
@@ -69,14 +67,14 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
 
     @JavascriptInterface
     fun getAuthInfo(callbackId: String) {
-        val rawAuth = AuthManager.getAuthInfo()
+        val rawAuth = AuthManager.INSTANCE.getAuthInfo()
         val authInfo = AuthInfo(rawAuth?.token, null)
         val response = if (rawAuth != null) {
             JSResponse.success(callbackId, authInfo)
         } else {
             JSResponse.fail(
                 callbackId,
-                AppUtil.applicationContext.resources.getString(R.string.err_user_not_login)
+                AppContextHolder.getContext().resources.getString(R.string.err_user_not_login)
             )
         }
         webview.sendResponseToJS(response)
@@ -84,7 +82,7 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
 
     @JavascriptInterface
     fun userPermissionMiss(callbackId: String) {
-        UriRouter.openUri(webview.context, "sampleapp://home/tab")
+        UriRouter.openUri(webview.getContext(), "sampleapp://home/tab")
         webview.sendResponseToJS(JSResponse.success(callbackId, null))
     }
 
@@ -109,7 +107,7 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
         // 启动应用商店
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(uri)
-        webview.context.startActivity(intent)
+        webview.getContext().startActivity(intent)
         webview.sendResponseToJS(
             JSResponse.success(
                 callbackId,
@@ -144,7 +142,7 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
         } else {
             "$targetUrl?resultDataKey=$resultKey"
         }
-        val uriRequest = b(webview.context, destUrl)
+        val uriRequest = DefaultUriRequest(webview.getContext(), destUrl)
         BaseBridgeService.register(resultKey, object : ResultCallback2 {
             override fun onResult(result: Any?) {
                 webview.sendResponseToJS(
@@ -210,9 +208,9 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
         })
         val map = JsonUtil.toMap(params)
         val uriRequest =
-            b(webview.context, "sampleapp://flutter.user/productCouponList")
+            DefaultUriRequest(webview.getContext(), "sampleapp://flutter.user/productCouponList")
         map?.forEach { entry ->
-            uriRequest.x(entry.key, (entry.value as Number).toInt())
+            uriRequest.putExtra(entry.key, (entry.value as Number).toInt())
         }
         UriRouter.route(uriRequest)
     }
@@ -230,7 +228,7 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
             }
         })
         val uriRequest =
-            b(webview.context, "sampleapp://flutter.user/pickDeliveryAddress")
+            DefaultUriRequest(webview.getContext(), "sampleapp://flutter.user/pickDeliveryAddress")
         UriRouter.route(uriRequest)
     }
 }

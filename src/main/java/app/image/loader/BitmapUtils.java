@@ -10,15 +10,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import m.q.c.Intrinsics;
-import m.x.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapUtils {
     public static final BitmapUtils INSTANCE = new BitmapUtils();
 
     public final void createParentDirs(String path) {
-        Intrinsics.f(path, "file");
-        int slashIndex = r_2.L(path, "/", 0, false, 6, null);
+        Intrinsics.checkNotNullParameter(path, "file");
+        int slashIndex = path.lastIndexOf("/");
         File file = new File(path);
         File parentDir = new File(path.substring(0, slashIndex));
         if (!file.exists() && parentDir.mkdirs()) {
@@ -32,18 +31,18 @@ public final class BitmapUtils {
 
     public final Bitmap drawableToBitmap(Drawable drawable) {
         Bitmap bitmap;
-        Intrinsics.f(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         if (drawable instanceof BitmapDrawable) {
             Bitmap drawableBitmap = ((BitmapDrawable) drawable).getBitmap();
-            Intrinsics.b(drawableBitmap, "drawable.bitmap");
+            Intrinsics.checkNotNullExpressionValue(drawableBitmap, "drawable.bitmap");
             return drawableBitmap;
         }
         if (drawable instanceof ColorDrawable) {
             bitmap = Bitmap.createBitmap(1, 1, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-            Intrinsics.b(bitmap, "Bitmap.createBitmap(\n   …fig.RGB_565\n            )");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "Bitmap.createBitmap(\n   …fig.RGB_565\n            )");
         } else {
             bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-            Intrinsics.b(bitmap, "Bitmap.createBitmap(\n   …fig.RGB_565\n            )");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "Bitmap.createBitmap(\n   …fig.RGB_565\n            )");
         }
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -52,14 +51,14 @@ public final class BitmapUtils {
     }
 
     public final void saveBitmap(Bitmap bitmap, String path, String name, Bitmap.CompressFormat compressFormat) {
-        Intrinsics.f(bitmap, "bitmap");
-        Intrinsics.f(path, "path");
-        Intrinsics.f(name, "name");
-        Intrinsics.f(compressFormat, "format");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(compressFormat, "format");
         File file = new File(path, name);
         if (!file.exists()) {
             String absolutePath = file.getAbsolutePath();
-            Intrinsics.b(absolutePath, "file.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
             createParentDirs(absolutePath);
         }
         try {
@@ -72,10 +71,10 @@ public final class BitmapUtils {
     }
 
     public final void saveDrawable(Drawable drawable, String path, String name, Bitmap.CompressFormat compressFormat) {
-        Intrinsics.f(drawable, "drawable");
-        Intrinsics.f(path, "path");
-        Intrinsics.f(name, "name");
-        Intrinsics.f(compressFormat, "format");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(compressFormat, "format");
         saveBitmap(drawableToBitmap(drawable), path, name, compressFormat);
     }
 }

@@ -9,25 +9,25 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalroria.lib.imageloader.framework.ImageRequest;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageLoader {
     public static final ImageLoader INSTANCE = new ImageLoader();
     public static boolean initialized = false;
     public static ImageOperator operator;
 
-    public final ImageRequest.Builder builder(Context context) {
-        Intrinsics.f(context, "context");
-        return ImageRequest.Builder.Companion.with(context);
+    public static ImageRequest.Builder builder(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return ImageRequest.Builder.factory.forContext(context);
     }
 
-    public final ImageRequest.Builder fragmentBuilder(Fragment fragment) {
-        Intrinsics.f(fragment, "fragment");
-        return ImageRequest.Builder.Companion.with(fragment);
+    public static ImageRequest.Builder fragmentBuilder(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        return ImageRequest.Builder.factory.forFragment(fragment);
     }
 
     public final void init(ImageSetting imageSetting) {
-        Intrinsics.f(imageSetting, "setting");
+        Intrinsics.checkNotNullParameter(imageSetting, "setting");
         if (!initialized) {
             initialized = true;
             operator = imageSetting.getOperator();
@@ -35,57 +35,57 @@ public final class ImageLoader {
     }
 
     public final void loadInActivity(Activity activity, ImageRequest imageRequest) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(imageRequest, "config");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(imageRequest, "config");
         if (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) {
             ImageOperator imageOperator2 = operator;
             if (imageOperator2 != null) {
                 imageOperator2.loadWithActivity(activity, imageRequest);
             } else {
-                Intrinsics.o();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
     }
 
     public final void loadInContext(Context context, ImageRequest imageRequest) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(imageRequest, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(imageRequest, "config");
         if (!(context instanceof Activity) || Build.VERSION.SDK_INT < 17 || !((Activity) context).isDestroyed()) {
             ImageOperator imageOperator2 = operator;
             if (imageOperator2 != null) {
                 imageOperator2.loadWithContext(context, imageRequest);
             } else {
-                Intrinsics.o();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
     }
 
     public final void loadInFragment(Fragment fragment, ImageRequest imageRequest) {
-        Intrinsics.f(fragment, "fragment");
-        Intrinsics.f(imageRequest, "config");
-        if ((Build.VERSION.SDK_INT >= 11) && fragment.e() == null) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(imageRequest, "config");
+        if ((Build.VERSION.SDK_INT >= 11) && fragment.getActivity() == null) {
             return;
         }
         ImageOperator imageOperator2 = operator;
         if (imageOperator2 != null) {
             imageOperator2.loadWithFragment(fragment, imageRequest);
         } else {
-            Intrinsics.o();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     public final void loadInFragmentActivity(FragmentActivity fragmentActivity, ImageRequest imageRequest) {
-        Intrinsics.f(fragmentActivity, "activity");
-        Intrinsics.f(imageRequest, "config");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
+        Intrinsics.checkNotNullParameter(imageRequest, "config");
         if (Build.VERSION.SDK_INT < 17 || !fragmentActivity.isDestroyed()) {
             ImageOperator imageOperator = operator;
             if (imageOperator != null) {
                 imageOperator.loadWithFragmentActivity(fragmentActivity, imageRequest);
             } else {
-                Intrinsics.o();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

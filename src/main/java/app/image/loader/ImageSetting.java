@@ -1,6 +1,6 @@
 package app.image.loader;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageSetting {
     public ImageOperator operator;
@@ -13,7 +13,7 @@ public final class ImageSetting {
         public final ImageSetting setting = new ImageSetting();
 
         public Builder(ImageOperator imageOperator) {
-            Intrinsics.f(imageOperator, "adapter");
+            Intrinsics.checkNotNullParameter(imageOperator, "adapter");
             ImageSetting.setOperator(setting, imageOperator);
         }
 

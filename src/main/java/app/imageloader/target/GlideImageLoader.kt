@@ -17,7 +17,7 @@ import com.jalroria.lib.imageloader.framework.ImageConfigException
 import app.image.loader.ImageOperator
 import com.jalroria.lib.imageloader.framework.ImageRequest
 import app.image.loader.ViewHandler
-import com.jalroria.lib.util.DimensionUtil
+import app.common.util.DisplayUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.RequestBuilder
@@ -77,8 +77,8 @@ object GlideImageLoader : ImageOperator {
     private fun applyOptions(request: ImageRequest, loader: RequestBuilder<Drawable>, context: Context?, original: Boolean) {
         val options = RequestOptions()
         // the way to show placeholder?
-        if (request.placeHolderDrawable != null) {
-            options.placeholder(request.placeHolderDrawable)
+        if (request.placeholderDrawable != null) {
+            options.placeholder(request.placeholderDrawable)
         } else if (request.placeholderResId > 0) {
             options.placeholder(context!!.resources.getDrawable(request.placeholderResId))
         }
@@ -98,7 +98,7 @@ object GlideImageLoader : ImageOperator {
         } else if (request.isCacheToDisk) {
             if (request.height > 0) {
                 // With a null context no transform is applied at all.
-                if(context!=null)options.transform(MultiTransformation(CenterCrop(), RoundedCorners(DimensionUtil.dp2px(request.height, context))))
+                if(context!=null)options.transform(MultiTransformation(CenterCrop(), RoundedCorners(DisplayUtils.dip2px(request.height.toFloat(), context))))
             } else {
                 options.centerCrop()
             }
@@ -246,32 +246,32 @@ object GlideImageLoader : ImageOperator {
      */
     private fun downloadOnly(request: ImageRequest, loader: RequestBuilder<Drawable>) {
         val options = RequestOptions()
-        options.k()
+        options.dontAnimate()
         loader.apply(options)
 
         if (request.resize != null) {
             val resize = request.resize
-            loader.O0(resize!!.width, resize.height)
+            loader.submit(resize!!.width, resize.height)
         } else {
-            loader.N0()
+            loader.submit()
         }
     }
 
     /**
-     * imageView wins when set. Otherwise decoder must be a framework Target of View and Drawable,
+     * targetView wins when set. Otherwise decoder must be a ViewTarget of View and Drawable,
      * and with neither set this throws ImageConfigException.
      */
     private fun intoTarget(request:ImageRequest,btn: RequestBuilder<Drawable>) {
-        request.imageView?.let {
+        request.targetView?.let {
             btn.into(it);
             return;
         };
         if (request.decoder == null) {
             throw ImageConfigException("no imageView specified.")
         }
-        val target: com.jalroria.lib.imageloader.framework.Target<View, Drawable>? =
-                request.decoder as com.jalroria.lib.imageloader.framework.Target<View, Drawable>
-        btn.into(object : ResourceTarget<View, Drawable>(target!!.getView()) {
+        val target: app.image.loader.ViewTarget<View, Drawable>? =
+                request.decoder as app.image.loader.ViewTarget<View, Drawable>
+        btn.into(object : ViewTarget<View, Drawable>(target!!.getView()) {
             override fun setResource(resource: Drawable) {
                 target!!.onResourceReady(resource)
             }
@@ -301,7 +301,7 @@ object GlideImageLoader : ImageOperator {
             return result
         }
 
-        override fun updateDigest(messageDigest: MessageDigest) {
+        override fun updateDiskCacheKey(messageDigest: MessageDigest) {
 
         }
     }
@@ -323,7 +323,7 @@ object GlideImageLoader : ImageOperator {
         /**
          * Returning false lets Glide go on to update the target as usual.
          */
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             if (null != request.progressListener) {
                 request.progressListener!!.onStart()
             }
@@ -340,7 +340,7 @@ object GlideImageLoader : ImageOperator {
 
     private class ErrorCallback(private val request: ImageRequest) : RequestListener<Drawable> {
 
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             if (null != request.callback) {
                 request.callback!!.onStart()
             }
@@ -367,7 +367,7 @@ object GlideImageLoader : ImageOperator {
                     // the last ".". For ".../a/pic.JPG" that gives name "pic.JPG", ext ".jpg" and
                     // JPEG. A url with no "." makes substring throw.
                     val name = url!!.substring(url.lastIndexOf("/") + 1)
-                    val ext = url.substring(url.lastIndexOf(".")).toLowerCase()
+                    val ext = url.substring(url.lastIndexOf(".")).lowercase()
                     val compressFormat: Bitmap.CompressFormat
                     compressFormat = when {
                         ext.equals(".jpg") or ext.equals(".jpeg") -> Bitmap.CompressFormat.JPEG
@@ -375,7 +375,7 @@ object GlideImageLoader : ImageOperator {
                         else -> Bitmap.CompressFormat.WEBP
                     }
                     // tag is used as the target directory and must be non-null.
-                    BitmapUtils.saveDrawable(resource, request.tag!!, name, compressFormat)
+                    BitmapUtils.INSTANCE.saveDrawable(resource, request.tag!!, name, compressFormat)
                     if (request.callback != null) {
                         // The absolute path of the saved file is passed through callback.onError.
                         request.callback!!.onError(File(request.tag, name).absolutePath)

@@ -3,26 +3,22 @@ package app.imageloader.target;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import j.e.a.o.k.l_2;
-import j.e.a.o.l.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Subclasses must implement setResource. It is used whenever there is no transition or the
  * transition declines the resource.
  */
-public abstract class ViewTarget<T extends View, Z> extends l_2<T, Z> implements d_2.a {
+public abstract class ViewTarget<T extends View, Z> extends com.bumptech.glide.request.target.ViewTarget<T, Z> implements Transition.ViewAdapter {
 
-    /**
-     * The parent always receives null here.
-     */
-    protected ViewTarget() {
-        super(null);
+    protected ViewTarget(T view) {
+        super(view);
     }
 
     @Override
-    public void c(Z resource, d_2<? super Z> transition) {
+    public void onResourceReady(Z resource, Transition<? super Z> transition) {
         // Let the transition apply the resource; fall back to setting it directly.
-        if (transition == null || !transition.a(resource, this)) {
+        if (transition == null || !transition.transition(resource, this)) {
             setResource(resource);
         }
     }
@@ -30,11 +26,11 @@ public abstract class ViewTarget<T extends View, Z> extends l_2<T, Z> implements
     public abstract void setResource(Z resource);
 
     @Override
-    public Drawable g() {
+    public Drawable getCurrentDrawable() {
         return null;
     }
 
     @Override
-    public void e(Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
     }
 }

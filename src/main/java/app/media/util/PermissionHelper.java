@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.jalroria.lib.biz.app.framework.BaseActivity;
 
-import app.common.lib.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.common.util.DialogHelper;
 
 import j.s.a.k.n_2;
@@ -38,7 +38,7 @@ public final class PermissionHelper {
         i_2.e(onPermissionDenied, "onPermissionDenied");
         // Audio and camera are checked together as one group. If the check passes, the granted
         // callback runs at once and no request is built.
-        final boolean granted = PermissionUtils.instance.hasPermissionGroups(activity, new String[][]{
+        final boolean granted = PermissionUtils.INSTANCE.hasPermissionGroups(activity, new String[][]{
                 {"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}
         });
         if (granted) {
@@ -95,7 +95,7 @@ public final class PermissionHelper {
         i_2.e(onPermissionGranted, "onPermissionGranted");
         i_2.e(onPermissionDenied, "onPermissionDenied");
         // Only WRITE_EXTERNAL_STORAGE is checked and requested here.
-        final boolean granted = PermissionUtils.instance.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        final boolean granted = PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (granted) {
             onPermissionGranted.invoke();
         } else {
@@ -146,7 +146,7 @@ public final class PermissionHelper {
         i_2.e(msg, "msg");
         // The settings screen is started right after showMessage in the same call. Nothing here
         // waits for the message to be dismissed.
-        DialogHelper.instance.showMessage(activity, msg);
+        DialogHelper.INSTANCE.showMessage(activity, msg);
         // The Uri has the form "package:<this app's package name>", so settings opens this app's
         // own details page.
         final Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS")

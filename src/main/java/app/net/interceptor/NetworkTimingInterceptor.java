@@ -14,12 +14,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import m.x.r_2;
+import kotlin.text.StringsKt;
 
-import p.a0;
-import p.f0;
-import p.h0;
-import p.y;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * description： 上报耗时超过阈值的网络请求
@@ -42,22 +42,22 @@ public final class NetworkTimingInterceptor extends LoggingInterceptor {
     }
 
     @Override
-    public h0 process(a0.a chain) throws IOException {
-        f0 request = chain.request();
+    public Response process(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // This wall-clock start is reported as startTime. The measured duration covers only the
         // call on the next line.
         long requestIndex = System.currentTimeMillis();
-        h0 response = chain.c(request);
+        Response response = chain.proceed(request);
         long requestEndTime = System.currentTimeMillis() - requestIndex;
 
         Number durationSetting = (Number) StorageManager.Companion.getInstance().get("log_network_request_duration", 500);
         int requestNetworkTime = durationSetting.intValue();
         // 阈值小于2时使用默认的500ms
         if (requestEndTime > (requestNetworkTime < 2 ? 500 : requestNetworkTime)) {
-            f0 resultRequest = response.L();
-            y headers = resultRequest.d();
+            Request resultRequest = response.request();
+            Headers headers = resultRequest.headers();
             Map contentMap = new HashMap();
-            String clientHeader = headers.c("client");
+            String clientHeader = headers.get("client");
             if (clientHeader != null) {
                 Iterator iterator = this.parseJsonMap(clientHeader).entrySet().iterator();
 
@@ -84,14 +84,14 @@ public final class NetworkTimingInterceptor extends LoggingInterceptor {
             // The fixed keys are put after the header fields, so they overwrite any header field
             // of the same name.
             contentMap.put("startTime", String.valueOf(requestIndex));
-            String url = resultRequest.i().H().toString();
-            contentMap.put("apipath", r_2.n0(url, "?", (String) null, 2, (Object) null));
-            contentMap.put("resultCode", String.valueOf(response.d()));
-            String message = response.s();
+            String url = resultRequest.url().url().toString();
+            contentMap.put("apipath", StringsKt.substringBefore(url, "?", url));
+            contentMap.put("resultCode", String.valueOf(response.code()));
+            String message = response.message();
             contentMap.put("resultMsg", message);
             contentMap.put("duration", String.valueOf(requestEndTime));
             LogUtil.companion.d("OKHttp Interceptor", Intrinsics.stringPlus("process: contentMap  ", contentMap));
-            AliyunLogger.instance.putLogCopy((Map<String, String>) contentMap);
+            AliyunLogger.putLogCopy((Map<String, String>) contentMap);
         }
 
         return response;

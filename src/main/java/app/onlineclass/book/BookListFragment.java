@@ -23,7 +23,7 @@ import com.jalroria.lib.imageloader.framework.ImageRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evlevia.app.onlineClass.ui.score.ArtType;
-import com.evlevia.app.onlineClass.ui.score.BYLoadingView;
+import com.jalroria.app.common.ui.BYLoadingView;
 import com.evlevia.app.onlineClass.ui.score.Book;
 import com.evlevia.app.onlineClass.ui.score.BookGroupVOPageInfo;
 import com.evlevia.app.onlineClass.ui.score.BookVOPageInfo;
@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.activity.top.CacheClearFragment;
 import app.image.loader.ImageLoader;
 import app.config2.ActivityExtKt;
-import app.error.handler.ApiErrorObserver;
+import app.network.error.ApiErrorObserver;
 import app.router2.UriRouter;
 
 import m.l.r_2;

@@ -23,15 +23,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.activity.top.CacheClearFragment;
 import app.common.collection.CollectionUtil;
 import app.common.util.JsonUtil;
-import app.error.handler.ApiErrorCallback;
-import app.error.handler.ApiErrorObserver;
+import app.network.error.ApiErrorCallback;
+import app.network.error.ApiErrorObserver;
 import app.media.util.SchemeUrls;
 import app.onlineclass.res.AppStyle;
 import app.onlineclass.res.ColorRes;
 import app.onlineclass.res.LayoutRes;
 import app.onlineclass.res.ViewIds;
 import app.retrofit.ServiceFactory;
-import app.router.request.DefaultUriRequest;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import app.router2.UriRouter;
 
 import com.jalroria.lib.biz.network.ErrorCode;
@@ -43,7 +43,7 @@ import com.evlevia.app.onlineClass.ui.score.ArtTypeBean;
 import com.evlevia.app.onlineClass.ui.score.ArtTypeBooks;
 import com.evlevia.app.onlineClass.ui.score.ArtTypeList;
 import com.evlevia.app.onlineClass.ui.score.ArtTypeResponse;
-import com.evlevia.app.onlineClass.ui.score.BYLoadingView;
+import com.jalroria.app.common.ui.BYLoadingView;
 import com.evlevia.app.onlineClass.ui.score.BYPtrHeaderView;
 import com.evlevia.app.onlineClass.ui.score.BookTypeItem;
 import com.evlevia.app.onlineClass.ui.score.ScoreTabBean;
@@ -179,7 +179,7 @@ public final class ScoreTabFragment extends CacheClearFragment {
                         return;
                     }
                     // The whole response is kept under this key, serialized as JSON.
-                    StorageManager.Companion.getInstance().put("BYStorageKey_ArtTypes", JsonUtil.JsonSerializer.toJson(bean));
+                    StorageManager.Companion.getInstance().put("BYStorageKey_ArtTypes", JsonUtil.toJson(bean));
                     allArtTypes = bean.getScore();
                     // allArtTypes must be set before loadArtTypeBooks, because loadScoreTab later
                     // searches it.
@@ -435,13 +435,13 @@ public final class ScoreTabFragment extends CacheClearFragment {
             }
             UriRouter uriRouter = UriRouter.INSTANCE;
             DefaultUriRequest request = new DefaultUriRequest(context, SchemeUrls.instance.getBookSearchUrl());
-            request.putInt("artId", artType.getId());
-            request.putInt("classSectionId", getClassSectionId());
-            request.putInt("studentId", getStudentId());
-            request.putString("artName", artType.getArtName());
+            request.putExtra("artId", artType.getId());
+            request.putExtra("classSectionId", getClassSectionId());
+            request.putExtra("studentId", getStudentId());
+            request.putExtra("artName", artType.getArtName());
             // isDemoVideo is sent as 1 only when firstLoad is false.
-            request.putInt("isDemoVideo", isDemoVideo ? 1 : 0);
-            request.putString("from", getFromPage());
+            request.putExtra("isDemoVideo", isDemoVideo ? 1 : 0);
+            request.putExtra("from", getFromPage());
             uriRouter.open(request);
         }
     }

@@ -588,8 +588,8 @@ public final class ChannelAttributes {
                                 new ScorePageSizeInfo(
                                         d,
                                         d2,
-                                        AppContextHolder.appContext.getContext().getResources().getDisplayMetrics().density,
-                                        ActivityExtKt.instance.getScreenHeight(AppContextHolder.appContext.getContext())
+                                        AppContextHolder.getAppContext().getResources().getDisplayMetrics().density,
+                                        ActivityExtKt.getScreenHeight(AppContextHolder.getAppContext())
                                 )
                         )
                 ),

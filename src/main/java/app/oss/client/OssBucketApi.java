@@ -7,6 +7,6 @@ public interface OssBucketApi {
     /**
      * Returns the bucket entries that OssManager maps by business type.
      */
-    @s.z.e_2("oss/getOssBucketNameList")
+    @retrofit2.http.GET("oss/getOssBucketNameList")
     BizCall<BucketBeanListResponse> fetchBucketNames();
 }

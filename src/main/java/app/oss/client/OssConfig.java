@@ -1,7 +1,7 @@
 package app.oss.client;
 
-import m.q.c.DefaultConstructorMarker;
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object with equality over all six fields. Only endpointName is passed through the
@@ -47,7 +47,7 @@ public final class OssConfig {
     }
 
     public OssConfig(String endpointName, String authServerUrl, String securityToken, String accessKeySecret, String accessKeyId, Long expiration) {
-        Intrinsics.f(endpointName, "endpointName");
+        Intrinsics.checkNotNullParameter(endpointName, "endpointName");
         this.endpointName = endpointName;
         this.authServerUrl = authServerUrl;
         this.securityToken = securityToken;

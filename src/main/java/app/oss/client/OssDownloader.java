@@ -9,7 +9,8 @@ public interface OssDownloader {
     interface DownloadListener {
         void onFailure(String code, String message);
 
-        void onProgress(long currentSize, long totalSize);
+        default void onProgress(long currentSize, long totalSize) {
+        }
 
         void onSuccess();
 
@@ -27,16 +28,20 @@ public interface OssDownloader {
          * Fills in a default for an omitted argument: bit 16 of mask marks range, the fifth
          * argument, as omitted and sets it to null. A non-null marker is rejected.
          */
-        public static OSSAsyncTask download(OssDownloader ossDownloader, String bucketName, String objectKey, String filePath, DownloadListener downloadListener, Range range, int mask, Object marker) {
+        public static OSSAsyncTask download(OssDownloader ossDownloader, String filePath, String bucketName, String objectKey, DownloadListener downloadListener, Range range, int mask, Object marker) {
             if (marker == null) {
                 if ((mask & 16) != 0) {
                     range = null;
                 }
-                return ossDownloader.download(bucketName, objectKey, filePath, downloadListener, range);
+                return ossDownloader.download(filePath, bucketName, objectKey, downloadListener, range);
             }
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: download");
         }
     }
 
-    OSSAsyncTask<GetObjectResult> download(String bucketName, String objectKey, String filePath, DownloadListener downloadListener, Range range);
+    OSSAsyncTask<GetObjectResult> download(String filePath, String bucketName, String objectKey, DownloadListener downloadListener, Range range);
+
+    default OSSAsyncTask<GetObjectResult> download(String filePath, String bucketName, String objectKey, DownloadListener downloadListener) {
+        return download(filePath, bucketName, objectKey, downloadListener, null);
+    }
 }

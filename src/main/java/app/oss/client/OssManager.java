@@ -11,7 +11,7 @@ import com.jalroria.lib.biz.oss.BucketBeanListResponse;
 
 import java.util.HashMap;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide registry. Bucket names are keyed by business type, and services are keyed by
@@ -40,7 +40,7 @@ public final class OssManager {
                 for (BucketBean bean : bucketBeanListResponse.getDataList()) {
                     HashMap<BizType, String> bizTypeEndpoints = OssManager.INSTANCE.getBizTypeEndpoints();
                     BizType.Companion companion = BizType.Companion;
-                    String type = bean.getType();
+                    int type = bean.getType();
                     // Entries whose types map to the same BizType overwrite each other, so the
                     // last one in the list wins.
                     bizTypeEndpoints.put(companion.fromType(type), bean.getBucketName());
@@ -51,7 +51,7 @@ public final class OssManager {
 
         @Override
         public void onError(ApiException apiException) {
-            Intrinsics.f(apiException, "exception");
+            Intrinsics.checkNotNullParameter(apiException, "exception");
             super.onError(apiException);
             // The listener gets a fixed message, not the exception's details.
             this.listener.onError("oss 初始化失败");
@@ -65,21 +65,21 @@ public final class OssManager {
     /**
      * Returns null until init has been called for this endpoint name.
      */
-    public final OssService getClient(String endpointName) {
-        Intrinsics.f(endpointName, "endpointName");
+    public static OssService getClient(String endpointName) {
+        Intrinsics.checkNotNullParameter(endpointName, "endpointName");
         return clients.get(endpointName);
     }
 
     public final void loadBuckets(InitListener initListener) {
-        Intrinsics.f(initListener, "listener");
+        Intrinsics.checkNotNullParameter(initListener, "listener");
         // Asynchronous. The listener is called once the request finishes, not before this method
         // returns.
         ServiceFactory.INSTANCE.getService(OssBucketApi.class).fetchBucketNames().enqueue(new BucketListCallback(initListener));
     }
 
     public final void init(String endpointName, String authServerUrl) {
-        Intrinsics.f(endpointName, "endpointName");
-        Intrinsics.f(authServerUrl, "authServerUrl");
+        Intrinsics.checkNotNullParameter(endpointName, "endpointName");
+        Intrinsics.checkNotNullParameter(authServerUrl, "authServerUrl");
         // Mask 60 nulls the token, secret, key id and expiration, so only the endpoint and auth
         // server URL reach the config. Mask 4 drops the ready callback.
         OssService ossService = OssServiceFactory.createDefault$default(OssServiceFactory.INSTANCE, AppContextHolder.getContext(), new OssConfig(endpointName, authServerUrl, null, null, null, null, 60, null), null, 4, null);

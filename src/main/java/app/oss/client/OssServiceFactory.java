@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.oss.client.impl.OssStorageService;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OssServiceFactory {
     public static final OssServiceFactory INSTANCE = new OssServiceFactory();
@@ -24,8 +24,8 @@ public final class OssServiceFactory {
      * OssManager.
      */
     public final OssService create(Context context, OssConfig ossConfig, OssManager.ReadyCallback readyCallback) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(ossConfig, "ossConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(ossConfig, "ossConfig");
         return new OssStorageService(context, ossConfig, readyCallback);
     }
 }

@@ -30,4 +30,8 @@ public interface OssUploader {
     void upload(UploadFile uploadFile, UploadListener uploadListener);
 
     UploadResult uploadSync(UploadFile uploadFile, OSSProgressCallback<PutObjectRequest> progressCallback);
+
+    default UploadResult upload(UploadFile uploadFile) {
+        return uploadSync(uploadFile, null);
+    }
 }

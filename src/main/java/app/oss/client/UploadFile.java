@@ -2,7 +2,7 @@ package app.oss.client;
 
 import java.io.File;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one file to upload. bucket and objectKey are stored as given and may be null.
@@ -13,7 +13,7 @@ public final class UploadFile {
     public final String objectKey;
 
     public UploadFile(File file, String bucket, String objectKey) {
-        Intrinsics.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.file = file;
         this.bucket = bucket;
         this.objectKey = objectKey;

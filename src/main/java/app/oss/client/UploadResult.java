@@ -1,6 +1,6 @@
 package app.oss.client;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a synchronous upload. code and message may be null.

@@ -6,8 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.activity.top.ActivityTracker
-import app.common.permission.PermissionCallback
-import app.common.permission.PermissionUtils
+import app.permission.PermissionCallback
+import app.permission.PermissionUtils
 import app.common.util.AppContextHolder
 import app.common.util.DialogHelper
 import app.config2.EnvConfig
@@ -169,7 +169,7 @@ class ScoreService : CallHandler {
         // A client is only created once the local target file exists.
         val client = if (localPath != null) OssManager.getClient(EnvConfig.getResourceBaseUrl(true)) else null
         val downloadTask = if (localPath != null && client != null) {
-            OssDownloader.download(client, localPath, EnvConfig.getBucketName(true), objectKey, DownloadCallback(callback, this, localPath, fileName, watermark))
+            client.download(localPath, EnvConfig.getBucketName(true), objectKey, DownloadCallback(callback, this, localPath, fileName, watermark))
         } else {
             null
         }
@@ -443,7 +443,7 @@ class ScoreService : CallHandler {
                         // The request still fails with an error.
                         if (alwaysDeniedPermissions.contains(Manifest.permission.RECORD_AUDIO)) {
                             DialogHelper.showDialog(activity, "该功能需要使用录音权限")
-                            PermissionUtils.openSettings(activity)
+                            PermissionUtils.openAppSettings(activity)
                         }
                         callback?.onError("record permission denied")
                     }

@@ -71,7 +71,7 @@ public final class SingAiProcessor2 extends SingProcessor {
                 // The event is logged only on the first accepted note until the auto-stop flag is
                 // cleared again.
                 if (!isAutoStop()) {
-                    AliyunLogger.logEventWithDefaults(AliyunLogger.instance, null, null, "sing_ai_callback_suc", 3, null);
+                    AliyunLogger.logEvent("sing_ai_callback_suc");
                     setAutoStop(true);
                 }
             }

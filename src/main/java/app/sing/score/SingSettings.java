@@ -2,15 +2,15 @@ package app.sing.score;
 
 import android.os.Environment;
 
-import app.common.util.AppContext;
+import app.common.util.AppContextHolder.AppContext;
 import app.util.FileUtils;
 
 import com.jalroria.lib.storage.kv.StorageManager;
 
 import java.io.File;
 
-import m.l.j_2;
-import m.q.c.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingSettings {
     public static final SingSettings instance;
@@ -42,14 +42,14 @@ public final class SingSettings {
         String homeFilePath;
         // When external storage is mounted but getExternalFilesDir returns null, internal storage
         // is used instead.
-        if (i_2.a("mounted", Environment.getExternalStorageState())) {
-            File dirPath = AppContext.instance.getApplication().getExternalFilesDir(null);
+        if (Intrinsics.areEqual("mounted", Environment.getExternalStorageState())) {
+            File dirPath = AppContext.getApplication().getExternalFilesDir(null);
             homeFilePath = dirPath == null ? null : dirPath.getAbsolutePath();
             if (homeFilePath == null) {
-                homeFilePath = AppContext.instance.getApplication().getFilesDir().getAbsolutePath();
+                homeFilePath = AppContext.getApplication().getFilesDir().getAbsolutePath();
             }
         } else {
-            homeFilePath = AppContext.instance.getApplication().getFilesDir().getAbsolutePath();
+            homeFilePath = AppContext.getApplication().getFilesDir().getAbsolutePath();
         }
         String dir = homeFilePath + "/model";
         File dirFile = new File(dir);
@@ -82,7 +82,7 @@ public final class SingSettings {
     }
 
     public static final void loadOnsetModel() {
-        FileUtils.INSTANCE.copyAssets(j_2.c(new String[]{"gmsound-onset.tflite"}), "model", true);
+        FileUtils.INSTANCE.copyAssets(CollectionsKt.arrayListOf(new String[]{"gmsound-onset.tflite"}), "model", true);
     }
 
 }

@@ -125,7 +125,7 @@ public final class DeviceSelectDialog extends Dialog {
         if (rtmUser != null) {
             // The file name includes the current time in milliseconds, so each open writes new
             // snapshot files.
-            String filePath = FileHelper.getFilePath$default(FileHelper.instance, "snapShot/", "example-" + System.currentTimeMillis() + ".png", false, 4, null);
+            String filePath = FileHelper.INSTANCE.createFile("snapShot/", "example-" + System.currentTimeMillis() + ".png", false);
             // When no path can be built, no snapshot is requested and nothing is loaded.
             if (filePath != null) {
                 this.rtcEngine.takeSnapshot(this.channelName, rtmUser.getRtcId(), filePath, new SnapshotCallback(imageView));

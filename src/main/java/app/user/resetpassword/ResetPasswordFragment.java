@@ -29,7 +29,7 @@ import app.common.util.KeyboardUtils;
 import app.common.util.PhoneUtils;
 import app.client.feature.business.account.R;
 import app.account.api.AccountViewModel;
-import app.account.password.PasswordUtil;
+import app.account.password.PasswordValidator;
 import app.account.password.ToastHelper;
 import app.network.error.ApiErrorObserver;
 import app.ui.DebouncedClickListener;
@@ -152,8 +152,8 @@ public final class ResetPasswordFragment extends CacheClearFragment  {
             // Length and content rules are checked only here, after the emptiness and match
             // checks. A false result ends the click without a request and without touching the
             // loading view.
-            if (!PasswordUtil.INSTANCE.validatePassword(psw1)) return;
-            String encryptPassword = PasswordUtil.INSTANCE.encryptPassword(psw1);
+            if (!PasswordValidator.INSTANCE.validatePassword(psw1)) return;
+            String encryptPassword = PasswordValidator.INSTANCE.encryptPassword(psw1);
             // A null result from encryptPassword also ends the click before the loading view is
             // switched, so no loading state is left behind.
             if (encryptPassword == null) {

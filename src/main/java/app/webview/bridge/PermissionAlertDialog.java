@@ -9,18 +9,18 @@ import android.widget.TextView;
 import com.jalroria.lib.biz.webview.impl.CommonJSInterface;
 
 import app.webview.R;
-import m.Unit;
-import m.q.b.Function1;
-import m.q.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionAlertDialog extends Dialog {
     public final CommonJSInterface.CheckPermissionPara permissionData;
-    public final m.q.b.Function1<Integer, Unit> listener;
+    public final Function1<Integer, Unit> listener;
 
-    public PermissionAlertDialog(Context context, CommonJSInterface.CheckPermissionPara checkPermissionPara, m.q.b.Function1<? super Integer, Unit> function1) {
+    public PermissionAlertDialog(Context context, CommonJSInterface.CheckPermissionPara checkPermissionPara, Function1<? super Integer, Unit> function1) {
         super(context);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(checkPermissionPara, "permissionData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(checkPermissionPara, "permissionData");
         this.permissionData = checkPermissionPara;
         this.listener = (Function1<Integer, Unit>) function1;
     }
@@ -30,10 +30,10 @@ public final class PermissionAlertDialog extends Dialog {
         super.onCreate(bundle);
         setContentView(R.layout.biz_webview_permission_alert_dialog);
         TextView textView = (TextView) findViewById(R.id.title);
-        Intrinsics.b(textView, "tvTitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvTitle");
         textView.setText(this.permissionData.getTitle());
         TextView contentView = (TextView) findViewById(R.id.content);
-        Intrinsics.b(contentView, "tvContent");
+        Intrinsics.checkNotNullExpressionValue(contentView, "tvContent");
         contentView.setText(this.permissionData.getContent());
         ((TextView) findViewById(R.id.tv_deny)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

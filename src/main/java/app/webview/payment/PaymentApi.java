@@ -3,12 +3,12 @@ package app.webview.payment;
 import com.jalroria.lib.biz.network.BizCall;
 import com.jalroria.lib.biz.webview.impl.payment.PaymentParaResponse;
 
-import s.z.e_2;
-import s.z.r_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface PaymentApi {
-    @e_2("payment/getPayParam")
-    BizCall<PaymentParaResponse> getPaymentParam(@r_2("payChannel") int payChannel, @r_2("orderId") String orderId, @r_2("payType") int payType, @r_2("orderType") int orderType, @r_2("payDevice") int payDevice);
+    @GET("payment/getPayParam")
+    BizCall<PaymentParaResponse> getPaymentParam(@Query("payChannel") int payChannel, @Query("orderId") String orderId, @Query("payType") int payType, @Query("orderType") int orderType, @Query("payDevice") int payDevice);
 
     public static final class Defaults {
         public static BizCall getPaymentParam$default(PaymentApi paymentApi, int payChannel, String orderId, int payType, int orderType, int payDevice, int mask, Object handler) {

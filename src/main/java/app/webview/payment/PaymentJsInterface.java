@@ -21,13 +21,17 @@ import app.webview.bridge.ResponseFactory;
 
 import java.util.Map;
 
-import m.q.c.Intrinsics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.sankuai.waimai.router.Router;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentJsInterface extends BaseJSInterface {
 
     public PaymentJsInterface(IWebView iWebView) {
         super(iWebView);
-        Intrinsics.f(iWebView, "webview");
+        Intrinsics.checkNotNullParameter(iWebView, "webview");
     }
 
     public final void startPayment(PaymentParaResponse paymentParaResponse, String callbackId) {
@@ -38,10 +42,10 @@ public final class PaymentJsInterface extends BaseJSInterface {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Map payParams = jsonUtil.toMap(jsonUtil.parse(paymentParaResponse.getPayParam()));
         if (payParams != null) {
-            ((PaymentProvider) j.t.a.a.a.c(PaymentProvider.class, "payment_service")).requestPayment(getWebview().getContext(), new PaymentParam(paymentParaResponse.getPayChannel(), payParams), new PaymentCallback() {
+            ((PaymentProvider) Router.getService(PaymentProvider.class, "payment_service")).requestPayment(getWebview().getContext(), new PaymentParam(paymentParaResponse.getPayChannel(), payParams), new PaymentCallback() {
                 @Override // app.payment.PaymentCallback
                 public void onError(int code, String errorMessage) {
-                    Intrinsics.f(errorMessage, "errorMessage");
+                    Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                     PaymentJsInterface.this.getWebview().sendResponseToJS(new JSResponse(callbackId, null, code, errorMessage));
                 }
 
@@ -57,8 +61,8 @@ public final class PaymentJsInterface extends BaseJSInterface {
 
     @JavascriptInterface
     public final void requestPayment(String callbackId, String params) {
-        Intrinsics.f(callbackId, "callbackId");
-        Intrinsics.f(params, "params");
+        Intrinsics.checkNotNullParameter(callbackId, "callbackId");
+        Intrinsics.checkNotNullParameter(params, "params");
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Object parsed = null;
         try {
@@ -78,7 +82,7 @@ public final class PaymentJsInterface extends BaseJSInterface {
 
                 @Override // com.jalroria.lib.biz.network.DefaultCallback
                 public void onError(ApiException apiException) {
-                    Intrinsics.f(apiException, "exception");
+                    Intrinsics.checkNotNullParameter(apiException, "exception");
                     super.onError(apiException);
                     String message = apiException.getMessage();
                     PaymentJsInterface.this.getWebview().sendResponseToJS(new JSResponse(callbackId, null, -1000, apiException.getCode() + " " + (message == null ? "" : message)));
@@ -91,8 +95,8 @@ public final class PaymentJsInterface extends BaseJSInterface {
 
     @JavascriptInterface
     public final void requestResult(String callbackId, String params) {
-        Intrinsics.f(callbackId, "callbackId");
-        Intrinsics.f(params, "params");
+        Intrinsics.checkNotNullParameter(callbackId, "callbackId");
+        Intrinsics.checkNotNullParameter(params, "params");
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Object parsed = null;
         try {
@@ -106,7 +110,7 @@ public final class PaymentJsInterface extends BaseJSInterface {
                 Intent intent = new Intent("action_pay_success");
                 intent.putExtra("param", params);
                 // notify in-app listeners that the payment succeeded
-                f.t.a.a.b(getWebview().getContext()).d(intent);
+                LocalBroadcastManager.getInstance(getWebview().getContext()).sendBroadcast(intent);
                 getWebview().sendResponseToJS(JSResponse.Companion.success(callbackId, null));
             }
         } else {
@@ -121,6 +125,6 @@ public final class PaymentJsInterface extends BaseJSInterface {
 
     @Override // com.jalroria.lib.wvsupport.BaseJSInterface
     public void setModuleName(String moduleName) {
-        Intrinsics.f(moduleName, "<set-?>");
+        Intrinsics.checkNotNullParameter(moduleName, "<set-?>");
     }
 }

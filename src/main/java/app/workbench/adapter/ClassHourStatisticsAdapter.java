@@ -81,7 +81,11 @@ public final class ClassHourStatisticsAdapter extends
 
     // The list argument is not handed to the base adapter; it starts without data.
     public ClassHourStatisticsAdapter(List<ClassHourStatistics> classHourData) {
-        super(R.layout.layout_tab_workbench_class_overview_item, null, 2, null);
+        super(R.layout.layout_tab_workbench_class_overview_item, null);
+    }
+
+    public ClassHourStatisticsAdapter() {
+        this(null);
     }
 
     // Default-argument constructor: the list falls back to null when bit 1 of the mask is set.

@@ -15,7 +15,6 @@ import app.config.AppConfigManager;
 import app.config2.ActivityExtKt;
 import app.config2.EnvConfig;
 import app.router2.UriRouter;
-import app.util.DensityUtil;
 
 import com.jalroria.app.jigou.R;
 import com.jalroria.app.jigou.bean.home.workbench.ClassSection;
@@ -332,7 +331,7 @@ public final class CourseTodoAdapter extends RecyclerView.Adapter<CourseTodoAdap
         long allowIntoClassTime = classConfig.getAllowIntoClassTime() * 60 * 1000;
         long rollCallTime = classConfig.getRollCallTime() * 60 * 1000;
 
-        holder.getTimeText().setText(CourseTimeFormatter.INSTANCE.formatTimeRange(classSection.getStartTime(), classSection.getEndTime()));
+        holder.getTimeText().setText(DateRangeFormatter.instance.formatTimeRange(classSection.getStartTime(), classSection.getEndTime()));
         // The duration needs both ends. For example, 5400000 ms divided by 60000 gives "| 90分钟".
         // Otherwise the text is cleared so a recycled card does not keep the old value.
         if (classSection.getStartTime() != null && classSection.getEndTime() != null) {
@@ -346,7 +345,7 @@ public final class CourseTodoAdapter extends RecyclerView.Adapter<CourseTodoAdap
         holder.getNameText().setText(courseName == null ? "" : courseName);
         // The name is capped at the screen width minus 160dp. For example, a 1080 px screen at
         // density 3 gives 1080 - 480 = 600 px.
-        holder.getNameText().setMaxWidth(ActivityExtKt.getScreenWidth(context) - DensityUtil.dpToPx(context, 160.0F));
+        holder.getNameText().setMaxWidth(ActivityExtKt.getScreenWidth(context) - ActivityExtKt.dpToPx(context, 160.0F));
 
         // 校区名称+教室名称  是否使用客户简称
         String campusName = classSection.getAgencyName();

@@ -3,7 +3,7 @@ package app.workbench.adapter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m.x.r_2;
+import kotlin.text.StringsKt;
 
 public final class DateRangeFormatter {
 
@@ -30,7 +30,7 @@ public final class DateRangeFormatter {
         } else if (dataStartStr.equals(tomorrowDateStr)) {
             result.append("明天");
         } else {
-            result.append(r_2.h0(dataStartStr, "-", null, 2, null));
+            result.append(StringsKt.substringAfter(dataStartStr, "-", dataStartStr));
         }
         result.append(" ");
 

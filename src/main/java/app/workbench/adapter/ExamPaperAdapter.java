@@ -16,8 +16,8 @@ import app.config2.EnvConfig;
 import app.homework.ActivityExtKt;
 import app.router2.UriRouter;
 import app.util.DrawableBuilder;
-import j.e.a.b;
-import j.e.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -91,10 +91,10 @@ public final class ExamPaperAdapter extends RecyclerView.Adapter<ExamPaperAdapte
         textView.setText(subTitle);
         // A null cover URL is passed as an empty string; the placeholder mipmap is set on the
         // request.
-        f_2 requestBuilder = b.v(context)
-                .u(EnvConfig.INSTANCE.toStaticUrl(examPaper.getCoverUrl() == null ? "" : examPaper.getCoverUrl()))
-                .Z(R.mipmap.home_work_picture_placeholder);
-        requestBuilder.C0(viewHolderGrid.getCoverView());
+        RequestBuilder requestBuilder = Glide.with(context)
+                .load(EnvConfig.INSTANCE.toStaticUrl(examPaper.getCoverUrl() == null ? "" : examPaper.getCoverUrl()))
+                .placeholder(R.mipmap.home_work_picture_placeholder);
+        requestBuilder.into(viewHolderGrid.getCoverView());
         // Only the cover view opens the paper; taps elsewhere on the item do nothing.
         viewHolderGrid.getCoverView().setOnClickListener(v -> ExamPaperAdapter.openExamPaper(this, examPaper, v));
     }

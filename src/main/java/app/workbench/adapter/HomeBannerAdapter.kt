@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.EnvConfig
-import app.main.client.core.dipToPx
-import app.main.client.core.getScreenWidth
+import app.homework.dipToPx
+import app.homework.getScreenWidth
 import app.image.loader.ImageLoader
 import app.router2.UriRouter
 import com.jalroria.app.jigou.R
@@ -37,11 +37,11 @@ class HomeBannerAdapter(banners: List<WorkbenchBannerBean>, val context: Context
         size: Int
     ) {
 
-        val screenWidth = getScreenWidth(context)
+        val screenWidth = context.getScreenWidth()
 
         // The image spans the screen minus 32dp of side margin. Height keeps a 4.3:1 ratio,
         // truncated by toInt(): a 1032 px width gives a 240 px height.
-        val width = screenWidth - dipToPx(context, 32f)
+        val width = screenWidth - context.dipToPx(32f)
 
         // This cast requires iv_banner's parent to be a ConstraintLayout; any other parent throws
         // ClassCastException.

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.classroom.loadmore.ClassroomLoadMoreView;
 import app.homework.HomeworkLinks;
 import app.router2.UriRouter;
-import j.f.a.c.a.g.b;
-import j.f.a.c.a.g.d_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * submission and view flags.
  */
 public final class HomeworkItemAdapter extends BaseQuickAdapter<TabWorkbenchHomeworkItemBean, BaseViewHolder>
-        implements d_2 {
+        implements LoadMoreModule {
 
     public HomeworkItemAdapter(ArrayList<TabWorkbenchHomeworkItemBean> itemDataList, int layoutResId) {
         super(R.layout.tab_workbench_homework_item_layout, itemDataList);
@@ -128,9 +128,9 @@ public final class HomeworkItemAdapter extends BaseQuickAdapter<TabWorkbenchHome
     }
 
     @Override
-    public b f(BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        b helper = new b(baseQuickAdapter);
-        helper.w(new ClassroomLoadMoreView());
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        BaseLoadMoreModule helper = new BaseLoadMoreModule(baseQuickAdapter);
+        helper.setLoadMoreView(new ClassroomLoadMoreView());
         return helper;
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalroria.app.jigou.R;
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -62,21 +63,21 @@ public final class AgencySelectDialog extends BottomSheetDialogFragment {
     super.onViewCreated(view, savedInstanceState);
     ((WheelView) (getView() == null ? null : getView().findViewById(ViewIds.wheel_view))).setData(dataList);
     ((WheelView) (getView() == null ? null : getView().findViewById(ViewIds.wheel_view))).setDefaultPosition(defaultPosition);
-    ((WheelView) (getView() == null ? null : getView().findViewById(ViewIds.wheel_view))).setOnWheelChangedListener(new j.i.b.a.d.a() {
+    ((WheelView) (getView() == null ? null : getView().findViewById(ViewIds.wheel_view))).setOnWheelChangedListener(new OnWheelChangedListener() {
       @Override
-      public void a(WheelView view) {
+      public void onWheelLoopFinished(WheelView view) {
       }
 
       @Override
-      public void b(WheelView view, int position) {
+      public void onWheelScrolled(WheelView view, int position) {
       }
 
       @Override
-      public void c(WheelView view, int position) {
+      public void onWheelScrollStateChanged(WheelView view, int position) {
       }
 
       @Override
-      public void d(WheelView view, int position) {
+      public void onWheelSelected(WheelView view, int position) {
         // Only this callback updates the pending choice; the value is reported when confirm is
         // tapped.
         selectedPosition = position;

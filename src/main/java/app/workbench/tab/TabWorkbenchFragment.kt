@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.homework.ViewIds
 import app.media.util.SchemeUrls
+import com.sankuai.waimai.router.common.DefaultUriRequest
 import app.network.error.ApiErrorObserver
 import app.router2.UriRouter
 import app.workbench.adapter.CourseSectionAdapter
@@ -62,9 +63,9 @@ class TabWorkbenchFragment : Fragment() {
             4 -> {
                 // 作业
                 homeworkAdapter = HomeworkItemAdapter(homeworkItems, homeworkSelectType)
-                homeworkAdapter!!.B().v(true)
-                homeworkAdapter!!.N()
-                homeworkAdapter!!.B().x { this@TabWorkbenchFragment.loadData() }
+                homeworkAdapter!!.loadMoreModule.isEnableLoadMore = true
+                homeworkAdapter!!.removeAllHeaderView()
+                homeworkAdapter!!.loadMoreModule.setOnLoadMoreListener { this@TabWorkbenchFragment.loadData() }
                 requireView().findViewById<RecyclerView>(ViewIds.tab_workbench_tab_item_course_list).adapter = homeworkAdapter
                 reloadWithSelectType(homeworkSelectType)
             }
@@ -72,7 +73,7 @@ class TabWorkbenchFragment : Fragment() {
     }
 
     private fun loadData() {
-        tabWorkbenchViewModel.getHomeworkData(loadedCount, homeworkSelectType = homeworkSelectType)
+        tabWorkbenchViewModel.getHomeworkData(loadedCount, 20, homeworkSelectType)
                 .observe(viewLifecycleOwner, object : ApiErrorObserver<TabWorkbenchHomeworkData>() {
                     override fun onData(data: TabWorkbenchHomeworkData?) {
                         if (data != null) {
@@ -106,24 +107,24 @@ class TabWorkbenchFragment : Fragment() {
                                     homeworkItems.clear()
                                     homeworkItems.addAll(data.dataList)
                                     loadedCount += homeworkItems.size
-                                    homeworkAdapter?.P(homeworkItems)
+                                    homeworkAdapter?.setList(homeworkItems)
                                 }
                                 if (!data.hasMore) {
-                                    homeworkAdapter?.B()?.let { it.loadMoreEnd() }
+                                    homeworkAdapter?.loadMoreModule?.let { it.loadMoreEnd() }
                                 } else {
-                                    homeworkAdapter?.B()?.p()
+                                    homeworkAdapter?.loadMoreModule?.loadMoreComplete()
                                 }
                             } else {
                                 // An empty later page leaves the offset and the shown rows
                                 // unchanged; only the hasMore flag below acts on it.
                                 if (data.dataList != null && !data.dataList.isEmpty()) {
                                     loadedCount += data.dataList.size
-                                    homeworkAdapter?.c(data.dataList)
+                                    homeworkAdapter?.addData(data.dataList)
                                 }
                                 if (!data.hasMore) {
-                                    homeworkAdapter?.B()?.let { it.loadMoreEnd() }
+                                    homeworkAdapter?.loadMoreModule?.let { it.loadMoreEnd() }
                                 } else {
-                                    homeworkAdapter?.B()?.p()
+                                    homeworkAdapter?.loadMoreModule?.loadMoreComplete()
                                 }
                             }
                         }
@@ -199,12 +200,12 @@ class TabWorkbenchFragment : Fragment() {
                 classSectionAdapter!!.setActionListener { view, classSectionId, customerId, onlineClassType ->
                     when (view.id) {
                         R.id.tv_upload_score0, R.id.tv_upload_score1 -> {
-                            val request = j.t.a.a.d.b(requireActivity(), SchemeUrls.getOpenAlbumUrl())
-                            request.y("classSectionId", classSectionId.toString())
-                            request.y("customerId", customerId.toString())
-                            request.x("role", 0)
-                            request.y("from", "section_list")
-                            request.x("onlineClassType", onlineClassType)
+                            val request = DefaultUriRequest(requireActivity(), SchemeUrls.getOpenAlbumUrl())
+                            request.putExtra("classSectionId", classSectionId.toString())
+                            request.putExtra("customerId", customerId.toString())
+                            request.putExtra("role", 0)
+                            request.putExtra("from", "section_list")
+                            request.putExtra("onlineClassType", onlineClassType)
                             UriRouter.startUri(request)
                         }
                     }
@@ -230,9 +231,9 @@ class TabWorkbenchFragment : Fragment() {
 
     companion object {
         /**
-         * This puts the same arguments as newInstanceForTabData.
+         * This puts the same arguments as newCommentInstance.
          */
-        fun newInstance(tabType: Int, showShortName: Boolean, tabData: ArrayList<ClassSection>?): TabWorkbenchFragment {
+        fun newClassSectionInstance(tabType: Int, showShortName: Boolean, tabData: ArrayList<ClassSection>?): TabWorkbenchFragment {
             val fragment = TabWorkbenchFragment()
             val args = Bundle()
             args.putInt("tabType", tabType)
@@ -249,7 +250,7 @@ class TabWorkbenchFragment : Fragment() {
          * @param showShortName 是否展示简称
          * @return fragment的新实例
          */
-        fun newInstanceForHomework(tabType: Int, homeworkSelectType: Int, showShortName: Boolean): TabWorkbenchFragment {
+        fun newHomeworkInstance(tabType: Int, homeworkSelectType: Int, showShortName: Boolean): TabWorkbenchFragment {
             val fragment = TabWorkbenchFragment()
             val args = Bundle()
             args.putInt("tabType", tabType)
@@ -266,7 +267,7 @@ class TabWorkbenchFragment : Fragment() {
          * @param showShortName 是否展示简称
          * @return fragment的新实例
          */
-        fun newInstanceForTabData(tabType: Int, showShortName: Boolean, tabData: ArrayList<ClassSection>?): TabWorkbenchFragment {
+        fun newCommentInstance(tabType: Int, showShortName: Boolean, tabData: ArrayList<ClassSection>?): TabWorkbenchFragment {
             val fragment = TabWorkbenchFragment()
             val args = Bundle()
             args.putInt("tabType", tabType)

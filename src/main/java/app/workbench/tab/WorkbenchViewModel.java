@@ -18,14 +18,14 @@ import app.retrofit.ServiceFactory;
  */
 public final class WorkbenchViewModel extends ViewModel {
 
-  public final BizLiveData<OrgCustomerList> getOrgCustomerList() {
+  public final BizLiveData<OrgCustomerList> fetchOrgCustomerList() {
     return ServiceFactory.INSTANCE.getService(WorkbenchApi.class).getCustomerList();
   }
 
   /**
    * The selected customer id is wrapped in a TabWorkbenchRequest.
    */
-  public final BizLiveData<WorkbenchDataV2> getWorkbenchData(int selectedCustomerId) {
+  public final BizLiveData<WorkbenchDataV2> fetchWorkbenchData(int selectedCustomerId) {
     return ServiceFactory.INSTANCE.getService(WorkbenchApi.class)
         .getWorkbenchIndex(new TabWorkbenchRequest(selectedCustomerId));
   }

@@ -15,6 +15,6 @@ public final class HostProfileViewModel extends ViewModel{
    * calls.
    */
   public final LiveData<BizResponse<HostProfile>> getHostProfile() {
-    return ProfileRepositoryFactory.INSTANCE.createProfileRepository().getHostProfile();
+    return ProfileRepositoryFactory.instance.createProfileRepository().getProfile();
   }
 }

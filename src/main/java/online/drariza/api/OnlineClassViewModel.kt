@@ -100,7 +100,7 @@ class OnlineClassViewModel : ViewModel() {
             .leaveOnLineCourse(
                 LeaveOnLineCourseReq(
                     classHourId,
-                    DeviceIdHelper.getDeviceId(AppContextHolder.AppContext.get()),
+                    DeviceIdHelper.getDeviceId(AppContextHolder.AppContext.getContext()),
                     if (studentId) 1 else 0
                 )
             )

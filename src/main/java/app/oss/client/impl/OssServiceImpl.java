@@ -5,6 +5,8 @@ import android.content.Context;
 import app.oss.client.OssManager;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
@@ -21,8 +23,8 @@ import com.alibaba.sdk.android.oss.model.Range;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import m.q.c.DefaultConstructorMarker;
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one OSS client. Instances are cached in a shared map keyed either by OssSecret or by
@@ -55,10 +57,10 @@ public final class OssServiceImpl {
     }
 
     public final OSSAsyncTask<GetObjectResult> asyncDownload(String bucketName, String objectKey, OSSCompletedCallback<GetObjectRequest, GetObjectResult> ossCompletedCallback, OSSProgressCallback<GetObjectRequest> ossProgressCallback, Range range) {
-        Intrinsics.f(bucketName, "bucketName");
-        Intrinsics.f(objectKey, "objectKey");
-        Intrinsics.f(ossCompletedCallback, "ossCompletedCallback");
-        Intrinsics.f(ossProgressCallback, "ossProgressCallback");
+        Intrinsics.checkNotNullParameter(bucketName, "bucketName");
+        Intrinsics.checkNotNullParameter(objectKey, "objectKey");
+        Intrinsics.checkNotNullParameter(ossCompletedCallback, "ossCompletedCallback");
+        Intrinsics.checkNotNullParameter(ossProgressCallback, "ossProgressCallback");
         GetObjectRequest getObjectRequest = new GetObjectRequest(bucketName, objectKey);
         // Without a range, no range is set on the request.
         if (range != null) {
@@ -66,7 +68,7 @@ public final class OssServiceImpl {
         }
         getObjectRequest.setProgressListener(ossProgressCallback);
         OSSAsyncTask<GetObjectResult> asyncGetObject = this.ossClient.asyncGetObject(getObjectRequest, ossCompletedCallback);
-        Intrinsics.b(asyncGetObject, "ossClient.asyncGetObject…st, ossCompletedCallback)");
+        Intrinsics.checkNotNullExpressionValue(asyncGetObject, "ossClient.asyncGetObject…st, ossCompletedCallback)");
         return asyncGetObject;
     }
 
@@ -75,14 +77,14 @@ public final class OssServiceImpl {
     }
 
     public final String presignUrl(String bucketName, String objKey, long expiredTimeInSeconds) {
-        Intrinsics.f(bucketName, "bucketName");
-        Intrinsics.f(objKey, "objKey");
+        Intrinsics.checkNotNullParameter(bucketName, "bucketName");
+        Intrinsics.checkNotNullParameter(objKey, "objKey");
         String str;
         // Failures are printed and turned into an empty string rather than thrown, so callers must
         // check the result.
         try {
             str = this.ossClient.presignConstrainedObjectURL(bucketName, objKey, expiredTimeInSeconds);
-            Intrinsics.b(str, "ossClient.presignConstra…ey, expiredTimeInSeconds)");
+            Intrinsics.checkNotNullExpressionValue(str, "ossClient.presignConstra…ey, expiredTimeInSeconds)");
             return str;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -101,9 +103,9 @@ public final class OssServiceImpl {
         public final String stsToken;
 
         public OssSecret(String stsAccessId, String stsAccessKey, String stsToken, long expiration) {
-            Intrinsics.f(stsAccessId, "stsAccessId");
-            Intrinsics.f(stsAccessKey, "stsAccessKey");
-            Intrinsics.f(stsToken, "stsToken");
+            Intrinsics.checkNotNullParameter(stsAccessId, "stsAccessId");
+            Intrinsics.checkNotNullParameter(stsAccessKey, "stsAccessKey");
+            Intrinsics.checkNotNullParameter(stsToken, "stsToken");
             this.stsAccessId = stsAccessId;
             this.stsAccessKey = stsAccessKey;
             this.stsToken = stsToken;
@@ -182,34 +184,34 @@ public final class OssServiceImpl {
         if (provider != null) {
             this.ossClient = new OSSClient(context2, endPoint, provider, clientConfiguration);
         } else {
-            Intrinsics.u("credentialProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("credentialProvider");
             throw null;
         }
     }
 
     public final void asyncUpload(String bucketName, String objectKey, String filePath, OSSCompletedCallback<PutObjectRequest, PutObjectResult> completeCallback, OSSProgressCallback<PutObjectRequest> callback) {
-        Intrinsics.f(bucketName, "bucketName");
-        Intrinsics.f(objectKey, "objectKey");
-        Intrinsics.f(filePath, "filePath");
-        Intrinsics.f(completeCallback, "completeCallback");
+        Intrinsics.checkNotNullParameter(bucketName, "bucketName");
+        Intrinsics.checkNotNullParameter(objectKey, "objectKey");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(completeCallback, "completeCallback");
         PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, objectKey, filePath);
         // The callback is set even when it is null.
         putObjectRequest.setProgressCallback(callback);
         this.ossClient.asyncPutObject(putObjectRequest, completeCallback);
     }
 
-    public final PutObjectResult putObjectSync(String bucketName, String objectKey, String filePath, OSSProgressCallback<PutObjectRequest> callback) {
+    public final PutObjectResult putObjectSync(String bucketName, String objectKey, String filePath, OSSProgressCallback<PutObjectRequest> callback) throws ClientException, ServiceException {
         try {
-            Intrinsics.f(bucketName, "bucketName");
-            Intrinsics.f(objectKey, "objectKey");
-            Intrinsics.f(filePath, "filePath");
+            Intrinsics.checkNotNullParameter(bucketName, "bucketName");
+            Intrinsics.checkNotNullParameter(objectKey, "objectKey");
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
             PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, objectKey, filePath);
             // A null callback leaves the request without a progress callback.
             if (callback != null) {
                 putObjectRequest.setProgressCallback(callback);
             }
             PutObjectResult putObject = this.ossClient.putObject(putObjectRequest);
-            Intrinsics.b(putObject, "ossClient.putObject(request)");
+            Intrinsics.checkNotNullExpressionValue(putObject, "ossClient.putObject(request)");
             return putObject;
         } catch (Throwable throwable) {
             // The rethrow helper lets the original throwable, even a checked one, reach the caller
@@ -250,9 +252,9 @@ public final class OssServiceImpl {
         }
 
         public final OssServiceImpl getOrCreate(Context context, OssClientConfig ossClientConfig, OssSecret ossSecret, OssManager.ReadyCallback readyCallback) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(ossClientConfig, "ossConfig");
-            Intrinsics.f(ossSecret, "ossSecret");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(ossClientConfig, "ossConfig");
+            Intrinsics.checkNotNullParameter(ossSecret, "ossSecret");
             // Lookup uses the value equality of OssSecret, so a new but equal secret reuses the
             // existing client.
             OssServiceImpl ossServiceImpl = OssServiceImpl.getClients().get(ossSecret);
@@ -264,7 +266,7 @@ public final class OssServiceImpl {
             // A client stored under a secret key was built with that secret, so secret is expected
             // to be non-null here.
             if (secret == null) {
-                Intrinsics.o();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (isTokenValid(secret) && readyCallback != null) {
                 readyCallback.onReady();
@@ -273,9 +275,9 @@ public final class OssServiceImpl {
         }
 
         public final OssServiceImpl getOrCreateByUrl(Context context, OssClientConfig ossClientConfig, String authServerUrl) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(ossClientConfig, "ossConfig");
-            Intrinsics.f(authServerUrl, "authServerUrl");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(ossClientConfig, "ossConfig");
+            Intrinsics.checkNotNullParameter(authServerUrl, "authServerUrl");
             // Clients are cached per endpoint string. A second call with a different auth URL for
             // the same endpoint returns the first client.
             OssServiceImpl ossServiceImpl = OssServiceImpl.getClients().get(ossClientConfig.getEndPoint());
@@ -330,7 +332,7 @@ public final class OssServiceImpl {
         }
 
         public OssClientConfig(String endPoint, int connectionTimeout, int socketTimeout, int maxConcurrentRequest, int maxErrorRetry) {
-            Intrinsics.f(endPoint, "endPoint");
+            Intrinsics.checkNotNullParameter(endPoint, "endPoint");
             this.endPoint = endPoint;
             this.connectionTimeout = connectionTimeout;
             this.socketTimeout = socketTimeout;

@@ -45,11 +45,11 @@ public final class OssStorageService implements OssService {
 				: authServerUrl.length();
 
 		if (strLength == 0) {
-			ossClient = OssServiceImpl.factory.getOrCreate(this.context, new OssServiceImpl.OssClientConfig(ossConfig.getEndpointName()),
-					new OssServiceImpl.OssSecret(this.ossConfig.getAccessKeyId(), this.ossConfig.getAccessKeySecret(), this.ossConfig.getSecurityToken(), this.ossConfig.getExpiration()));
+			ossClient = OssServiceImpl.factory.getOrCreate(this.context, new OssServiceImpl.OssClientConfig(ossConfig.getEndpointName(), 0, 0, 0, 0, 30, null),
+					new OssServiceImpl.OssSecret(this.ossConfig.getAccessKeyId(), this.ossConfig.getAccessKeySecret(), this.ossConfig.getSecurityToken(), this.ossConfig.getExpiration()), null);
 		} else {
 			ossClient = OssServiceImpl.factory.getOrCreateByUrl(this.context,
-					new OssServiceImpl.OssClientConfig(ossConfig.getEndpointName()),
+					new OssServiceImpl.OssClientConfig(ossConfig.getEndpointName(), 0, 0, 0, 0, 30, null),
 					ossConfig.getAuthServerUrl());
 		}
 
@@ -68,7 +68,7 @@ public final class OssStorageService implements OssService {
 		// Zero or a negative expiration selects the overload without a validity, so the client's
 		// default applies.
 		if (expiration <= 0) {
-			return ossClient.presignUrl(bucketName, objKey);
+			return OssServiceImpl.presignUrl$default(ossClient, bucketName, objKey, 0, 4, null);
 		}
 		return ossClient.presignUrl(bucketName, objKey, expiration);
 	}
@@ -105,9 +105,9 @@ public final class OssStorageService implements OssService {
 	public void upload(UploadFile file, OssUploader.UploadListener listener) {
 		// Returns at once. UploadCallback reports back with the same UploadFile, so the caller can
 		// match results to files.
-		ossClient.asyncUpload(file.getBucket(), file.getObjectKey(),
+		OssServiceImpl.asyncUpload$default(ossClient, file.getBucket(), file.getObjectKey(),
 				file.getFile().getAbsolutePath(),
-				new UploadCallback(listener, file)
+				new UploadCallback(listener, file), null, 16, null
 		);
 	}
 

@@ -2,8 +2,8 @@ package app.oss.view.bridge;
 
 import java.util.Map;
 
-import m.q.c.DefaultConstructorMarker;
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the method name and arguments of one bridge call. The arguments map is stored by
@@ -27,8 +27,8 @@ public final class CallRequest {
     }
 
     public CallRequest(String moduleName, String methodName, Map<String, ? extends Object> arguments, String callbackId) {
-        Intrinsics.f(moduleName, "moduleName");
-        Intrinsics.f(methodName, "methodName");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(methodName, "methodName");
         this.methodName = methodName;
         this.arguments = (Map<String, Object>) arguments;
     }

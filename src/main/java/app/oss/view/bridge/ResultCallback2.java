@@ -20,5 +20,12 @@ public interface ResultCallback2 {
 
     void onError(String message, int code);
 
+    /**
+     * The one-argument form that Kotlin callers use; the code defaults to 0.
+     */
+    default void onError(String message) {
+        onError(message, 0);
+    }
+
     void onSuccess(Object result);
 }

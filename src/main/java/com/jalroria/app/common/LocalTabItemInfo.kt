@@ -11,8 +11,8 @@ package com.jalroria.app.common
 data class LocalTabItemInfo(
     val tabId: Int,
     val tabName: String,
-    val iconUrlSelected: String = "",
-    val iconUrlUnSelected: String = "",
-    var iconPathSelected: String = "",
-    var iconPathUnSelected: String = ""
+    val iconUrlSelected: String? = "",
+    val iconUrlUnSelected: String? = "",
+    var iconPathSelected: String? = "",
+    var iconPathUnSelected: String? = ""
 )

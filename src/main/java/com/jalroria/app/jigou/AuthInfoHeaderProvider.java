@@ -6,7 +6,7 @@ import com.jalroria.lib.biz.security.AuthInfo;
 
 import app.util.UserSession;
 import app.auth2.AuthManager;
-import com.studio.lib.util.GsonUtil;
+import app.common.util.JsonSerializer;
 
 public final class AuthInfoHeaderProvider implements HttpHeaderProvider {
     @Override
@@ -21,7 +21,7 @@ public final class AuthInfoHeaderProvider implements HttpHeaderProvider {
         if (authInfo != null) {
             // HTML escaping is disabled so characters such as '<', '>', '=' and '&' stay literal
             // in the header value.
-            String authInfoStr = GsonUtil.INSTANCE.getGson().newBuilder().disableHtmlEscaping().create().toJson(authInfo);
+            String authInfoStr = JsonSerializer.getGson().newBuilder().disableHtmlEscaping().create().toJson(authInfo);
             header = new HttpHeader("authInfo", authInfoStr);
         } else {
             // With no auth info, a header with an empty name and value is returned instead of

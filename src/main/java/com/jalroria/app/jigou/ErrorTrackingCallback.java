@@ -2,15 +2,15 @@ package com.jalroria.app.jigou;
 
 import app.storage.LogUtil;
 
-import j.t.a.a.e.f_2;
+import com.sankuai.waimai.router.components.DefaultLogger;
 
-public final class ErrorTrackingCallback extends f_2 {
+public final class ErrorTrackingCallback extends DefaultLogger {
 
     @Override
-    public void h(Throwable t) {
-        super.h(t);
+    public void handleError(Throwable t) {
+        super.handleError(t);
         // Logged under the router tag after the parent handler runs. A null message prints as
         // "error: null".
-        LogUtil.INSTANCE.log("router", "error: " + t.getMessage());
+        LogUtil.companion.i("router", "error: " + t.getMessage());
     }
 }

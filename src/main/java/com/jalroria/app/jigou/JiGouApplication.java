@@ -25,14 +25,15 @@ import com.plugin.core.PluginManager;
 import app.onlineclass.res.AppSession;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import app.config2.EnvConfig;
-import com.studio.app.client.base.core.util.StorageUtil;
+import app.bridge2.ChannelFactory;
+import app.share2.ShareChannelFactory;
 import app.net.interceptor.NetworkTimingInterceptor;
 import app.router.FlutterActivityHandler;
 import app.router.LoginInterceptor;
 import app.router.ProfileUpdateHandler;
 import app.router.SchemeHandler;
 import app.router.WebRouteHandler;
-import com.studio.app.common.util.ProcessUtil;
+import app.util.AppInfo2;
 import app.retrofit.ClientConfig;
 import app.retrofit.ServiceFactory;
 import app.activity.top.ActivityTracker;
@@ -40,21 +41,28 @@ import app.auth2.AuthInterceptor;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageSetting;
 import app.imageloader.target.GlideImageLoader;
-import com.studio.lib.util.AppContext;
-import com.studio.lib.util.DeviceIdHelper;
-import com.studio.lib.util.GsonUtil;
+import app.common.util.AppContextHolder;
+import app.common.util.DeviceIdHelper;
+import app.common.util.DisplayUtils;
+import app.common.util.JsonSerializer;
 import app.common.util.NetworkAddress;
 
-import j.t.a.a.f.g_2;
-import j.u.a.o.d_2;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultRootUriHandler;
+import com.sankuai.waimai.router.core.Debugger;
+import com.sankuai.waimai.router.core.RootUriHandler;
+import com.sankuai.waimai.router.core.UriHandler;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 
 import java.net.SocketException;
 
-import m.q.c.l_2;
+import kotlin.jvm.internal.Reflection;
 
-import p.d0;
+import okhttp3.OkHttpClient;
 
-import s.t_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
@@ -121,6 +129,8 @@ public final class JiGouApplication extends BaseApplication {
     public final void initBridge() {
         BridgeConfig.INSTANCE.setBridgePrefix("banyumusic");
         BridgeConfig.INSTANCE.addToWhiteList(EnvConfig.INSTANCE.getHybridBaseUrl());
+        // single-channel shares (ShareLauncher.share) go through this factory
+        ShareChannelFactory.HOLDER.setFactory(new ChannelFactory());
     }
 
     public final void initNetwork() {
@@ -131,20 +141,20 @@ public final class JiGouApplication extends BaseApplication {
             public HttpHeader createHeader() throws SocketException {
 
                 // The format is width*height, for example "1080*2340".
-                String resolution = DeviceIdHelper.INSTANCE.getScreenWidth(JiGouApplication.this) + "*" + DeviceIdHelper.INSTANCE.getScreenHeight(JiGouApplication.this);
+                String resolution = DisplayUtils.getScreenWidth(JiGouApplication.this) + "*" + DisplayUtils.getScreenHeight(JiGouApplication.this);
                 boolean isAgreementConfirmed = JiGouApplication.this.isAgreementConfirmed();
                 // Until the agreement is confirmed, ip, the saved value and the device id stay
                 // null.
-                String ip = isAgreementConfirmed ? NetworkAddress.INSTANCE.getLocalAddress(JiGouApplication.this) : null;
-                String addressMac = isAgreementConfirmed ? StorageUtil.getSavedValue(JiGouApplication.this) : null;
+                String ip = isAgreementConfirmed ? NetworkAddress.Companion.getLocalAddress(JiGouApplication.this) : null;
+                String addressMac = isAgreementConfirmed ? NetworkAddress.Companion.getMacAddress() : null;
                 // 设备 id 仅在同意协议后获取并缓存
                 if (JiGouApplication.this.cachedInfo == null && isAgreementConfirmed) {
                     JiGouApplication.this.cachedInfo = DeviceIdHelper.INSTANCE.getDeviceId(JiGouApplication.this);
                 }
 
                 String deviceId = JiGouApplication.this.cachedInfo;
-                String clientV = AppContext.INSTANCE.getVersionName(JiGouApplication.this);
-                String channel = AppContext.INSTANCE.getChannelName(JiGouApplication.this);
+                String clientV = AppContextHolder.getVersionName(JiGouApplication.this);
+                String channel = AppInfo2.INSTANCE.getChannelName(JiGouApplication.this);
                 // AppInfo is rebuilt on every request, so ip and agreement state are current; only
                 // the device id is cached.
                 AppInfo appInfo = new AppInfo(
@@ -155,19 +165,17 @@ public final class JiGouApplication extends BaseApplication {
                         "0",
                         "0",
                         ip,
-                        null,
-                        null,
-                        null,
-                        null,
+                        DeviceIdHelper.getDeviceModel(),
+                        DeviceIdHelper.getSdkVersion(),
+                        DeviceIdHelper.getSdkVersionString(),
+                        DeviceIdHelper.getBrand(),
                         addressMac,
                         resolution,
                         null,
-                        null,
-                        18304,
                         null
                 );
 
-                String json = GsonUtil.INSTANCE.toJson(appInfo);
+                String json = JsonSerializer.toJson(appInfo);
                 // The whole AppInfo is sent as JSON in one header named client.
                 return new HttpHeader("client", json);
 
@@ -182,28 +190,28 @@ public final class JiGouApplication extends BaseApplication {
         EncryptAndDecryptInterceptor encryptInterceptor = new EncryptAndDecryptInterceptor();
         encryptInterceptor.setUserIdProvider(new EncryptLevelProvider());
         encryptInterceptor.setRsaKeyProvider(new EncryptKeyProvider());
-        d0.b okHttpBuilder = new d0.b();
-        okHttpBuilder.a(clientHeaderInterceptor);
-        okHttpBuilder.a(new AuthInterceptor());
-        okHttpBuilder.a(new NetworkLogInterceptor(false));
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.addInterceptor(clientHeaderInterceptor);
+        okHttpBuilder.addInterceptor(new AuthInterceptor());
+        okHttpBuilder.addInterceptor(new NetworkLogInterceptor(false));
         // Encryption is left out only when isDebug() is true.
         if (!this.isDebug()) {
-            okHttpBuilder.a(encryptInterceptor);
+            okHttpBuilder.addInterceptor(encryptInterceptor);
         }
 
         // This is checked once at startup, so confirming the agreement later adds the timing
         // interceptor only on the next launch.
         if (this.isAgreementConfirmed()) {
-            okHttpBuilder.a(new NetworkTimingInterceptor());
+            okHttpBuilder.addInterceptor(new NetworkTimingInterceptor());
         }
 
         ServiceFactory serviceFactory = ServiceFactory.INSTANCE;
-        t_2.b retrofitBuilder = new t_2.b();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The base URL is read here, so the environment must already be set; initSdks does this
         // before initNetwork.
-        retrofitBuilder.c(EnvConfig.INSTANCE.getApiBaseUrl());
-        retrofitBuilder.a(new BizCallAdapterFactory());
-        retrofitBuilder.b(s.y.a.a.f(new GsonBuilder().registerTypeAdapter(PaymentParaResponse.class, new PaymentParaDeserializer())
+        retrofitBuilder.baseUrl(EnvConfig.INSTANCE.getApiBaseUrl());
+        retrofitBuilder.addCallAdapterFactory(new BizCallAdapterFactory());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().registerTypeAdapter(PaymentParaResponse.class, new PaymentParaDeserializer())
                 .registerTypeAdapter(TabWorkbenchModule.class, new TabWorkbenchModuleDeserializer())
                 .create()));
         serviceFactory.setConfig(new ClientConfig(retrofitBuilder, okHttpBuilder));
@@ -215,8 +223,8 @@ public final class JiGouApplication extends BaseApplication {
     }
 
     public final void initPlayer() {
-        j.u.a.o.e_2.b(Exo2PlayerManager.class);
-        d_2.c(6);
+        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
+        IjkPlayerManager.setLogLevel(6);
         GSYVideoType.setShowType(-4);
     }
 
@@ -243,9 +251,9 @@ public final class JiGouApplication extends BaseApplication {
     public final void initSdks() {
         // Other processes skip all setup, so StorageManager, ServiceFactory and the router are
         // uninitialised there.
-        boolean isMainProcess = ProcessUtil.INSTANCE.isMainProcess(this);
+        boolean isMainProcess = AppInfo2.INSTANCE.isMainProcess(this);
         if (isMainProcess) {
-            AppContext.INSTANCE.init(this);
+            AppContextHolder.init(this);
             // Storage comes first because isAgreementConfirmed, called inside initNetwork, reads
             // StorageManager.
             initStorage();
@@ -274,15 +282,16 @@ public final class JiGouApplication extends BaseApplication {
     }
 
     public final void initRouter() {
-        j.t.a.a.f.e_2 rootHandler = new j.t.a.a.d.a(this, "jalroria-jigou", null);
-        g_2 flutterActivityHandler = new FlutterActivityHandler();
-        flutterActivityHandler.a(new LoginInterceptor());
-        j.t.a.a.a.d(rootHandler.k(flutterActivityHandler).k(new WebRouteHandler()).k(new ProfileUpdateHandler()).l(new SchemeHandler(), -99));
+        RootUriHandler rootHandler = new DefaultRootUriHandler(this, "jalroria-jigou", null);
+        UriHandler flutterActivityHandler = new FlutterActivityHandler();
+        flutterActivityHandler.addInterceptor(new LoginInterceptor());
+        rootHandler.addChildHandler(flutterActivityHandler).addChildHandler(new WebRouteHandler()).addChildHandler(new ProfileUpdateHandler()).addChildHandler(new SchemeHandler(), -99);
+        Router.init(rootHandler);
 
-        j.t.a.a.f.c.g(false);
-        j.t.a.a.f.c.h(false);
+        Debugger.setEnableLog(false);
+        Debugger.setEnableDebug(false);
         // Router errors go to ErrorTrackingCallback, which logs them.
-        j.t.a.a.f.c.i(new ErrorTrackingCallback());
+        Debugger.setLogger(new ErrorTrackingCallback());
     }
 
     public String cachedInfo;
@@ -292,7 +301,7 @@ public final class JiGouApplication extends BaseApplication {
     public static final String TAG;
 
     static {
-        String simpleName = l_2.b(JiGouApplication.class).a();
+        String simpleName = Reflection.getOrCreateKotlinClass(JiGouApplication.class).getSimpleName();
         // Falls back to "" when the simple name is null.
         TAG = simpleName == null ? "" : simpleName;
     }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import j.t.a.a.d.b
-import j.t.a.a.f.d_2
-import j.t.a.a.f.i_2
+import com.sankuai.waimai.router.common.DefaultUriRequest
+import com.sankuai.waimai.router.core.OnCompleteListener
+import com.sankuai.waimai.router.core.UriRequest
 import java.net.URLDecoder
 
 class UriDelegateActivity : AppCompatActivity() {
@@ -15,7 +15,7 @@ class UriDelegateActivity : AppCompatActivity() {
         return URLDecoder.decode(uriString, "UTF-8")
     }
 
-    fun routeUri(activity: Activity?, callback: d_2) {
+    fun routeUri(activity: Activity?, callback: OnCompleteListener) {
         if (activity == null) {
             return
         }
@@ -36,12 +36,12 @@ class UriDelegateActivity : AppCompatActivity() {
         val raw = intent.extras
         // 本身就是正确的uri，立即跳转
         if (query.isNullOrEmpty()) {
-            val request = b(activity, uri)
-            request.v(4)
-            request.D(false)
-            val finalRequest = request.w(callback)
-            finalRequest.A(raw)
-            finalRequest.r()
+            val request = DefaultUriRequest(activity, uri)
+            request.from(4)
+            request.tryStartUri(false)
+            val finalRequest = request.onComplete(callback)
+            finalRequest.putExtras(raw)
+            finalRequest.start()
         } else {
             // 带参数，去掉查询串后逐个解码参数再跳转
             val originUri = intent.dataString!!
@@ -61,19 +61,19 @@ class UriDelegateActivity : AppCompatActivity() {
                 }
             }
 
-            val request = b(activity, backupUri)
+            val request = DefaultUriRequest(activity, backupUri)
             for (p in params) {
                 val value = uri.getQueryParameter(p)
                 // Parameter names with no value are skipped.
                 if (value != null) {
-                    request.y(p, decodeUri(value))
+                    request.putExtra(p, decodeUri(value))
                 }
             }
-            request.v(4)
-            request.D(false)
-            val finalRequest = request.w(callback)
-            finalRequest.A(raw)
-            finalRequest.r()
+            request.from(4)
+            request.tryStartUri(false)
+            val finalRequest = request.onComplete(callback)
+            finalRequest.putExtras(raw)
+            finalRequest.start()
         }
     }
 
@@ -81,13 +81,13 @@ class UriDelegateActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.landing_page)
         // Both callbacks finish this activity, so it closes whether routing succeeds or fails.
-        routeUri(this, object : d_2 {
-            override fun a(request: i_2) {
-                Log.d("scheme", "router success ${request.i()}")
+        routeUri(this, object : OnCompleteListener {
+            override fun onSuccess(request: UriRequest) {
+                Log.d("scheme", "router success ${request.uri}")
                 finish()
             }
 
-            override fun b(request: i_2, resultCode: Int) {
+            override fun onError(request: UriRequest, resultCode: Int) {
                 Log.d("scheme", "router failed: code is $resultCode")
                 finish()
             }

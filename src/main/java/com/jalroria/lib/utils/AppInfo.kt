@@ -1,6 +1,6 @@
 package com.jalroria.lib.utils
 
-import app.common.util.device.DeviceIdHelper
+import app.common.util.DeviceIdHelper
 
 /**
  * Defaults calling DeviceIdHelper run on each construction. networkType, screenResolution and

@@ -15,7 +15,8 @@ public abstract class BaseJSInterface {
 
     public abstract String getModuleName();
 
-    public abstract void setModuleName(String moduleName);
+    public void setModuleName(String moduleName) {
+    }
 
     public final IWebView getWebview() {
         return this.webview;

@@ -21,7 +21,7 @@ public final class BridgeConfig {
     /**
      * @description 添加js module
      */
-    public final void addJsInterface (BaseJSInterface... jsInterfaceLists) {
+    public static void addJsInterface (BaseJSInterface... jsInterfaceLists) {
         CollectionsKt.addAll(jsInterfaceList, jsInterfaceLists);
     }
 
@@ -35,7 +35,7 @@ public final class BridgeConfig {
     /**
      * @description 清空js module
      */
-    public final void clearJsInterface() {
+    public static void clearJsInterface() {
         jsInterfaceList.clear();
     }
 

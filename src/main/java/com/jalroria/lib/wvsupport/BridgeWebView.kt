@@ -50,20 +50,20 @@ open class BridgeWebView : WebView, IWebView, BridgeWebViewClient.OnPageLoadList
         Log.d(TAG,"initialize: 17.1")
         // WebSettings 配置，缓存目录位于应用 cacheDir 下的 AppWebCache
         settings.let {
-            it.l(true)
-            it.h(2)
-            it.o(true)
-            it.j("UTF-8")
-            it.i(true)
-            it.k(true)
-            it.b(false)
-            it.n(false)
-            it.c(true)
-            it.d(true)
-            it.g(false)
-            it.m(true)
-            it.e(true)
-            it.f(context.cacheDir.absolutePath + File.separator + "AppWebCache" + File.separator)
+            it.javaScriptEnabled = true
+            it.cacheMode = 2
+            it.useWideViewPort = true
+            it.defaultTextEncodingName = "UTF-8"
+            it.databaseEnabled = true
+            it.domStorageEnabled = true
+            it.allowFileAccess = false
+            it.setSupportZoom(false)
+            it.setAllowFileAccessFromFileURLs(true)
+            it.setAllowUniversalAccessFromFileURLs(true)
+            it.builtInZoomControls = false
+            it.loadWithOverviewMode = true
+            it.setAppCacheEnabled(true)
+            it.setAppCachePath(context.cacheDir.absolutePath + File.separator + "AppWebCache" + File.separator)
         }
 
         bridgeWebViewClient = BridgeWebViewClient()

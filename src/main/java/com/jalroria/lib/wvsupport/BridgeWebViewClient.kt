@@ -7,10 +7,10 @@ import android.net.Uri
 
 import com.tencent.smtt.sdk.WebView
 
-import j.w.c.a.a.d.p_2
-import j.w.c.b.u_2
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+import com.tencent.smtt.sdk.WebViewClient
 
-class BridgeWebViewClient : u_2() {
+class BridgeWebViewClient : WebViewClient() {
     var onPageLoadListener: OnPageLoadListener? = null
     var onUrlLoadingListener: OnUrlLoadingListener? = null
 
@@ -35,7 +35,7 @@ class BridgeWebViewClient : u_2() {
         super.onPageStarted(view, url, favicon)
     }
 
-    override fun shouldOverrideUrlLoading(view: WebView, request: p_2?): Boolean {
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {
         val url: String = request?.url.toString()
         if (url.contains("weixin://wap/pay?") || url.contains("alipays://platformapi/startApp") ) {
             val intent = Intent()

@@ -117,7 +117,7 @@ public class JalroRiaRtmMessage {
 
     public final String toJsonString() {
         // The JSON is built fresh on each call, so it reflects any setters called before it.
-        return JsonUtil.JsonSerializer.toJson(this);
+        return JsonUtil.toJson(this);
     }
 
     /**

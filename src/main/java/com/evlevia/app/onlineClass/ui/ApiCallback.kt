@@ -1,6 +1,6 @@
 package com.evlevia.app.onlineClass.ui
 
-import app.error.handler.ApiErrorObserver
+import app.network.error.ApiErrorObserver
 import app.ui.dialog.LoadingDialog
 
 /**

@@ -1,7 +1,7 @@
 package com.evlevia.app.onlineClass.ui
 
 import android.util.Log
-import app.error.handler.ApiErrorObserver
+import app.network.error.ApiErrorObserver
 
 /**
  * Heartbeat replies are only logged; errors are dropped without any action.

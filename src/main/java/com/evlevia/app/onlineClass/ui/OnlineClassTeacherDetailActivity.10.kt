@@ -7,10 +7,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.biz.base.ext.activity.getStringParam
-import app.error.handler.ApiErrorObserver
+import app.config2.getStringParam
+import app.network.error.ApiErrorObserver
 import app.common.util.JsonUtil
-import app.common.util.permission.check.PermissionUtils
+import app.permission.PermissionUtils
 import app.online.main.core.R
 import app.onlineclass.device.DeviceDataManager
 import app.onlineclass.res.AppSession
@@ -119,7 +119,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                 android.Manifest.permission.CAMERA
         )
         // 检查权限
-        if (PermissionUtils.hasPermissions(this, permissions)) {
+        if (PermissionUtils.hasPermissions(this, *permissions)) {
             // 权限已授予，直接继续
             readIntentParams()
         } else {

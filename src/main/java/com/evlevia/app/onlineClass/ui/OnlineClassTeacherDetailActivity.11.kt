@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.common.framework.base.kit.util.getScreenHeight
-import app.error.handler.ApiErrorObserver
+import app.config2.getScreenHeight
+import app.network.error.ApiErrorObserver
 import app.common.util.AppContextHolder
 import app.common.util.DisplayUtils
 import app.onlineclass.res.ViewIds

@@ -18,7 +18,7 @@ import com.evlevia.app.onlineClass.rtm.UserDevice
 import com.evlevia.app.onlineClass.ui.view.CountdownView
 import com.evlevia.app.onlineClass.ui.view.VideoSwitchGrid
 import com.evlevia.app.onlineClass.ui.view.VideoSwitchView
-import app.error.handler.ApiErrorObserver
+import app.network.error.ApiErrorObserver
 import edu.platform.app.main.R
 import online.drariza.api.ClassroomDeviceViewModel
 import online.drariza.api.OnlineClassViewModel

@@ -28,7 +28,7 @@ import com.evlevia.app.onlineClass.ui.view.TopVideoWindowView
 import app.common.util.DialogHelper
 import app.common.util.ToastUtils
 import app.config2.EnvConfig
-import app.error.handler.ApiErrorObserver
+import app.network.error.ApiErrorObserver
 import app.media.util.ClassTimeUtils
 import app.media.util.SchemeUrls
 import app.onlineclass.channelattr.ChannelAttributes
@@ -37,7 +37,7 @@ import app.onlineclass.device.MyDeviceManager
 import app.onlineclass.res.StringRes
 import app.onlineclass.res.ViewIds
 import app.router2.UriRouter
-import app.uri.request.UriRequest
+import com.sankuai.waimai.router.common.DefaultUriRequest
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtm.RtmChannelAttribute
 import online.drariza.api.OnlineClassViewModel
@@ -81,19 +81,19 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     val channelMediaOptions = ChannelMediaOptions()
 
     fun openOnlineClassSdk() {
-        val request = UriRequest(this, SchemeUrls.openAlbumUrl)
-        request.putString("classSectionId", getClassSectionId().toString())
-        request.putString("customerId", getCustomerId().toString())
-        request.putInt("role", 0)
-        request.putString("needCameraPermission", "0")
-        request.putString("landscape", "1")
-        request.putInt("onlineClassType", 1)
-        request.setRequestCode(100)
+        val request = DefaultUriRequest(this, SchemeUrls.getOpenAlbumUrl())
+        request.putExtra("classSectionId", getClassSectionId().toString())
+        request.putExtra("customerId", getCustomerId().toString())
+        request.putExtra("role", 0)
+        request.putExtra("needCameraPermission", "0")
+        request.putExtra("landscape", "1")
+        request.putExtra("onlineClassType", 1)
+        request.activityRequestCode(100)
         UriRouter.openRequest(request)
     }
 
     fun openClassDetailPage() {
-        val url = EnvConfig.hybridBaseUrl +
+        val url = EnvConfig.getHybridBaseUrl() +
                 "class-detail?sectionId=" +
                 getClassSectionId() +
                 "&customerId=" +

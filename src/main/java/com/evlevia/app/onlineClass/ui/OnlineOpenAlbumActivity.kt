@@ -47,22 +47,22 @@ import com.evlevia.app.onlineClass.api.AddClassSectionWareUrlBean
 import com.evlevia.app.onlineClass.api.ClassSectionRequirement
 import com.evlevia.app.onlineClass.api.UploadFileBean
 
-import com.core.app.base.kit.ext.dpToPx
-import com.core.app.base.kit.ext.getBooleanParam
-import com.core.app.base.kit.ext.getIntParam
-import com.core.app.base.kit.ext.getScreenHeight
-import com.core.app.base.kit.ext.getScreenWidth
-import com.core.app.base.kit.ext.getStringParam
-import app.error.handler.ApiErrorObserver
+import app.config2.dpToPx
+import app.config2.getBooleanParam
+import app.config2.getIntParam
+import app.config2.getScreenHeight
+import app.config2.getScreenWidth
+import app.config2.getStringParam
+import app.network.error.ApiErrorObserver
 import app.router2.UriRouter
 import app.storage.FileHelper
 import app.storage.LogUtil
-import com.core.biz.common.AppContext
+import app.common.util.AppContextHolder.AppContext
 import app.common.util.DialogHelper
-import com.core.biz.common.JsonSerializer
+import app.common.util.JsonSerializer
 import app.common.util.ToastUtils
 import app.image.loader.ImageLoader
-import com.core.biz.permission.PermissionUtils
+import app.permission.PermissionUtils
 import app.onlineclass.res.AppSession
 import com.main.app.online.R
 import app.media.util.ClassTimeUtils
@@ -74,7 +74,7 @@ import app.ui.dialog.LoadingDialog
 import app.classroom.device.TabletChecker
 import com.permissionx.guolindev.PermissionX
 
-import j.t.a.a.d.b
+import com.sankuai.waimai.router.common.DefaultUriRequest
 
 import java.io.File
 
@@ -366,7 +366,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
         }
         // Picks directly when every permission is already held. Otherwise PermissionX asks and
         // shows its reason dialog for denied ones.
-        if (PermissionUtils.hasPermissions(this, permissions.toTypedArray())) {
+        if (PermissionUtils.hasPermissions(this, *permissions.toTypedArray())) {
             dispatchPickAction(pickAction, this)
         } else {
             val request = PermissionX.init(this)
@@ -955,20 +955,20 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
         if (classSectionId.isNotEmpty() && customerId.isNotEmpty()) {
             val params = "?classSectionId=$classSectionId&customerId=$customerId"
             if (role == 0) {
-                val uriRequest = b(
+                val uriRequest = DefaultUriRequest(
                     this,
                     SchemeUrls.getClassWareHistoryUrl()
                 )
-                uriRequest.y("classSectionId", classSectionId)
-                uriRequest.y("customerId", customerId)
-                uriRequest.x("onlineClassType", onlineClassType)
-                uriRequest.y("landscape", if (landscape) "1" else "0")
+                uriRequest.putExtra("classSectionId", classSectionId)
+                uriRequest.putExtra("customerId", customerId)
+                uriRequest.putExtra("onlineClassType", onlineClassType)
+                uriRequest.putExtra("landscape", if (landscape) "1" else "0")
                 val token = AppSession.getToken()
                 if (token != null) {
                     val classDetailUrl = token + "class-detail?sectionId=" + classSectionId + "&customerId=" + customerId + "&active=2"
                     // targetUrl is attached only when started with "from" and a token exists.
                     if (fromExtra) {
-                        uriRequest.y(
+                        uriRequest.putExtra(
                             "targetUrl",
                             classDetailUrl
                         )

@@ -44,7 +44,7 @@ public final class DateRangePickBottomDialog extends BaseDialog {
     public Calendar maxCalendar = CalendarUtils.INSTANCE.getFormatDate(maxMillis);
     /**
      * Set to true only when setRange receives a non-null end. While it is false, picking a start
-     * calls r again.
+     * calls setRange again.
      */
     public boolean endDateSet = false;
     public List<Calendar> multiSelectList = new ArrayList<Calendar>();
@@ -107,32 +107,32 @@ public final class DateRangePickBottomDialog extends BaseDialog {
 
     @SuppressLint("SetTextI18n")
     public final void initCalendarView() {
-        // The range views are set before u() is called. TYPE_MULTI only calls t().
+        // The range views are set before setSelectRangeMode() is called. TYPE_MULTI only calls setSelectMultiMode().
         if (selectType == SelectType.TYPE_RANGE) {
             ((CalendarView) findViewById(R.id.calendarView)).setWeekView(CustomRangeWeekView.class);
             ((CalendarView) findViewById(R.id.calendarView)).setMonthView(CustomRangeMonthView.class);
-            ((CalendarView) findViewById(R.id.calendarView)).u();
+            ((CalendarView) findViewById(R.id.calendarView)).setSelectRangeMode();
         } else {
-            ((CalendarView) findViewById(R.id.calendarView)).t();
+            ((CalendarView) findViewById(R.id.calendarView)).setSelectMultiMode();
         }
 
         ((TextView) findViewById(R.id.tv_month_day)).setText(((CalendarView) findViewById(R.id.calendarView)).getCurYear() + "年 " + ((CalendarView) findViewById(R.id.calendarView)).getCurMonth() + "月");
         ((ImageView) findViewById(R.id.iv_pre_month)).setOnClickListener(( (View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).q(true);
+                ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).scrollToPre(true);
             }
         })));
 
         ((CalendarView) findViewById(R.id.calendarView)).setOnYearChangeListener(DateRangePickBottomDialog::onYearChange);
 
-        ((CalendarView) findViewById(R.id.calendarView)).v();
+        ((CalendarView) findViewById(R.id.calendarView)).clearSelectRange();
 
         ((CalendarView) findViewById(R.id.calendarView)).setOnMonthChangeListener((year, month) -> updateMonthTitle(this, year, month));
 
         ((CalendarView) findViewById(R.id.calendarView)).setOnCalendarRangeSelectListener(new CalendarView.OnCalendarRangeSelectListener() {
             @Override
-            public void a(Calendar calendar) {
+            public void onCalendarSelectOutOfRange(Calendar calendar) {
                 if (calendar != null) {
                     Calendar start = DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this);
                     if (start != null) {
@@ -143,7 +143,7 @@ public final class DateRangePickBottomDialog extends BaseDialog {
             }
 
             @Override
-            public void b(Calendar calendar, boolean isEnd) {
+            public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
                 if (calendar == null) {
                     return;
                 }
@@ -151,11 +151,11 @@ public final class DateRangePickBottomDialog extends BaseDialog {
                     DateRangePickBottomDialog.setEndCalendar(DateRangePickBottomDialog.this, calendar);
                 } else {
                     DateRangePickBottomDialog.setStartCalendar(DateRangePickBottomDialog.this, calendar);
-                    // With no end given by the caller, r is called with minCalendar as the low end
+                    // With no end given by the caller, setRange is called with minCalendar as the low end
                     // and the new start as the high end, passing the start's month as getMonth() +
                     // 1.
                     if (!DateRangePickBottomDialog.isEndDateSet(DateRangePickBottomDialog.this)) {
-                        ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).r(DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getYear(), DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getMonth(), DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getDay(), DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getYear(), DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getMonth() + 1, DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getDay());
+                        ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).setRange(DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getYear(), DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getMonth(), DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getDay(), DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getYear(), DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getMonth() + 1, DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getDay());
                     }
                     // Picking a start always clears the old end, so an end has to be picked after
                     // every new start.
@@ -166,13 +166,13 @@ public final class DateRangePickBottomDialog extends BaseDialog {
             }
 
             @Override
-            public void c(Calendar calendar, boolean isEnd) {
+            public void onSelectOutOfRange(Calendar calendar, boolean isEnd) {
             }
         });
 
         ((CalendarView) findViewById(R.id.calendarView)).setOnCalendarMultiSelectListener(new CalendarView.OnCalendarMultiSelectListener() {
             @Override
-            public void a(Calendar calendar, int currentSelectCount, int totalCount) {
+            public void onCalendarMultiSelect(Calendar calendar, int currentSelectCount, int totalCount) {
                 if (calendar == null) {
                     return;
                 }
@@ -200,11 +200,11 @@ public final class DateRangePickBottomDialog extends BaseDialog {
             }
 
             @Override
-            public void b(Calendar calendar) {
+            public void onCalendarMultiSelectOutOfRange(Calendar calendar) {
             }
 
             @Override
-            public void c(Calendar calendar, int count) {
+            public void onMultiSelectOutOfSize(Calendar calendar, int count) {
             }
 
 
@@ -214,14 +214,14 @@ public final class DateRangePickBottomDialog extends BaseDialog {
 
             @Override
             public final void onClick(View it) {
-                ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).p(true);
+                ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).scrollToNext(true);
             }
         });
 
         ((FrameLayout) findViewById(R.id.fl_current)).setOnClickListener((new View.OnClickListener() {
             public final void onClick(View it) {
 
-                ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).o(true);
+                ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).scrollToCurrent(true);
             }
         }));
         // Recomputed here rather than relying on the field initializers, so values set through
@@ -229,7 +229,7 @@ public final class DateRangePickBottomDialog extends BaseDialog {
         minCalendar = CalendarUtils.INSTANCE.getFormatDate(minMillis);
         maxCalendar = CalendarUtils.INSTANCE.getFormatDate(maxMillis);
 
-        ((CalendarView) findViewById(R.id.calendarView)).r(minCalendar.getYear(), minCalendar.getMonth(), minCalendar.getDay(), maxCalendar.getYear(), maxCalendar.getMonth(), maxCalendar.getDay());
+        ((CalendarView) findViewById(R.id.calendarView)).setRange(minCalendar.getYear(), minCalendar.getMonth(), minCalendar.getDay(), maxCalendar.getYear(), maxCalendar.getMonth(), maxCalendar.getDay());
         // The clamp uses the final bounds. Because setRange keeps minMillis ≤ maxMillis, the two
         // checks never conflict: with min 100 and max 200, 250 becomes 200 and 50 becomes 100.
         if (selectedMillis > maxMillis) {
@@ -239,7 +239,7 @@ public final class DateRangePickBottomDialog extends BaseDialog {
             selectedMillis = minMillis;
         }
         Calendar calendar = CalendarUtils.INSTANCE.getFormatDate(selectedMillis);
-        ((CalendarView) findViewById(R.id.calendarView)).m(calendar.getYear(), calendar.getMonth(), calendar.getDay());
+        ((CalendarView) findViewById(R.id.calendarView)).scrollToCalendar(calendar.getYear(), calendar.getMonth(), calendar.getDay());
     }
 
 
@@ -298,7 +298,7 @@ public final class DateRangePickBottomDialog extends BaseDialog {
      */
     public static final void onPreMonthClick(DateRangePickBottomDialog this$DateRangePickBottomDialog, View it) {
         Intrinsics.checkNotNullParameter(this$DateRangePickBottomDialog, "this$0");
-        ((CalendarView) this$DateRangePickBottomDialog.findViewById(R.id.calendarView)).q(true);
+        ((CalendarView) this$DateRangePickBottomDialog.findViewById(R.id.calendarView)).scrollToPre(true);
     }
 
     public static final void updateMonthTitle(DateRangePickBottomDialog this$DateRangePickBottomDialog, int year, int month) {
@@ -308,12 +308,12 @@ public final class DateRangePickBottomDialog extends BaseDialog {
 
     public static final void onNextMonthClick(DateRangePickBottomDialog this$DateRangePickBottomDialog, View it) {
         Intrinsics.checkNotNullParameter(this$DateRangePickBottomDialog, "this$0");
-        ((CalendarView) this$DateRangePickBottomDialog.findViewById(R.id.calendarView)).p(true);
+        ((CalendarView) this$DateRangePickBottomDialog.findViewById(R.id.calendarView)).scrollToNext(true);
     }
 
     public static final void onCurrentClick(DateRangePickBottomDialog this$DateRangePickBottomDialog, View it) {
         Intrinsics.checkNotNullParameter(this$DateRangePickBottomDialog, "this$0");
-        ((CalendarView) this$DateRangePickBottomDialog.findViewById(R.id.calendarView)).o(true);
+        ((CalendarView) this$DateRangePickBottomDialog.findViewById(R.id.calendarView)).scrollToCurrent(true);
     }
 
     public static final void onCancelClick(DateRangePickBottomDialog this$DateRangePickBottomDialog, View it) {
@@ -366,7 +366,7 @@ public final class DateRangePickBottomDialog extends BaseDialog {
     }
 
     /**
-     * TYPE_RANGE installs the custom range views. Any other value takes the t() path in
+     * TYPE_RANGE installs the custom range views. Any other value takes the setSelectMultiMode() path in
      * initCalendarView.
      */
     public static enum SelectType {

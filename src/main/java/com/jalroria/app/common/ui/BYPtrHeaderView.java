@@ -12,16 +12,16 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import com.studio.app.common.R;
 
-import j.e.a.b;
+import com.bumptech.glide.Glide;
 
-import k.a.a.a.a.c;
-import k.a.a.a.a.k.a;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Refresh header for PtrFrameLayout. Its state shows only through the tv_refresh label and the
  * img_refresh image.
  */
-public final class BYPtrHeaderView extends FrameLayout implements c {
+public final class BYPtrHeaderView extends FrameLayout implements PtrUIHandler {
     public View rootView;
 
     public BYPtrHeaderView(Context context) {
@@ -41,30 +41,30 @@ public final class BYPtrHeaderView extends FrameLayout implements c {
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout) {
         ((TextView)(this.rootView.findViewById(R.id.tv_refresh))).setText(getResources().getString(R.string.txt_common_refresh_complete));
     }
 
     @Override
-    public void b(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status, a ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         if (ptrFrameLayout != null) {
             int offsetToRefresh = ptrFrameLayout.getOffsetToRefresh();
             // A null ptrIndicator counts as position 0 for both the current and the last position.
-            int currentPos = ptrIndicator == null ?  0 : ptrIndicator.d();
-            int lastPos = ptrIndicator == null ?  0 : ptrIndicator.e();
+            int currentPos = ptrIndicator == null ?  0 : ptrIndicator.getCurrentPosY();
+            int lastPos = ptrIndicator == null ?  0 : ptrIndicator.getLastPosY();
 
             // This runs only on the frame that crosses the refresh offset. Moving back: offset
             // 100, last 120, current 90 gives 91 <= 100 <= 120. Moving forward, the else branch
             // applies: last 90, current 110.
             if (currentPos + 1 <= offsetToRefresh && offsetToRefresh <= lastPos) {
                 if (isUnderTouch && status == 2) {
-                    if (ptrFrameLayout.l()) {
+                    if (ptrFrameLayout.isPullToRefresh()) {
                         ((TextView)(this.rootView.findViewById(R.id.tv_refresh))).setText(getResources().getString(R.string.txt_common_release_fresh));
                     } else {
                         ((TextView)(this.rootView.findViewById(R.id.tv_refresh))).setText(getResources().getString(R.string.txt_common_pull_refresh));
                     }
                 }
-            } else if (lastPos <= offsetToRefresh && offsetToRefresh < currentPos && isUnderTouch && status == 2 && !ptrFrameLayout.l()) {
+            } else if (lastPos <= offsetToRefresh && offsetToRefresh < currentPos && isUnderTouch && status == 2 && !ptrFrameLayout.isPullToRefresh()) {
                 ((TextView)(this.rootView.findViewById(R.id.tv_refresh))).setText(getResources().getString(R.string.txt_common_release_fresh));
             }
         }
@@ -72,27 +72,27 @@ public final class BYPtrHeaderView extends FrameLayout implements c {
     }
 
     @Override
-    public void c(PtrFrameLayout ptrFrameLayout) {
+    public void onUIReset(PtrFrameLayout ptrFrameLayout) {
         ((TextView)(this.rootView.findViewById(R.id.tv_refresh))).setText(getResources().getString(R.string.txt_common_pull_refresh));
-        // This restores the static start image, replacing the loading image that d sets.
-        b.v(getContext()).s(R.drawable.common_ptr_start).C0((ImageView)(this.rootView.findViewById(R.id.img_refresh)));
+        // This restores the static start image, replacing the loading image that onUIRefreshBegin sets.
+        Glide.with(getContext()).load(R.drawable.common_ptr_start).into((ImageView)(this.rootView.findViewById(R.id.img_refresh)));
     }
 
     @Override
-    public void d(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 
         // A null layout falls through to the refreshing state.
-        if (ptrFrameLayout != null && ptrFrameLayout.l()) {
+        if (ptrFrameLayout != null && ptrFrameLayout.isPullToRefresh()) {
             ((TextView)(this.rootView.findViewById(R.id.tv_refresh))).setText(getResources().getString(R.string.txt_common_release_fresh));
         } else {
-            // When l() is false, the loading image and the refreshing text replace the release
+            // When isPullToRefresh() is false, the loading image and the refreshing text replace the release
             // prompt.
-            b.v(getContext()).m().H0(R.drawable.loading).C0((ImageView)(this.rootView.findViewById(R.id.img_refresh)));
+            Glide.with(getContext()).asGif().load(R.drawable.loading).into((ImageView)(this.rootView.findViewById(R.id.img_refresh)));
             ((TextView)(this.rootView.findViewById(R.id.tv_refresh))).setText(getResources().getString(R.string.txt_common_refreshing));
         }
     }
 
     @Override
-    public void e(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
     }
 }

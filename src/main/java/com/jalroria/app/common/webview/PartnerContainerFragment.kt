@@ -21,7 +21,7 @@ import com.jalroria.app.common.config.AppConfig
 import com.jalroria.app.common.jsbridge.AppJSInterface
 import com.jalroria.app.common.jsbridge.DeviceJSInterface
 import com.jalroria.app.common.jsbridge.LocationJSInterface
-import com.jalroria.app.common.log.Logger
+import app.storage.LogUtil
 import com.jalroria.app.common.ui.BYPtrHeaderView
 import com.jalroria.app.common.webview.bridge.bean.PullRefreshPara
 import com.jalroria.app.common.webview.bridge.bean.SetNavBarPara
@@ -30,9 +30,9 @@ import com.jalroria.lib.biz.ui.base.BaseFragment
 import com.jalroria.lib.biz.web.core.WebViewCleaner
 import com.jalroria.lib.biz.web.core.bridge.NavJSInterface
 import com.jalroria.lib.biz.webview.impl.CommonJSInterface
-import com.jalroria.lib.util.DeviceUtil
-import com.jalroria.lib.util.JsonUtil
-import com.jalroria.lib.util.OrgInfo
+import app.common.util.DisplayUtils
+import app.common.util.JsonUtil
+import app.common.util.AppContextHolder
 import com.jalroria.lib.wvsupport.BaseJSInterface
 import com.jalroria.lib.wvsupport.BridgeConfig
 import com.jalroria.lib.wvsupport.BridgeWebView
@@ -51,7 +51,7 @@ class PartnerContainerFragment : BaseFragment() {
     lateinit var webView: BridgeWebView
 
     private val agencyUrl: String = (AppConfig.baseUrl() + "distribution-agency")
-    private fun buildUserAgentSuffix() = " organization/${OrgInfo.encode(OrgInfo.current())}"
+    private fun buildUserAgentSuffix() = " organization/${AppContextHolder.AppContext.getOrganization(requireContext())}"
     private fun initWebView() {
         // webView must be assigned before the interfaces below are built. They take it as an
         // argument, and UiJsInterface reads the lateinit field, which throws if it is still unset.
@@ -96,7 +96,7 @@ class PartnerContainerFragment : BaseFragment() {
     }
 
     private fun setLeftText(text: String?) {
-        Logger.log(TAG, "setLeftText: text $text")
+        LogUtil.d(TAG, "setLeftText: text $text")
         text?.let {
             requireView().findViewById<TextView>(R.id.tv_left).text = it
         }
@@ -208,14 +208,14 @@ class PartnerContainerFragment : BaseFragment() {
 
         @JavascriptInterface
         fun getStatusBarHeight(callbackId: String) {
-            val height = DeviceUtil.statusBarHeight()
+            val height = DisplayUtils.getStatusBarHeight()
             val statusBarHeight = StatusBarHeight(height)
             sendResponse(JSResponse.success(callbackId, statusBarHeight))
         }
 
         @JavascriptInterface
         fun pullRefresh(callbackId: String, params: String) {
-            Logger.log("TAG", "pullRefresh: callbackId $callbackId  params $params")
+            LogUtil.d("TAG", "pullRefresh: callbackId $callbackId  params $params")
             val para: PullRefreshPara? =
                 try {
                     JsonUtil.gson().fromJson<PullRefreshPara>(params, PullRefreshPara::class.java)
@@ -238,7 +238,7 @@ class PartnerContainerFragment : BaseFragment() {
 
         @JavascriptInterface
         fun hideRefresh(callbackId: String) {
-            Logger.log("TAG", "hideRefresh: callbackId $callbackId  ")
+            LogUtil.d("TAG", "hideRefresh: callbackId $callbackId  ")
             requireView().findViewById<PtrFrameLayout>(R.id.pfl_webview).x()
         }
 
@@ -250,7 +250,7 @@ class PartnerContainerFragment : BaseFragment() {
                 } catch (e: Exception) {
                     null
                 }
-            Logger.log(TAG, "setNavBar: params $params")
+            LogUtil.d(TAG, "setNavBar: params $params")
             // @JavascriptInterface methods run on a WebView background thread, so all view changes
             // are posted to the UI thread.
             webView.post {
@@ -369,7 +369,7 @@ class PartnerContainerFragment : BaseFragment() {
 
         webView.setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             atTop = scrollY == 0
-            Logger.log("TAG", "OnScrollChangeListener:  scrollY $scrollY  oldScrollY $oldScrollY")
+            LogUtil.d("TAG", "OnScrollChangeListener:  scrollY $scrollY  oldScrollY $oldScrollY")
 
         })
     }
@@ -393,7 +393,7 @@ class PartnerContainerFragment : BaseFragment() {
             intent?.let {
                 when (it.action) {
                     "action_on_partner_page_resume" -> {
-                        Logger.log(TAG, "onReceive: intent  $intent")
+                        LogUtil.d(TAG, "onReceive: intent  $intent")
                         webView.callJSHandler("onPageActive")
                     }
                 }

@@ -37,10 +37,10 @@ import shared.modules.app.main.bridge.ExtraJsInterface
 import shared.modules.app.main.bridge.NavJsInterface
 import shared.modules.lib.biz.web.view.WebViewRecycler
 import shared.modules.lib.biz.web.view.bridge.PlayerJsInterface
-import shared.modules.lib.utils.GsonHelper
-import shared.modules.lib.utils.ScreenUtils
-import shared.modules.lib.utils.ToastUtils
-import shared.modules.lib.utils.org.OrgHelper
+import app.common.util.JsonUtil
+import app.common.util.DisplayUtils
+import app.common.util.ToastUtils
+import app.common.util.AppContextHolder
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
 
@@ -167,14 +167,14 @@ class WebViewContainerActivity : BaseActivity() {
         val topView = contentView.getChildAt(0)
         topView?.setPadding(
             topView.paddingLeft,
-            if (show) ScreenUtils.getStatusBarHeight(this) else 0,
+            if (show) DisplayUtils.getStatusBarHeight(this) else 0,
             topView.paddingRight,
             topView.paddingBottom
         )
     }
 
     private fun getUserAgentSuffix(): String {
-        val org = OrgHelper.getOrganization(this)
+        val org = AppContextHolder.AppContext.getOrganization(this)
         return " organization/$org"
     }
 
@@ -358,7 +358,7 @@ class WebViewContainerActivity : BaseActivity() {
         @JavascriptInterface
         fun setNavBar(callbackId: String, params: String) {
             val para = try {
-                GsonHelper.get().fromJson(params, SetNavBarPara::class.java)
+                JsonUtil.getGson().fromJson(params, SetNavBarPara::class.java)
             } catch (e: Exception) {
                 null
             }
@@ -415,7 +415,7 @@ class WebViewContainerActivity : BaseActivity() {
         fun pullRefresh(callbackId: String, params: String) {
             AppLog.i("TAG", "pullRefresh: callbackId $callbackId  params $params")
             val para = try {
-                GsonHelper.get().fromJson(params, PullRefreshPara::class.java)
+                JsonUtil.getGson().fromJson(params, PullRefreshPara::class.java)
             } catch (e: Exception) {
                 null
             }
@@ -444,7 +444,7 @@ class WebViewContainerActivity : BaseActivity() {
         @JavascriptInterface
         fun closeWindow(callbackId: String, params: String) {
             sendResponseToJs(JSResponse.success(callbackId, null))
-            val map = GsonHelper.parseMap(params)
+            val map = JsonUtil.parseMap(params)
             if (map != null) {
                 val intent = Intent()
                 val resultMap = HashMap<String, String>()
@@ -470,7 +470,7 @@ class WebViewContainerActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getStatusBarHeight(callbackId: String) {
-            val statusBarHeight = StatusBarHeight(ScreenUtils.getSystemStatusBarHeight())
+            val statusBarHeight = StatusBarHeight(DisplayUtils.getStatusBarHeight())
             sendResponseToJs(JSResponse.success(callbackId, statusBarHeight))
 
         }
@@ -487,7 +487,7 @@ class WebViewContainerActivity : BaseActivity() {
         fun showAudioPlayer(callbackId: String, params: String) {
 
             val para = try {
-                GsonHelper.get().fromJson(params, ClassWarePara::class.java)
+                JsonUtil.getGson().fromJson(params, ClassWarePara::class.java)
             } catch (e: Exception) {
                 null
             }

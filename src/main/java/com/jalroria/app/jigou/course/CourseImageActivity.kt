@@ -23,8 +23,8 @@ import com.music.app.core.course.DrawableIds
 import app.course.GuideLayouts
 import app.course.ViewIds
 import j.d.a.b.i.dialog.LoadingDialogManager
-import com.music.app.core.util.ext.getScreenHeight
-import com.music.app.core.util.ext.getStringParam
+import app.config2.getScreenHeight
+import app.config2.getStringParam
 import app.common.util.ToastUtils
 import java.util.TreeMap
 

@@ -8,7 +8,7 @@ import app.oss.client.OssDownloader
 import app.oss.client.OssManager
 import app.common.util.ToastUtils
 import app.config2.EnvConfig
-import app.platform.course.feature.base.config.getStringParam
+import app.config2.getStringParam
 import app.storage.FileHelper
 import app.storage.LogUtil
 import app.course.ClassroomViewModel
@@ -137,10 +137,10 @@ class CoursePdfActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         if (path.startsWith("/")) {
             path = path.substring(1)
         }
-        val ossClient = OssManager.getClient(EnvConfig.resourceUrl)
+        val ossClient = OssManager.getClient(EnvConfig.getResourceUrl())
         ossClient?.download(
             localPath!!,
-            EnvConfig.privateBucket, path, object : OssDownloader.DownloadListener {
+            EnvConfig.getPrivateBucket(), path, object : OssDownloader.DownloadListener {
                 override fun onProgress(currentSize: Long, totalSize: Long) {
                     super.onProgress(currentSize, totalSize)
                 }

@@ -24,11 +24,11 @@ import io.flutter.embedding.android.FlutterView;
 
 import app.auth.AesKeyManager;
 import app.push.PushManager;
-import app.tab2.TabLoader;
+import app.tab.TabManager;
 import app.util.ChannelRegistrar;
 import app.util.StatisticsInit;
 import app.util.UserSession;
-import j.base.app.feature.core.SingerEvaluator;
+import app.sing.score.SingSettings;
 import app.data.remote.HostProfileApi;
 import app.config.AppConfigManager;
 import app.storage.LogUtil;
@@ -41,15 +41,19 @@ import task.scheduler.SchedulerProvider;
 import app.common.util.DisplayUtils;
 import app.common.util.ToastUtils;
 import app.common.util.AppContextHolder;
-import j.n.a.f_2;
-import j.t.a.a.d.b;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.Platform;
+import com.idlefish.flutterboost.interfaces.INativeRouter;
+import io.flutter.plugin.common.MethodChannel;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntranceActivity extends BaseActivity {
     /*
@@ -62,35 +66,35 @@ public final class EntranceActivity extends BaseActivity {
     public final Runnable homeRunnable = () -> EntranceActivity.openHomeRoute(this);
 
     public interface PushApi {
-        @s.z.m_2("/account/addPushInfo")
-        BizCall<Object> addPushInfo(@s.z.a PushInfoRequest pushInfo);
+        @retrofit2.http.POST("/account/addPushInfo")
+        BizCall<Object> addPushInfo(@retrofit2.http.Body PushInfoRequest pushInfo);
     }
 
     public static final void forwardOpenContainer(EntranceActivity activity, Context context, String url, Map map, int requestContainer, Map exts) throws UnsupportedEncodingException {
-        Intrinsics.e(activity, "");
-        Intrinsics.d(context, "context");
-        Intrinsics.d(url, "url");
+        Intrinsics.checkNotNullParameter(activity, "");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(url, "url");
         activity.openFlutterContainer(context, url, map, requestContainer, exts);
     }
 
     public static final void openHomeRoute(EntranceActivity activity) {
-        Intrinsics.e(activity, "");
-        b uriRequest = new b(activity, "jalroria-jigou://home/");
-        uriRequest.y("from", "entrance");
+        Intrinsics.checkNotNullParameter(activity, "");
+        DefaultUriRequest uriRequest = new DefaultUriRequest(activity, "jalroria-jigou://home/");
+        uriRequest.putExtra("from", "entrance");
         if (activity.getIntent().getData() != null) {
             Uri data = activity.getIntent().getData();
             String str = null;
-            if (Intrinsics.a("", data == null ? null : data.getScheme())) {
+            if (Intrinsics.areEqual("", data == null ? null : data.getScheme())) {
                 Uri data2 = activity.getIntent().getData();
                 if (data2 != null) {
                     str = data2.getHost();
                 }
-                if (!Intrinsics.a(str, "entrance")) {
-                    uriRequest.y("scheme_uri", activity.getIntent().getDataString());
+                if (!Intrinsics.areEqual(str, "entrance")) {
+                    uriRequest.putExtra("scheme_uri", activity.getIntent().getDataString());
                 }
             }
         }
-        Intrinsics.d(uriRequest, "uriRequest");
+        Intrinsics.checkNotNullExpressionValue(uriRequest, "uriRequest");
         UriRouter.INSTANCE.route(uriRequest);
         activity.finish();
     }
@@ -112,7 +116,7 @@ public final class EntranceActivity extends BaseActivity {
      */
     public final void checkEncryptKey() {
         boolean keyEmpty;
-        if (AesKeyManager.instance.getLocalKey().length() == 0) {
+        if (AesKeyManager.INSTANCE.getLocalKey().length() == 0) {
             keyEmpty = true;
         } else {
             keyEmpty = false;
@@ -120,15 +124,15 @@ public final class EntranceActivity extends BaseActivity {
         if (!keyEmpty) {
             initSdks();
         } else {
-            AesKeyManager.instance.fetchAesKey(new AesKeyManager.AesKeyCallback() {
+            AesKeyManager.INSTANCE.fetchAesKey(new app.auth.AesKeyCallback() {
                 @Override
                 public void onError(String msg) {
-                    Intrinsics.e(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     ToastUtils.showToast(EntranceActivity.this, msg);
                     EntranceActivity.this.finish();
                     LogUtil.Companion companion = LogUtil.Companion;
                     String simpleName = EntranceActivity.class.getSimpleName();
-                    Intrinsics.d(simpleName, "EntranceActivity::class.java.simpleName");
+                    Intrinsics.checkNotNullExpressionValue(simpleName, "EntranceActivity::class.java.simpleName");
                     companion.i(simpleName, "-----------checkEncryptKey:onError");
                 }
 
@@ -136,7 +140,7 @@ public final class EntranceActivity extends BaseActivity {
                 public void onSuccess() {
                     LogUtil.Companion companion = LogUtil.Companion;
                     String simpleName = EntranceActivity.class.getSimpleName();
-                    Intrinsics.d(simpleName, "EntranceActivity::class.java.simpleName");
+                    Intrinsics.checkNotNullExpressionValue(simpleName, "EntranceActivity::class.java.simpleName");
                     companion.i(simpleName, "-----------checkEncryptKey:onSuccess");
                     EntranceActivity.runInitialization(EntranceActivity.this);
                 }
@@ -173,7 +177,7 @@ public final class EntranceActivity extends BaseActivity {
         initWeChat();
         BuglyInitializer buglyInitializer = BuglyInitializer.INSTANCE;
         Context applicationContext = getApplicationContext();
-        Intrinsics.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         buglyInitializer.init(applicationContext);
         StatisticsInit.INSTANCE.initStatistics();
         initWxPayment();
@@ -181,7 +185,7 @@ public final class EntranceActivity extends BaseActivity {
         ChannelRegistrar.INSTANCE.registerChannels();
         initNotificationChannel();
         checkFirstLaunch();
-        SingerEvaluator.INSTANCE.clearModelDir();
+        SingSettings.instance.clearModelDir();
     }
 
     /*
@@ -198,7 +202,7 @@ public final class EntranceActivity extends BaseActivity {
         Set<String> linkedHashSet = new LinkedHashSet<>();
         String sharedLibraryName = getSharedLibraryName();
         if (sharedLibraryName != null) {
-            linkedHashSet.add(Intrinsics.m("--aot-shared-library-name=", sharedLibraryName));
+            linkedHashSet.add(Intrinsics.stringPlus("--aot-shared-library-name=", sharedLibraryName));
         }
         return linkedHashSet;
     }
@@ -220,32 +224,32 @@ public final class EntranceActivity extends BaseActivity {
      * 初始化 Flutter 引擎
      */
     public final void initFlutterEngine() {
-        j.n.a.m.d_2 opener = (context, url, params, requestContainer, exts) -> EntranceActivity.forwardOpenContainer(this, context, url, params, requestContainer, exts);
-        j.n.a.c.b listener = new j.n.a.c.b() {
+        INativeRouter opener = (context, url, params, requestContainer, exts) -> EntranceActivity.forwardOpenContainer(this, context, url, params, requestContainer, exts);
+        FlutterBoost.BoostLifecycleListener listener = new FlutterBoost.BoostLifecycleListener() {
             @Override
-            public void a() {
+            public void onEngineCreated() {
                 EntranceActivity.runMethodChannelSetup(EntranceActivity.this);
             }
 
             @Override
-            public void b() {
+            public void onEngineDestroy() {
             }
         };
         /*
          * flutter engine 初始化
          */
-        j.n.a.c.c_2 initialization = new j.n.a.c.c_2(AppContextHolder.get(), opener);
-        initialization.k(false);
-        initialization.j(getAotArgs());
-        initialization.n(j.n.a.c.c_2.k);
-        initialization.m(FlutterView.RenderMode.texture);
-        initialization.l(listener);
-        f_2 platform = initialization.i();
-        j.n.a.c.n().m(platform);
+        FlutterBoost.ConfigBuilder initialization = new FlutterBoost.ConfigBuilder(AppContextHolder.get(), opener);
+        initialization.isDebug(false);
+        initialization.shellArgs(getAotArgs());
+        initialization.whenEngineStart(FlutterBoost.ConfigBuilder.ANY_ACTIVITY_CREATED);
+        initialization.renderMode(FlutterView.RenderMode.texture);
+        initialization.lifecycleListener(listener);
+        Platform platform = initialization.build();
+        FlutterBoost.instance().init(platform);
     }
 
     public final void initAnalytics() {
-        TabLoader.instance.loadTabs();
+        TabManager.instance.getTabData();
         AppConfigManager.INSTANCE.requestConfig();
     }
 
@@ -261,7 +265,7 @@ public final class EntranceActivity extends BaseActivity {
     }
 
     public final void initNotificationChannel() {
-        PushManager.instance.setTokenListener(new PushTokenListener());
+        PushManager.instance.setRegistrationCallback(new PushTokenListener());
         PushManager.instance.init(this);
         /*
          * 通知渠道
@@ -271,13 +275,13 @@ public final class EntranceActivity extends BaseActivity {
          */
         if (Build.VERSION.SDK_INT >= 26) {
             String string = getString(R.string.notification_channel_name);
-            Intrinsics.d(string, "getString(R.string.notification_channel_name)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.notification_channel_name)");
             String string2 = getString(R.string.notification_channel_description);
-            Intrinsics.d(string2, "getString(R.string.notif…tion_channel_description)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.notif…tion_channel_description)");
             NotificationChannel notificationChannel = new NotificationChannel("Common message", string, 3);
             notificationChannel.setDescription(string2);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
-            Intrinsics.c(notificationManager);
+            Intrinsics.checkNotNull(notificationManager);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -290,30 +294,30 @@ public final class EntranceActivity extends BaseActivity {
      * 初始化 QbSdk 并设置监听器
      */
     public final void initX5Web() {
-        QbSdk.w();
+        QbSdk.disableSensitiveApi();
         Bundle bundle = new Bundle();
         bundle.putString("model", DisplayUtils.INSTANCE.getModel());
-        bundle.putString("serial", DisplayUtils.getSerialNumber$default(DisplayUtils.INSTANCE, null, 1, null));
-        Log.d(JiGouApplication.Companion.getAppTag(), Intrinsics.m("", bundle));
-        QbSdk.T(this, bundle);
-        QbSdk.R(true);
+        bundle.putString("serial", DisplayUtils.getSerialNumber());
+        Log.d(JiGouApplication.Companion.getTAG(), Intrinsics.stringPlus("", bundle));
+        QbSdk.setUserID(this, bundle);
+        QbSdk.setDownloadWithoutWifi(true);
         /*
          * 初始化 x5 内核
          */
-        QbSdk.J(this, new X5InitListener());
+        QbSdk.initX5Environment(this, new X5InitListener());
     }
 
     public final void openFlutterContainer(Context context, String url, Map<String, ? extends Object> params, int requestContainer, Map<String, ? extends Object> exts) throws UnsupportedEncodingException {
-        j.n.a.m.d_2 opener = (j.n.a.m.d_2) j.t.a.a.a.c(j.n.a.m.d_2.class, "flutter_router");
+        INativeRouter opener = (INativeRouter) Router.getService(INativeRouter.class, "flutter_router");
         if (opener != null) {
             opener.openContainer(context, url, (Map) params, requestContainer, (Map) exts);
         }
     }
 
     public final void setupMethodChannel() {
-        l.b.d.a.j_2.c callHandler = (l.b.d.a.j_2.c) j.t.a.a.a.c(l.b.d.a.j_2.c.class, "jalroria_method_call_handler");
+        MethodChannel.MethodCallHandler callHandler = (MethodChannel.MethodCallHandler) Router.getService(MethodChannel.MethodCallHandler.class, "jalroria_method_call_handler");
         if (callHandler != null) {
-            new l.b.d.a.j_2(j.n.a.c.n().l().g().h(), "com.banyumusic").e(callHandler);
+            new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getBinaryMessenger(), "com.banyumusic").setMethodCallHandler(callHandler);
         }
     }
 

@@ -4,12 +4,12 @@ import com.jalroria.app.jigou.bean.PushInfoRequest;
 import com.jalroria.lib.storage.kv.StorageManager;
 
 import app.retrofit.ServiceFactory;
-import j.base.lib.push.RegIdListener;
+import app.common.push.RegistrationCallback;
 
 /*
  * 接收推送的 regId 并上报
  */
-public final class PushTokenListener implements RegIdListener {
+public final class PushTokenListener implements RegistrationCallback {
     @Override
     public void onRegIdReceived(String regId) {
         if (regId != null) {

@@ -5,7 +5,7 @@ import com.jalroria.app.jigou.JiGouApplication;
 import app.storage.LogUtil;
 import app.oss.client.InitListener;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * 记录 OSS 初始化结果
@@ -16,12 +16,12 @@ public final class SdkLogListener implements InitListener {
      */
     @Override
     public void onError(String msg) {
-        Intrinsics.e(msg, "msg");
-        LogUtil.Companion.i(JiGouApplication.Companion.getAppTag(), msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        LogUtil.Companion.i(JiGouApplication.Companion.getTAG(), msg);
     }
 
     @Override
     public void onComplete() {
-        LogUtil.Companion.i(JiGouApplication.Companion.getAppTag(), "");
+        LogUtil.Companion.i(JiGouApplication.Companion.getTAG(), "");
     }
 }

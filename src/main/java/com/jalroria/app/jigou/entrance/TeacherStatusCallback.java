@@ -7,7 +7,7 @@ import com.jalroria.lib.biz.network.BizResponse;
 import app.tab.TabManager;
 import app.network.error.ApiErrorCallback;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * 设置教师身份状态
@@ -30,7 +30,7 @@ public final class TeacherStatusCallback extends ApiErrorCallback<HostProfile> {
             if (profile != null) {
                 TabManager tabManager = TabManager.instance;
                 ProfileInfo user = profile.getUser();
-                tabManager.setTeacher(user != null && Intrinsics.a(user.isTeacher(), Boolean.TRUE));
+                tabManager.setTeacher(user != null && Intrinsics.areEqual(user.isTeacher(), Boolean.TRUE));
             }
         }
     }

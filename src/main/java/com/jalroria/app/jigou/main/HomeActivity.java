@@ -107,9 +107,9 @@ public final class HomeActivity extends BaseActivity {
                             new UpgradeDialog(HomeActivity.this, appVersion).show();
                         } else {
                             // A forced update is prompted on every check. An optional one is
-                            // prompted only while UpgradeDialog.counter reports no earlier
+                            // prompted only while UpgradeDialog.Companion reports no earlier
                             // showing.
-                            if (UpgradeDialog.counter.getShownCount() < 1) {
+                            if (UpgradeDialog.Companion.getShowCount() < 1) {
                                 new UpgradeDialog(HomeActivity.this, appVersion).show();
                             }
                         }
@@ -421,7 +421,7 @@ public final class HomeActivity extends BaseActivity {
      */
     public final List<NavItem> buildTabItems(NavController navController, Fragment navHostFragment) {
         Menu menu = navView.getMenu();
-        TabData tabData = TabManager.Companion.getTabData();
+        TabData tabData = TabManager.instance.getTabData();
         boolean useLocalIcon = tabData.getUseLocalIcon();
         ArrayList<LocalTabItemInfo> tabList = tabData.getTabList();
         ArrayList<String> fragmentClassnameList = new ArrayList<>();
@@ -526,7 +526,7 @@ public final class HomeActivity extends BaseActivity {
         // At least one entry must have a known id. With none, the menu is empty and getItem(0)
         // throws. The first listed tab becomes the start tab.
         MenuItem firstMenuItem = menu.getItem(0);
-        NavGraph navGraph = navController.getNavInflater().inflate(R.navigation.mobile_navigation_all);
+        NavGraph navGraph = navController.getNavInflater().inflate(R.xml.mobile_navigation_all);
         // The start destination must be set before setGraph, and it must be one of the kept tabs,
         // since every destination not in menuIdList is removed below.
         navGraph.setStartDestination(firstMenuItem.getItemId());

@@ -9,7 +9,7 @@ import com.jalroria.app.jigou.R;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import app.common.util.DialogHelper;
+import app.common.util.ToastUtils;
 
 /**
  * 功能: 简易视频播放器
@@ -70,9 +70,8 @@ public final class BYSimpleVideoPlayer extends StandardGSYVideoPlayer {
         // super is not called, so the base class error UI is replaced entirely by a visible start
         // button and a toast.
         setViewShowState(mStartButton, View.VISIBLE);
-        DialogHelper dialogHelper = DialogHelper.INSTANCE;
         Context context = getContext();
-        dialogHelper.showToast(context, "视频加载失败");
+        ToastUtils.show(context, "视频加载失败");
     }
 
     @Override

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.common.util.DisplayUtils
 import app.config2.EnvConfig
-import app.core.ui.homework.dipToPx
-import app.core.ui.homework.getStringParam
+import app.homework.dipToPx
+import app.config2.getStringParam
 
 import com.jalroria.app.common.JalroRiaBaseActivity
 import com.jalroria.app.jigou.R

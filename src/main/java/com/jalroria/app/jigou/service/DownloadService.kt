@@ -17,18 +17,17 @@ import androidx.core.content.FileProvider
 
 import app.config2.EnvConfig
 import app.oss.client.OssDownloader
-import app.oss.client.OssDownloader.Companion.download
 import app.oss.client.OssManager
 
 import com.jalroria.app.jigou.R
 
-import f.j.h.h_2
+import androidx.core.app.NotificationCompat
 
 import java.io.File
 
 class DownloadService : Service() {
     private val binder = DownloadBinder()
-    private var progressBuilder: h_2.d_2? = null
+    private var progressBuilder: NotificationCompat.Builder? = null
     private var downloading = false
 
     inner class DownloadBinder : Binder() {
@@ -90,32 +89,32 @@ class DownloadService : Service() {
 
 
     private fun buildProgressNotification(): Notification {
-        val builder = h_2.d_2(
+        val builder = NotificationCompat.Builder(
             this,
             "downloading"
         )
-        builder.o(getString(R.string.txt_new_version_downloading))
-        builder.x(R.drawable.logo)
-        builder.s(BitmapFactory.decodeResource(this.resources, R.drawable.logo))
+        builder.setContentTitle(getString(R.string.txt_new_version_downloading))
+        builder.setSmallIcon(R.drawable.logo)
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.resources, R.drawable.logo))
         progressBuilder = builder
-        return builder.b()
+        return builder.build()
     }
 
     private fun showResultNotification(succ: Boolean, file: File) {
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val builder = h_2.d_2(
+        val builder = NotificationCompat.Builder(
             this,
             "downloadResult"
         )
-        builder.x(R.drawable.logo)
-        builder.s(
+        builder.setSmallIcon(R.drawable.logo)
+        builder.setLargeIcon(
             BitmapFactory.decodeResource(
                 this.resources,
                 R.drawable.logo
             )
         )
-        builder.i(true)
+        builder.setAutoCancel(true)
         if (succ) {
             val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(
@@ -136,24 +135,24 @@ class DownloadService : Service() {
                     this, 0, installIntent,
                     0
                 )
-            builder.o(getString(R.string.txt_new_version_download_success))
-            builder.n(getString(R.string.txt_click_to_install))
-            builder.m(pi)
+            builder.setContentTitle(getString(R.string.txt_new_version_download_success))
+            builder.setContentText(getString(R.string.txt_click_to_install))
+            builder.setContentIntent(pi)
         } else {
-            builder.o(getString(R.string.txt_download_fail_click_to_try))
+            builder.setContentTitle(getString(R.string.txt_download_fail_click_to_try))
         }
 
-        notificationManager.notify(2234, builder.b())
+        notificationManager.notify(2234, builder.build())
     }
 
     private fun showProgress(progress: Int) {
         progressBuilder?.let {
             if (progress >= 0) {
-                it.n("$progress%")
-                it.v(100, progress, false)
+                it.setContentText("$progress%")
+                it.setProgress(100, progress, false)
                 val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                notificationManager.notify(22345, it.b())
+                notificationManager.notify(22345, it.build())
             }
         }
     }

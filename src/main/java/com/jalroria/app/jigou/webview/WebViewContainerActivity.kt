@@ -34,7 +34,7 @@ import app.util.VideoFrameExtractor
 import com.jalroria.app.common.util.toBase64
 import com.jalroria.app.jigou.R
 import app.config2.EnvConfig
-import com.jalroria.app.jigou.base.core.getStringParam
+import app.config2.getStringParam
 import app.storage.LogUtil
 import app.router2.UriRouter
 import app.homework.web.AuthJSInterface
@@ -63,8 +63,8 @@ import app.oss.client.OssManager
 import app.oss.client.UploadFile
 import app.webview.bridge.JsCallbackRegistry
 import app.webview.payment.PaymentJsInterface
-import com.jalroria.lib.util.AppContext
-import com.jalroria.lib.util.DeviceUtil
+import app.common.util.AppContextHolder.AppContext
+import app.common.util.DisplayUtils
 import app.common.util.JsonUtil
 import app.common.util.ToastUtils
 import com.jalroria.lib.wvsupport.BaseJSInterface
@@ -134,14 +134,14 @@ class WebViewContainerActivity : BaseActivity(){
         }
 
         val ptrHeaderView = BYPtrHeaderView(this)
-        pfl_webview.g(true)
-        pfl_webview.e(ptrHeaderView)
+        pfl_webview.disableWhenHorizontalMove(true)
+        pfl_webview.addPtrUIHandler(ptrHeaderView)
         pfl_webview.setHeaderView(ptrHeaderView)
 
         pfl_webview.setPtrHandler(object : PtrHandler {
             override fun onRefreshBegin(frame: PtrFrameLayout?) {
                if (pullRefreshHandle == ""){
-                   pfl_webview.x()
+                   pfl_webview.refreshComplete()
                }else{
                    webView.callJSHandler(pullRefreshHandle)
                }
@@ -226,7 +226,7 @@ class WebViewContainerActivity : BaseActivity(){
 
     private val organizationSuffix: String
         get() {
-            return " organization/${AppContext.getOrganizationInfo(this)}"
+            return " organization/${AppContext.getOrganization(this)}"
         }
 
     private fun bindVideoContainer() {
@@ -248,7 +248,7 @@ class WebViewContainerActivity : BaseActivity(){
         )
 
         webView.settings.apply {
-            p("${a()}$organizationSuffix")
+            userAgentString = "${userAgentString}$organizationSuffix"
         }
 
         webView.webChromeClient = object : WebChromeClient() {
@@ -423,7 +423,7 @@ class WebViewContainerActivity : BaseActivity(){
         findViewById<ViewGroup>(android.R.id.content).getChildAt(0)?.let {
             it.setPadding(
                 it.paddingLeft,
-                if (visible) DeviceUtil.getNavBarHeight(this) else 0,
+                if (visible) DisplayUtils.getNavBarHeight(this) else 0,
                 it.paddingRight,
                 it.paddingBottom
             )
@@ -434,7 +434,7 @@ class WebViewContainerActivity : BaseActivity(){
         webView.loadUrl(url)
     }
 
-    fun <T> sendResponse(response: JSResponse<T>) {
+    fun <T : Any> sendResponse(response: JSResponse<T>) {
         webView.sendResponseToJS(response)
     }
 
@@ -470,7 +470,7 @@ class WebViewContainerActivity : BaseActivity(){
         @JavascriptInterface
         fun hideRefresh(callbackId: String) {
             LogUtil.d("TAG",  "hideRefresh: callbackId $callbackId  " )
-            pfl_webview.x()
+            pfl_webview.refreshComplete()
         }
         /**
          * 拉取刷新
@@ -550,7 +550,7 @@ class WebViewContainerActivity : BaseActivity(){
             sendResponse(
                 JSResponse.success(
                     callbackId,
-                    StatusBarHeight(DeviceUtil.getStatusBarHeight())
+                    StatusBarHeight(DisplayUtils.getStatusBarHeight())
                 )
             )
         }
@@ -714,8 +714,8 @@ class WebViewContainerActivity : BaseActivity(){
                     val file = File(localPath)
                     if (!file.exists()) continue
 
-                    val bucket = if (privateBucket) EnvConfig.privateBucket else EnvConfig.publicBucket
-                    val endPoint = if (privateBucket) EnvConfig.resourceUrl else EnvConfig.defaultStaticUrl
+                    val bucket = if (privateBucket) EnvConfig.getPrivateBucket() else EnvConfig.getPublicBucket()
+                    val endPoint = if (privateBucket) EnvConfig.getResourceUrl() else EnvConfig.getDefaultStaticUrl()
 
                     val uploadFile = UploadFile(file, bucket, ossPath)
                     val ossClient = OssManager.getClient(endPoint)
@@ -813,7 +813,7 @@ class WebViewContainerActivity : BaseActivity(){
             }
         }
 
-         class VideoCompressListener(private val startTime: Long, private val targetFile: File, private val bucket: String, private val objectKey: String, private val uiJsInterface: UiJsInterface, private val endPoint:String, private val progressHandle: String, private val callbackId: String, private val originalFile: File) : RxFFmpegInvoke.IFFmpegListener{
+         inner class VideoCompressListener(private val startTime: Long, private val targetFile: File, private val bucket: String, private val objectKey: String, private val uiJsInterface: UiJsInterface, private val endPoint:String, private val progressHandle: String, private val callbackId: String, private val originalFile: File) : RxFFmpegInvoke.IFFmpegListener{
             override fun onFinish() {
                 val endTime = System.currentTimeMillis()
                 LogUtil.i("Service compress", (endTime - startTime).toString())
@@ -877,8 +877,8 @@ class WebViewContainerActivity : BaseActivity(){
             var uploadFile = File(videoPath)
             val handle = uploadVideoPara.handle!!
 
-            val bucket = if (privateBucket) EnvConfig.privateBucket else EnvConfig.publicBucket
-            val endPoint = if (privateBucket) EnvConfig.resourceUrl else EnvConfig.defaultStaticUrl
+            val bucket = if (privateBucket) EnvConfig.getPrivateBucket() else EnvConfig.getPublicBucket()
+            val endPoint = if (privateBucket) EnvConfig.getResourceUrl() else EnvConfig.getDefaultStaticUrl()
 
             var compress = uploadVideoPara.compress
             compress = if (compress > VideoCompressEnum.Low.code || compress < VideoCompressEnum.No.code) VideoCompressEnum.No.code else compress
@@ -979,10 +979,7 @@ class WebViewContainerActivity : BaseActivity(){
 
             }.start()
         }
-        override var moduleName: String = "ui"
-            set(value) {
-
-        }
+        override fun getModuleName() = "ui"
 
 
     }
@@ -1103,10 +1100,7 @@ class WebViewContainerActivity : BaseActivity(){
     }
 
     inner class BusinessJsInterface(webview: IWebView) : BaseJSInterface(webview) {
-        override var moduleName: String
-            get() = "bussiness"
-            set(value) {
-            }
+        override fun getModuleName() = "bussiness"
 
         @JavascriptInterface
         fun uploadScore(callbackId: String, params: String) {

@@ -30,7 +30,7 @@ import app.router2.UriRouter
 import app.homework.web.AuthJSInterface
 import app.homework.web.ShareJSInterface
 import app.homework.web.UserJSInterface
-import app.routing.core.uri.request.UriRequest
+import com.sankuai.waimai.router.common.DefaultUriRequest
 
 import com.jalroria.app.common.ui.BYPtrHeaderView
 import com.jalroria.app.jigou.R
@@ -71,7 +71,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
      * organization/<value>".
      */
     private fun getUserAgentSuffix(): String {
-        return " organization/${AppContextHolder.organizationOf(AppContextHolder.appContext)}"
+        return " organization/${AppContextHolder.AppContext.getOrganization(AppContextHolder.getAppContext())}"
     }
 
     private fun initWebView() {
@@ -94,7 +94,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
 
         webView.settings.run {
             // 在原有 UA 后追加机构标识
-            p(a() + getUserAgentSuffix())
+            userAgentString = userAgentString + getUserAgentSuffix()
         }
         // The page is loaded last so that its first request and scripts see the registered
         // interfaces and the adjusted settings.
@@ -115,7 +115,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
         webView.callJSHandler("onPageActive")
     }
 
-    fun <T> sendResponseToJS3(response: JSResponse<T>) {
+    fun <T : Any> sendResponseToJS3(response: JSResponse<T>) {
         webView.sendResponseToJS(response)
     }
 
@@ -141,7 +141,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
             sendResponseToJS3(
                 JSResponse.success(
                     callbackId,
-                    StatusBarHeight(DisplayUtils.statusBarHeight())
+                    StatusBarHeight(DisplayUtils.getStatusBarHeight())
                 )
             )
         }
@@ -149,7 +149,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
         @JavascriptInterface
         fun hideRefresh(callbackId: String) {
             LogUtil.d("TAG", "hideRefresh: callbackId $callbackId  ")
-            requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).x()
+            requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).refreshComplete()
         }
 
         @JavascriptInterface
@@ -208,7 +208,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
             if (actionSheetPara == null || actionSheetPara.actions == null || actionSheetPara.actions.isNullOrEmpty()) {
                 sendResponseToJS3(JSResponse.fail(callbackId, "params err"))
             } else {
-                UriRequest(requireActivity(), "jalroria-jigou://onlineclass/openAlbum").apply {
+                DefaultUriRequest(requireActivity(), "jalroria-jigou://onlineclass/openAlbum").apply {
                     putExtra("open_bottom_sheet_param", params)
                 }.also {
                     UriRouter.open(it)
@@ -381,7 +381,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
                 Intent("action_upload_score").apply {
                     putExtra("upload_score_param", params)
                 }.also {
-                    LocalBroadcastManager.getInstance(AppContextHolder.appContext).d(it)
+                    LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(it)
                 }
             }
         }
@@ -549,8 +549,8 @@ open class WebViewContainerFragment : CacheClearFragment() {
         }
 
         val header = BYPtrHeaderView(context!!)
-        requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).g(true)
-        requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).e(header)
+        requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).disableWhenHorizontalMove(true)
+        requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).addPtrUIHandler(header)
         requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).setHeaderView(header)
 
         requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview)
@@ -558,7 +558,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
                 override fun onRefreshBegin(frame: PtrFrameLayout) {
                     // 没有注册下拉刷新 handle 时直接结束刷新，否则交给 H5 处理
                     if (pullRefreshHandle == "") {
-                        requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).x()
+                        requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).refreshComplete()
                     } else {
                         webView.callJSHandler(pullRefreshHandle)
                     }

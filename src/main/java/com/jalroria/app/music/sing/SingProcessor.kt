@@ -546,10 +546,10 @@ abstract class SingProcessor(
      */
     fun initFilePaths() {
         // If createFile returns null the path stays empty.
-        pcmPath = FileHelper.getInstance()
+        pcmPath = FileHelper
             .createFile("record/", "out" +
                     ".pcm") ?: ""
-        mp3Path = FileHelper.getInstance()
+        mp3Path = FileHelper
             .createFile("record/", "out" +
                     ".mp3") ?: ""
     }

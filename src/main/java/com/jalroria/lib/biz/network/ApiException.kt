@@ -65,7 +65,7 @@ abstract class ApiException(
             var code = ErrorCode.ERR_SSL_UNKNOWN_ERROR.code
             if (msg.isNullOrEmpty())
                 return NetworkException(code, exception)
-            val lowerMsg = msg.toLowerCase()
+            val lowerMsg = msg.lowercase()
             code = when {
                 lowerMsg.contains("trust anchor for certification path not found") -> {
                     ErrorCode.ERR_SSL_TRUST_ANCHOR_NOT_FOUND.code

@@ -11,7 +11,7 @@ import retrofit2.CallAdapter;
  * Lets service methods return ApiCall. Retrofit converts bodies to responseType, and adapt wraps
  * each call in a BizCall.
  */
-public final class BizCallAdapter implements CallAdapter<BizResponse<R>, ApiCall<BizResponse<R>>> {
+public final class BizCallAdapter<R> implements CallAdapter<BizResponse<R>, ApiCall<BizResponse<R>>> {
     public final Type responseType;
 
     public BizCallAdapter(Type responseType) {

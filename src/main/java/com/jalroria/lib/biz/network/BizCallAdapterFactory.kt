@@ -1,6 +1,7 @@
 package com.jalroria.lib.biz.network
 
 import app.retrofit.CallAdapterFactory
+import com.google.gson.reflect.TypeToken
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -26,7 +27,7 @@ class BizCallAdapterFactory : CallAdapterFactory() {
         if (rawType == BizCall::class.java || rawType == BizLiveData::class.java) {
             // 以原始类型父类的第一个泛型参数作为外层类型，再以返回类型的泛型参数构造新的参数化类型
             val realType: Type = CallAdapter.Factory.getRawType(CallAdapter.Factory.getParameterUpperBound(0, rawType.genericSuperclass as ParameterizedType))
-            val finalReturnType = Utils.ParameterizedTypeImpl(null , realType, arrayOf(upperType))
+            val finalReturnType = TypeToken.getParameterized(realType, upperType).type
 
             return if (rawType == BizCall::class.java) BizCallAdapter<Any?>(finalReturnType)
             else BizLiveDataCallAdapter<Any?>(finalReturnType)

@@ -9,7 +9,7 @@ import retrofit2.CallAdapter;
  * Lets service methods return BizLiveData. Nothing is sent until the LiveData gains an active
  * observer.
  */
-public final class BizLiveDataCallAdapter implements CallAdapter<BizResponse<R>, BizLiveData<R>> {
+public final class BizLiveDataCallAdapter<R> implements CallAdapter<BizResponse<R>, BizLiveData<R>> {
     public final Type responseType;
 
     public BizLiveDataCallAdapter(Type responseType) {

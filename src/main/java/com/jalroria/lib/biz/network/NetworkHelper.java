@@ -57,7 +57,7 @@ public class NetworkHelper {
                 return true;
             }
 
-        } catch (EOFException e) {
+        } catch (Exception e) {
             return false;
         }
 

@@ -11,6 +11,6 @@ public final class ImageConfigException extends RuntimeException {
      */
     public ImageConfigException(String exceptionMessage) {
         super(exceptionMessage);
-        Intrinsics.f(exceptionMessage, "exceptionMessage");
+        Intrinsics.checkNotNullParameter(exceptionMessage, "exceptionMessage");
     }
 }

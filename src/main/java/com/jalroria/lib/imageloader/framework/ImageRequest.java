@@ -131,7 +131,7 @@ public final class ImageRequest {
         if (resource != null) {
             return resource;
         } else {
-            Intrinsics.u("resource");
+            Intrinsics.throwUninitializedPropertyAccessException("resource");
             throw null;
         }
     }
@@ -277,7 +277,7 @@ public final class ImageRequest {
          * later changes are not part of this load.
          */
         public final void into(ImageView imageView) {
-            Intrinsics.f(imageView, "imageView");
+            Intrinsics.checkNotNullParameter(imageView, "imageView");
             this.request.setTargetView(imageView);
             this.load();
         }
@@ -288,13 +288,13 @@ public final class ImageRequest {
         }
 
         public final ImageRequest.Builder file(File file) {
-            Intrinsics.f(file, "file");
+            Intrinsics.checkNotNullParameter(file, "file");
             this.request.setFile(file);
             return this;
         }
 
         public final ImageRequest.Builder url(String url) {
-            Intrinsics.f(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.request.setUrl(url);
             return this;
         }
@@ -358,12 +358,12 @@ public final class ImageRequest {
 
         public Builder(Context context) {
             this(context, (Fragment) null);
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
         }
 
         public Builder(Fragment fragment) {
             this((Context) null, fragment);
-            Intrinsics.f(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
         }
 
         public static final class Factory {
@@ -371,12 +371,12 @@ public final class ImageRequest {
             }
 
             public final ImageRequest.Builder forContext(Context context) {
-                Intrinsics.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 return new ImageRequest.Builder(context);
             }
 
             public final ImageRequest.Builder forFragment(Fragment fragment) {
-                Intrinsics.f(fragment, "fragment");
+                Intrinsics.checkNotNullParameter(fragment, "fragment");
                 return new ImageRequest.Builder(fragment);
             }
 

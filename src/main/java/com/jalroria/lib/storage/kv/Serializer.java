@@ -1,8 +1,8 @@
 package com.jalroria.lib.storage.kv;
 
 /**
- * serialize takes the entry key along with the value; deserialize turns that string back into a
- * DataInfo.
+ * serialize takes the encrypted text along with the value (for its type); deserialize turns that
+ * string back into a DataInfo.
  */
 public interface Serializer {
     DataInfo deserialize(String serialized);

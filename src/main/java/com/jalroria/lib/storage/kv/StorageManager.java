@@ -26,6 +26,10 @@ public final class StorageManager implements KVStorageFacade {
         this.delegate = storageFacade;
     }
 
+    public static StorageManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public StorageManager(KVStorageFacade storageFacade, DefaultConstructorMarker defaultConstructorMarker) {
         this(storageFacade);
     }

@@ -1,12 +1,13 @@
 package j.t.a.a.g;
 
-import j.t.a.a.d.j_2;
+import com.sankuai.waimai.router.common.IUriAnnotationInit;
+import com.sankuai.waimai.router.common.UriAnnotationHandler;
 
-public class c implements j.t.a.a.d.d_2 {
+public class c implements IUriAnnotationInit {
     @Override
-    public void a(j_2 handler) {
+    public void init(UriAnnotationHandler handler) {
         // The common host also appears in another table, so its paths must not collide.
-        handler.i("", "base", "/imagePick", "com.jalroria.app.common.photo.PhotoSelectDialogActivity", false);
-        handler.i("", "common", "/miniProgram", "com.jalroria.app.common.router.MiniProgramJumpActivity", false);
+        handler.register("", "base", "/imagePick", "com.jalroria.app.common.photo.PhotoSelectDialogActivity", false);
+        handler.register("", "common", "/miniProgram", "com.jalroria.app.common.router.MiniProgramJumpActivity", false);
     }
 }

@@ -1,14 +1,15 @@
 package j.t.a.a.g;
 
-import j.t.a.a.d.j_2;
+import com.sankuai.waimai.router.common.IUriAnnotationInit;
+import com.sankuai.waimai.router.common.UriAnnotationHandler;
 
-public class d_2 implements j.t.a.a.d.d_2 {
+public class d_2 implements IUriAnnotationInit {
     @Override
-    public void a(j_2 handler) {
+    public void init(UriAnnotationHandler handler) {
         // The course host is also used by another table, with different paths.
-        handler.i("", "course", "/image", "com.jalroria.app.jigou.course.CourseImageActivity", false);
-        handler.i("", "course", "/pdf", "com.jalroria.app.jigou.course.CoursePdfActivity", false);
-        handler.i("", "course", "/ppt", "com.jalroria.app.jigou.course.CoursePptActivity", false);
-        handler.i("", "course", "/video", "com.jalroria.app.jigou.course.CourseVideoActivity", false);
+        handler.register("", "course", "/image", "com.jalroria.app.jigou.course.CourseImageActivity", false);
+        handler.register("", "course", "/pdf", "com.jalroria.app.jigou.course.CoursePdfActivity", false);
+        handler.register("", "course", "/ppt", "com.jalroria.app.jigou.course.CoursePptActivity", false);
+        handler.register("", "course", "/video", "com.jalroria.app.jigou.course.CourseVideoActivity", false);
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DisplayUtils
 import app.config2.getIntParam
 import app.config2.getStringParam
-import app.error.handler.ApiErrorObserver
+import app.network.error.ApiErrorObserver
 import app.media.util.ClassTimeUtils
 import app.media.util.SchemeUrls
 import app.onlineclass.res.LayoutRes
@@ -36,7 +36,7 @@ import com.evlevia.app.onlineClass.api.AddClassSectionWareBean
 import com.evlevia.app.onlineClass.api.AddClassSectionWareBeanStudent
 import com.evlevia.app.onlineClass.api.HistoryClassSectionGroupWare
 import com.evlevia.app.onlineClass.api.HistoryClassSectionGroupWareListResponse
-import com.evlevia.app.onlineClass.ui.score.BYLoadingView
+import com.jalroria.app.common.ui.BYLoadingView
 import com.sankuai.waimai.router.common.DefaultUriRequest
 import kotlin.properties.Delegates
 import online.drariza.api.OnlineClassViewModel
@@ -162,7 +162,7 @@ class HistoryClassWarePageActivity : BaseActivity() {
             onBackPressed()
         }
         findViewById<BYLoadingView>(ViewIds.history_class_ware_loading).setOnRetryListener(object :
-            BYLoadingView.RetryListener {
+            BYLoadingView.OnRetryListener {
             override fun onRetry() {
                 loadClassWares()
             }
@@ -334,7 +334,7 @@ class HistoryClassWarePageActivity : BaseActivity() {
                 pendingScoreGroup = item
                 val request = DefaultUriRequest(
                     this@HistoryClassWarePageActivity,
-                    SchemeUrls.instance.imageDetailUrl
+                    SchemeUrls.getImageDetailUrl()
                 )
                 request.putExtra("groupId", item.id.toString())
                 request.putExtra("groupName", item.groupName)

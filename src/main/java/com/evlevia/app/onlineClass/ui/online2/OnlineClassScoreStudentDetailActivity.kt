@@ -66,16 +66,16 @@ import app.media.util.EventTracker
 import app.media.util.PermissionHelper
 import app.media.util.SchemeUrls
 import app.media.util.VideoCanvasHelper
-import com.base.lib.core.kit.common.getScreenHeight
-import com.base.lib.core.kit.common.getStringParam
-import app.error.handler.ApiErrorObserver
+import app.config2.getScreenHeight
+import app.config2.getStringParam
+import app.network.error.ApiErrorObserver
 import app.router2.UriRouter
 import app.storage.LogUtil
 import app.common.util.AppContextHolder
-import com.base.shared.util.DeviceIdHelper
+import app.common.util.DeviceIdHelper
 import app.common.util.JsonUtil
 import app.common.util.ToastUtils
-import com.navigator.kit.base.request.UriRequest
+import com.sankuai.waimai.router.common.DefaultUriRequest
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
@@ -705,29 +705,29 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
 
                 override fun onScoreClicked() {
                     val openURIRequest =
-                        UriRequest(
+                        DefaultUriRequest(
                             this@OnlineClassScoreStudentDetailActivity,
                             SchemeUrls.getOpenAlbumUrl()
                         )
-                    openURIRequest.putString(
+                    openURIRequest.putExtra(
                         "classSectionId",
                         classSectionId.toString()
                     )
-                    openURIRequest.putInt("role", 1)
-                    openURIRequest.putBoolean(
+                    openURIRequest.putExtra("role", 1)
+                    openURIRequest.putExtra(
                         "studentNeedRequirement",
                         false
                     )
-                    openURIRequest.putInt("studentId", studentId)
-                    openURIRequest.putString(
+                    openURIRequest.putExtra("studentId", studentId)
+                    openURIRequest.putExtra(
                         "needCameraPermission",
                         "0"
                     )
-                    openURIRequest.putString(
+                    openURIRequest.putExtra(
                         "studentId",
                         studentId.toString()
                     )
-                    openURIRequest.setRequestCode(100)
+                    openURIRequest.activityRequestCode(100)
                     UriRouter.openRequest(openURIRequest)
                 }
 

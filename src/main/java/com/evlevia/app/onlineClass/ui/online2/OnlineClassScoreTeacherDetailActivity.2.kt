@@ -20,10 +20,11 @@ import app.common.util.AppContextHolder
 import app.common.util.DisplayUtils
 import app.common.util.JsonUtil
 import app.common.util.ToastUtils
-import com.jalroria.lib.biz.app.core.getScreenWidth
-import com.jalroria.lib.biz.app.core.getStringParam
-import app.error.handler.ApiErrorObserver
+import app.config2.getScreenWidth
+import app.config2.getStringParam
+import app.network.error.ApiErrorObserver
 import app.router2.UriRouter
+import com.sankuai.waimai.router.common.DefaultUriRequest
 import com.jalroria.lib.biz.app.framework.BaseActivity
 import com.jalroria.lib.storage.kv.StorageManager
 import com.herewhite.sdk.Room
@@ -1024,12 +1025,12 @@ class OnlineClassScoreTeacherDetailActivity : BaseActivity() {
 
 
     private fun openImagePicker() {
-        val request = j.t.a.a.d.b(this, SchemeUrls.getImagePickerUrl())
-        request.y("classSectionId", classSectionId.toString())
-        request.y("customerId", customerId.toString())
-        request.x("role", 0)
-        request.y("needCameraPermission", "0")
-        request.t(100)
+        val request = DefaultUriRequest(this, SchemeUrls.getImagePickerUrl())
+        request.putExtra("classSectionId", classSectionId.toString())
+        request.putExtra("customerId", customerId.toString())
+        request.putExtra("role", 0)
+        request.putExtra("needCameraPermission", "0")
+        request.activityRequestCode(100)
         UriRouter.start(request)
     }
 

@@ -4,7 +4,7 @@ import android.util.Log
 import app.classroom.device.DeviceDetectController
 import app.classroom.device.StudentPraisePanel
 import app.common.util.ToastUtils
-import app.error.handler.ApiErrorObserver
+import app.network.error.ApiErrorObserver
 import app.media.util.EventTracker
 import app.media.util.PermissionHelper
 import app.onlineclass.res.AppSession

@@ -18,8 +18,8 @@ import com.evlevia.app.onlineClass.ui.view.OnlineCommonActionBar
 
 import app.common.util.JsonUtil
 import app.common.util.ToastUtils
-import com.base.lib.biz.app.ext.getStringParam
-import app.error.handler.ApiErrorObserver
+import app.config2.getStringParam
+import app.network.error.ApiErrorObserver
 import app.dialog.ActionDialog
 import com.online.course.module.R
 import app.onlineclass.res.AppSession

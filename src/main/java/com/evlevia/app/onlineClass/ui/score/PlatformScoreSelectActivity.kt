@@ -20,8 +20,8 @@ import com.client.app.onlineclass.R
 import app.media.util.SchemeUrls
 import app.ui.dialog.LoadingDialog
 import app.onlineclass.book.PlatformScoreLibraryViewModel
-import com.framework.android.base.kit.core.getStringParam
-import app.error.handler.ApiErrorObserver
+import app.config2.getStringParam
+import app.network.error.ApiErrorObserver
 import app.router2.UriRouter
 import app.common.util.DisplayUtils
 import com.sankuai.waimai.router.common.DefaultUriRequest
@@ -121,7 +121,7 @@ class PlatformScoreSelectActivity : BaseActivity() {
                             sendUploadBroadcast()
                             val target = if (from == "onlineClassDetail")
                                 "example-app://onlineclass/teacherDetail"
-                            else SchemeUrls.openAlbumUrl
+                            else SchemeUrls.getOpenAlbumUrl()
                             val req = DefaultUriRequest(this@PlatformScoreSelectActivity, target)
                             // CLEAR_TOP with SINGLE_TOP brings an existing instance of the target
                             // to the front instead of stacking a new one. This screen then
@@ -230,7 +230,7 @@ class PlatformScoreSelectActivity : BaseActivity() {
                 // to tick.
                 pendingItem = item
                 val req = DefaultUriRequest(this@PlatformScoreSelectActivity,
-                    SchemeUrls.imageDetailUrl)
+                    SchemeUrls.getImageDetailUrl())
                 req.putExtra("scoreId", item.id.toString())
                 req.putExtra("bookId", bookId.toString())
                 req.activityRequestCode(123)

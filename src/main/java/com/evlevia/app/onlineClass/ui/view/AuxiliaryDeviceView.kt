@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.common.base.kit.ui.util.DensityUtils
+import app.config2.dpToPx
 import app.onlineclass.res.ColorRes
 import app.onlineclass.res.LayoutRes
 import app.onlineclass.res.ViewIds
@@ -59,25 +59,25 @@ class AuxiliaryDeviceView : ConstraintLayout {
             // video_bg must be a direct child of this ConstraintLayout for this cast to hold.
             val videBgLp = findViewById<CardView>(ViewIds.video_bg).layoutParams
                     as ConstraintLayout.LayoutParams
-            videBgLp.topMargin = DensityUtils.dpToPx(context, 8f)
-            videBgLp.leftMargin = DensityUtils.dpToPx(context, 12f)
-            videBgLp.rightMargin = DensityUtils.dpToPx(context, 12f)
-            videBgLp.bottomMargin = DensityUtils.dpToPx(context, 6f)
+            videBgLp.topMargin = dpToPx(context, 8f)
+            videBgLp.leftMargin = dpToPx(context, 12f)
+            videBgLp.rightMargin = dpToPx(context, 12f)
+            videBgLp.bottomMargin = dpToPx(context, 6f)
             // Assigning layoutParams back requests a new layout, so the margins take effect.
             findViewById<CardView>(ViewIds.video_bg).layoutParams = videBgLp
 
             val markMainLp = findViewById<TextView>(ViewIds.tv_set_main).layoutParams
                     as ConstraintLayout.LayoutParams
-            markMainLp.bottomMargin = DensityUtils.dpToPx(context, 12f)
-            markMainLp.width = DensityUtils.dpToPx(context, 136f)
-            markMainLp.height = DensityUtils.dpToPx(context, 35f)
+            markMainLp.bottomMargin = dpToPx(context, 12f)
+            markMainLp.width = dpToPx(context, 136f)
+            markMainLp.height = dpToPx(context, 35f)
             findViewById<TextView>(ViewIds.tv_set_main).layoutParams = markMainLp
 
             // The cast requires control_bar's parent in the layout to be a FrameLayout; any other
             // parent throws ClassCastException here.
             val controlBarLp = findViewById<ConstraintLayout>(ViewIds.control_bar).layoutParams
                     as FrameLayout.LayoutParams
-            controlBarLp.height = DensityUtils.dpToPx(context, 36f)
+            controlBarLp.height = dpToPx(context, 36f)
             findViewById<ConstraintLayout>(ViewIds.control_bar).layoutParams = controlBarLp
         }
     }

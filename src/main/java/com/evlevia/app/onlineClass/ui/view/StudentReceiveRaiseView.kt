@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.lib.core.util.kit.dpToPx
+import app.config2.dpToPx
 import app.onlineclass.res.DrawableRes
 import app.onlineclass.res.LayoutRes
 import app.onlineclass.res.ViewIds

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.common.lib.core.util.kit.getScreenHeight
+import app.config2.getScreenHeight
 import app.onlineclass.res.ColorRes
 import app.onlineclass.res.DrawableRes
 import app.onlineclass.res.LayoutRes

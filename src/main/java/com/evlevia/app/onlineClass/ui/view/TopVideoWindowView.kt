@@ -30,7 +30,7 @@ import com.evlevia.app.onlineClass.rtm.DeviceVideoInfo
 
 import io.agora.rtc2.RtcEngine
 
-import app.common.lib.base.util.core.dpToPx
+import app.config2.dpToPx
 import app.storage.LogUtil
 import app.onlineclass.lib.core.R
 import app.media.util.VideoCanvasHelper

@@ -26,7 +26,7 @@ import com.evlevia.app.onlineClass.rtm.DeviceVideoInfo
 import io.agora.rtc2.Constants
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
-import lib.common.base.view.util.density.dpToPx
+import app.config2.dpToPx
 
 class VideoSwitchView: FrameLayout {
 

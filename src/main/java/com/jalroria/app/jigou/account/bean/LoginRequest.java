@@ -1,7 +1,7 @@
 package com.jalroria.app.jigou.account.bean;
 
-import m.q.c.DefaultConstructorMarker;
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable login payload. All three fields are final and are set only once, in the constructor.
@@ -28,8 +28,8 @@ public final class LoginRequest {
      * through a check first.
      */
     public LoginRequest(String mobileNumber, String validateCode, String pushCode) {
-        Intrinsics.e(mobileNumber, "mobileNumber");
-        Intrinsics.e(validateCode, "validateCode");
+        Intrinsics.checkNotNullParameter(mobileNumber, "mobileNumber");
+        Intrinsics.checkNotNullParameter(validateCode, "validateCode");
         this.mobileNumber = mobileNumber;
         this.validateCode = validateCode;
         this.pushCode = pushCode;

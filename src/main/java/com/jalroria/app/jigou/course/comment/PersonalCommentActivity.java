@@ -31,7 +31,7 @@ import com.jalroria.lib.biz.picture.listener.OnResultCallbackListener;
 
 import client.core.app.common.loading.LoadingDialogHelper;
 import app.retrofit.ApiCallback;
-import app.util.EventTracker;
+import app.media.util.EventTracker;
 import app.homework.ActivityExtKt;
 import app.homework.ViewIds;
 import app.data.remote.CourseCommentApi;
@@ -142,7 +142,7 @@ public final class PersonalCommentActivity extends BaseActivity {
         if (personalCommentActivity.isContentEmpty()) {
             Toast.makeText(personalCommentActivity, "还未输入点评内容", 0).show();
         } else {
-            CourseCommentApi courseCommentApi = ServiceFactory.INSTANCE.create(CourseCommentApi.class);
+            CourseCommentApi courseCommentApi = ServiceFactory.getService(CourseCommentApi.class);
             int sectionId = personalCommentActivity.classSectionId;
             int student = personalCommentActivity.studentId;
             String commentContent = personalCommentActivity.content;

@@ -1,7 +1,7 @@
 package com.jalroria.app.jigou.course.comment
 
 import app.ui.PermissionTipView
-import app.core.lib.permission.PermissionCallback
+import app.permission.PermissionCallback
 
 class StoragePermissionCallback(private val tipView : PermissionTipView, private val activity: CourseCommentActivity) :
     PermissionCallback {

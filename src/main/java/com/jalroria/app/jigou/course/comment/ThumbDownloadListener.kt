@@ -1,7 +1,7 @@
 package com.jalroria.app.jigou.course.comment
 
 import app.config2.EnvConfig
-import app.core.client.biz.config.env.toStaticUrl
+import app.config2.UrlKt.toStaticUrl
 import app.oss.client.OssManager
 import app.oss.client.UploadFile
 import com.jalroria.lib.storage.kv.StorageManager

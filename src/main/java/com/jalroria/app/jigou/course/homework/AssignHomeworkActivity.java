@@ -34,7 +34,7 @@ import com.jalroria.lib.storage.kv.StorageManager;
 
 import app.ui.LoadingDialog;
 import app.network.error.ApiErrorCallback;
-import app.util.EventTracker;
+import app.media.util.EventTracker;
 import app.homework.ActivityExtKt;
 import app.homework.ViewIds;
 import app.data.remote.HomeworkApi;

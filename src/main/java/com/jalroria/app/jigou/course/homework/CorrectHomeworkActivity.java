@@ -218,7 +218,7 @@ public final class CorrectHomeworkActivity extends BaseActivity {
             new HomeworkCorrectInfo(null, activity.classSectionId, Integer.valueOf(activity.homeworkSubmissionId), ((EditText) activity.findViewById(ViewIds.et_text_homework_correct_input)).getText().toString(), activity.pictureList, activity.voiceList, (int) ((AndRatingBar) activity.findViewById(ViewIds.homework_correct_rating_bar)).getRating());
         // The request sends a copy of the info with the sign data stripped. Only success is
         // handled here; errors go to ApiErrorCallback.
-        ServiceFactory.INSTANCE.getService(HomeworkApi.class).submitCorrect(HomeworkMediaUtils.INSTANCE.copyCorrectInfoWithoutSignData(info)).enqueue(new ApiErrorCallback<Object>() {
+        ServiceFactory.INSTANCE.getService(HomeworkApi.class).updateCorrectInfo(HomeworkMediaUtils.INSTANCE.copyCorrectInfoWithoutSignData(info)).enqueue(new ApiErrorCallback<Object>() {
             @Override
             public void onData(Object data) {
                 // On success the draft is dropped first. A broadcast then sends

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.EventTracker
+import app.media.util.EventTracker
 import app.network.error.ApiErrorObserver
 import app.homework.ViewIds
-import app.core.client.main.dipToPx
-import app.core.client.main.getStringParam
+import app.homework.dipToPx
+import app.config2.getStringParam
 import app.course.HomeworkMediaUtils
 import app.course.SpacingItemDecoration
 import app.homework.voice.HomeworkPictureGridAdapter

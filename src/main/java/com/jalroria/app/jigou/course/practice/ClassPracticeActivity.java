@@ -40,7 +40,7 @@ import com.jalroria.lib.storage.kv.StorageManager;
 
 import app.network.error.ApiErrorCallback;
 import app.ui.LoadingDialog;
-import app.util.EventTracker;
+import app.media.util.EventTracker;
 import app.homework.ActivityExtKt;
 import app.homework.ViewIds;
 import app.data.remote.HomeworkApi;
@@ -55,7 +55,7 @@ import app.homework.voice.VoiceListAdapter;
 import app.config2.EnvConfig;
 import app.router2.UriRouter;
 import app.retrofit.ServiceFactory;
-import app.core.shared.util.AppContext;
+import app.common.util.AppContextHolder.AppContext;
 import app.common.util.JsonUtil;
 import app.common.util.ToastUtils;
 
@@ -287,7 +287,7 @@ public final class ClassPracticeActivity extends BaseActivity {
                                         stringBuilder.append("个");
                                         stringBuilder.append(s);
                                         stringBuilder.append("上传失败，请重新上传");
-                                        Toast.makeText(AppContext.Companion.getContext(), stringBuilder.toString(), 0).show();
+                                        Toast.makeText(AppContext.getContext(), stringBuilder.toString(), 0).show();
                                     }
                                 }
                                 // New items are appended after the existing ones. Only the
@@ -553,7 +553,7 @@ public final class ClassPracticeActivity extends BaseActivity {
                     try {
                         // A missing extra is parsed as "". Any parse error leaves student null,
                         // and the selection is unchanged.
-                        student = JsonUtil.INSTANCE.getSerializer().fromJson(jsonData == null ? "" : jsonData, StudentResultListFromH5.class);
+                        student = JsonUtil.INSTANCE.getGson().fromJson(jsonData == null ? "" : jsonData, StudentResultListFromH5.class);
                     } catch (Exception e) {
                         // malformed data leaves the selection unchanged
                     }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.widget.Toast
 
 import app.ui.PermissionTipView
-import app.core.lib.permission.PermissionCallback
+import app.permission.PermissionCallback
 
 /**
  * Removes the tip view on either outcome.

@@ -32,11 +32,11 @@ import app.course.HomeworkMediaUtils
 import app.course.QuitEditDialog
 import app.homework.voice.OnItemDeleteListener
 import app.homework.voice.VoiceListAdapter
-import app.core.client.main.getStringParam
+import app.config2.getStringParam
 import app.homework.web.AuthJSInterface
 import app.homework.web.UserJSInterface
 import app.retrofit.ServiceFactory
-import app.core.lib.permission.PermissionUtils
+import app.permission.PermissionUtils
 import app.common.util.AppContextHolder
 import app.common.util.DisplayUtils
 import app.common.util.JsonUtil

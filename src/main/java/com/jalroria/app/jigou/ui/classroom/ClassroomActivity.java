@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import com.jalroria.app.jigou.R;
 import com.jalroria.lib.biz.app.framework.BaseActivity;
 
-import app.lifecycle.viewmodel.q_2;
-import shared.common.app.main.ViewIds;
+import androidx.fragment.app.FragmentTransaction;
+import app.homework.ViewIds;
 import app.common.util.DisplayUtils;
 
 /** 课堂 Fragment Container*/
@@ -51,9 +51,9 @@ public final class ClassroomActivity extends BaseActivity {
             // This must be set before the fragment's view exists, because onViewCreated reads the
             // flag.
             fragment.enableBackButton();
-            q_2 transaction = getSupportFragmentManager().m();
-            transaction.t(R.id.container, fragment);
-            transaction.l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -18,8 +18,8 @@ import com.jalroria.app.jigou.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import shared.common.app.main.ViewIds;
-import shared.common.app.main.classroom.course.list.CourseListFragment;
+import app.homework.ViewIds;
+import app.classroom.course.ClassroomFragment2;
 import app.activity.top.CacheClearFragment;
 
 /**
@@ -47,8 +47,8 @@ public final class ClassroomFragment extends CacheClearFragment {
          * therefore show a second copy of list 1 unless this mapping changes.
          */
         @NonNull @Override public Fragment createFragment(int position) {
-            return position == 0 ? new CourseListFragment(0) :
-                  new CourseListFragment(1);
+            return position == 0 ? new ClassroomFragment2(0) :
+                  new ClassroomFragment2(1);
         }
 
         @Override public int getItemCount() {
@@ -140,7 +140,7 @@ public final class ClassroomFragment extends CacheClearFragment {
 
     private void onBackClick(View view) {
         // There may be no host activity once detached. In that case the click does nothing.
-        ComponentActivity activity = getHostActivity();
+        ComponentActivity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -8,7 +8,7 @@ import com.jalroria.app.jigou.R;
 import com.jalroria.app.jigou.webview.WebViewContainerFragment;
 import com.jalroria.lib.biz.app.framework.BaseActivity;
 
-import app.config2.ImageUrlHelper;
+import app.config2.EnvConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,10 +19,10 @@ public final class PartnerActivity extends BaseActivity {
         setContentView(R.layout.activity_partner);
         if (savedInstanceState == null) {
             WebViewContainerFragment fragment = new WebViewContainerFragment();
-            fragment.navigateTo(Intrinsics.stringPlus(ImageUrlHelper.getBaseUrl(), "distribution-agency"));
+            fragment.navigateTo(Intrinsics.stringPlus(EnvConfig.getHybridBaseUrl(), "distribution-agency"));
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-            transaction.t(R.id.container, fragment);
-            transaction.l();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
 
     }

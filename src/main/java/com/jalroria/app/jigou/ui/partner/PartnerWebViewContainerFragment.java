@@ -2,7 +2,7 @@ package com.jalroria.app.jigou.ui.partner;
 
 import com.jalroria.app.jigou.webview.WebViewContainerFragment;
 
-import app.config2.ImageUrlHelper;
+import app.config2.EnvConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class PartnerWebViewContainerFragment extends WebViewContainerFragm
     }
 
     public PartnerWebViewContainerFragment() {
-        this.url3 = Intrinsics.stringPlus(ImageUrlHelper.getBaseUrl(), "distribution-agency");
+        this.url3 = Intrinsics.stringPlus(EnvConfig.getHybridBaseUrl(), "distribution-agency");
     }
 
     @Override

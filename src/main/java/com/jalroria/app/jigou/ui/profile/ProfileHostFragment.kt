@@ -34,13 +34,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import app.network.error.ApiErrorCallback
-import app.util.EventTracker
+import app.media.util.EventTracker
 import app.data.remote.UnreadMessageViewModel
 import app.data.remote.UserDetailApi
 import app.workbench.viewmodel.HostProfileViewModel
 import app.config2.EnvConfig
 import app.storage.LogUtil
-import com.platform.app.main.infra.core.resolveImageUrl
 import app.router2.UriRouter
 import app.activity.top.CacheClearFragment
 import app.oss.client.OssManager
@@ -103,8 +102,8 @@ class ProfileHostFragment : CacheClearFragment() {
         iv_setting.setOnClickListener(this::onSettingClick)
 
         val header = BYPtrHeaderView(requireContext())
-        pfl_profile.g(true)
-        pfl_profile.e(header)
+        pfl_profile.disableWhenHorizontalMove(true)
+        pfl_profile.addPtrUIHandler(header)
         pfl_profile.setPtrHandler(object : PtrHandler {
             override fun onRefreshBegin(frame: PtrFrameLayout?) {
                 loadHostProfile(false)
@@ -213,7 +212,7 @@ class ProfileHostFragment : CacheClearFragment() {
                     val itemView: CommonSettingItem = holder.getView(R.id.item_host_profile_single)
 
                     val builder = ImageLoader.fragmentBuilder(this@ProfileHostFragment)
-                    builder.url(this@ProfileHostFragment.resolveImageUrl(segmentItem.iconUrl ?: ""))
+                    builder.url(EnvConfig.toStaticUrl(segmentItem.iconUrl ?: ""))
                     builder.cacheToDisk()
                     builder.height(5)
                     builder.placeholder(R.drawable.ic_profile_host_single_item_default)
@@ -232,7 +231,7 @@ class ProfileHostFragment : CacheClearFragment() {
             segmentItem.eventId?.run {
                 EventTracker.trackEvent(this)
             }
-            UriRouter.openUri(q(), segmentItem.targetUrl ?: "")
+            UriRouter.openUri(context, segmentItem.targetUrl ?: "")
         }
     }
 
@@ -306,7 +305,7 @@ class ProfileHostFragment : CacheClearFragment() {
         // The memory cache is skipped, so every rebuild of the header loads the avatar again.
         val builder = ImageLoader.fragmentBuilder(this)
         builder.skipMemoryCache()
-        builder.url(resolveImageUrl(info?.avatarUrl ?: ""))
+        builder.url(EnvConfig.toStaticUrl(info?.avatarUrl ?: ""))
         builder.placeholder(R.drawable.avatar_placeholder)
         val imageView = userProfileInfoView.findViewById<ImageView>(R.id.iv_avatar)
         builder.into(imageView)
@@ -344,9 +343,9 @@ class ProfileHostFragment : CacheClearFragment() {
         if (file.exists().not()) {
             return
         }
-        val bucket = EnvConfig.publicBucket
+        val bucket = EnvConfig.getPublicBucket()
         val uploadFile = UploadFile(file, bucket, "profile_avatar_${System.currentTimeMillis()}")
-        OssManager.getClient(EnvConfig.defaultStaticUrl)?.let {
+        OssManager.getClient(EnvConfig.getDefaultStaticUrl())?.let {
             it.upload(uploadFile, object : OssUploader.UploadListener {
                 override fun onSuccess(uploadFile: UploadFile) {
                     if (uploadFile.objectKey == null) {
@@ -364,7 +363,7 @@ class ProfileHostFragment : CacheClearFragment() {
                                 // while it is still attached. The broadcast goes through the
                                 // application context so other receivers see the new avatar.
                                 override fun onData(data: Any?) {
-                                    attachedContext()?.run {
+                                    context?.run {
                                         loadHostProfile(false)
                                         val intent = Intent("action_refresh_profile")
                                         LocalBroadcastManager.getInstance(AppContextHolder.get()).sendBroadcast(intent)
@@ -390,8 +389,8 @@ class ProfileHostFragment : CacheClearFragment() {
             this.loading.setLoadingStatus(0)
         }
         profileViewModel.hostProfile.observe(viewLifecycleOwner, { profileResponse ->
-            pfl_profile.x()
-            if (profileResponse.isSuccessful) {
+            pfl_profile.refreshComplete()
+            if (profileResponse.isSuccessful()) {
                 this.loading.setLoadingStatus(11)
                 profileResponse.data?.run { showHostProfile(this) }
             } else {
@@ -456,9 +455,9 @@ class ProfileHostFragment : CacheClearFragment() {
             // user header.
             loading.setLoadingStatus(11)
 
-            hostProfileListAdapter.Q(dataList)
-            hostProfileListAdapter.N()
-            hostProfileListAdapter.e(createUserInfoView(hostProfile.user))
+            hostProfileListAdapter.setNewInstance(dataList)
+            hostProfileListAdapter.removeAllHeaderView()
+            hostProfileListAdapter.addHeaderView(createUserInfoView(hostProfile.user))
 
         } else {
             // A null profile keeps the existing list data; the adapter is still attached below.

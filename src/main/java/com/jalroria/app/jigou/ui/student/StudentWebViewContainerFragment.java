@@ -2,7 +2,7 @@ package com.jalroria.app.jigou.ui.student;
 
 import com.jalroria.app.jigou.webview.WebViewContainerFragment;
 
-import app.config2.ImageUrlHelper;
+import app.config2.EnvConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class StudentWebViewContainerFragment extends WebViewContainerFragm
     }
 
     public StudentWebViewContainerFragment() {
-        this.url4 = Intrinsics.stringPlus(ImageUrlHelper.getBaseUrl(), "student");
+        this.url4 = Intrinsics.stringPlus(EnvConfig.getHybridBaseUrl(), "student");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.jalroria.app.jigou.ui.tiku;
 
 import com.jalroria.app.jigou.webview.WebViewContainerFragment;
 
-import app.config2.ImageUrlHelper;
+import app.config2.EnvConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class TikuWebViewContainerFragment extends WebViewContainerFragment
     }
 
     public TikuWebViewContainerFragment() {
-        this.url5 = Intrinsics.stringPlus(ImageUrlHelper.getBaseUrl(), "question-bank");
+        this.url5 = Intrinsics.stringPlus(EnvConfig.getHybridBaseUrl(), "question-bank");
     }
 
     @Override

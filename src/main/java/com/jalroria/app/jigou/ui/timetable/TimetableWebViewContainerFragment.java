@@ -2,12 +2,12 @@ package com.jalroria.app.jigou.ui.timetable;
 
 import com.jalroria.app.jigou.webview.WebViewContainerFragment;
 
-import app.config2.ImageUrlHelper;
+import app.config2.EnvConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TimetableWebViewContainerFragment extends WebViewContainerFragment {
-    public String url6 = Intrinsics.stringPlus(ImageUrlHelper.getBaseUrl(), "schedule?noheader=1");
+    public String url6 = Intrinsics.stringPlus(EnvConfig.getHybridBaseUrl(), "schedule?noheader=1");
 
 
     @Override

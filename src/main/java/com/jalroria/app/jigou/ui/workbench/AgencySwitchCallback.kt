@@ -1,6 +1,6 @@
 package com.jalroria.app.jigou.ui.workbench
 
-import app.util.EventTracker
+import app.media.util.EventTracker
 import app.workbench.tab.AgencySelectDialog
 import com.jalroria.app.jigou.bean.home.workbench.OrgCustomer
 import kotlinx.android.synthetic.main.fragment_workbench.*
@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.fragment_workbench.*
 class AgencySwitchCallback(
     private val list: List<OrgCustomer>,
     private val fragment: WorkbenchFragment
-) : AgencySelectDialog.OnSelectListener {
+) : AgencySelectDialog.AgencySelectListener {
 
     override fun onSelected(select: Int) {
         EventTracker.trackEvent(

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.media.util.SchemeUrls
 import app.network.error.ApiErrorObserver
-import app.util.EventTracker
+import app.media.util.EventTracker
 import app.config.AppConfigManager
-import app.platform.client.org.dipToPx
+import app.homework.dipToPx
 import app.workbench.tab.AgencySelectDialog
 import app.workbench.tab.WorkbenchViewModel
 import app.workbench.adapter.ClassHourStatisticsAdapter
@@ -38,7 +38,7 @@ import app.config2.EnvConfig
 import app.router2.UriRouter
 import app.course.SpacingItemDecoration
 import app.image.loader.ImageLoader
-import app.router.core.request.common.UriRequest
+import com.sankuai.waimai.router.common.DefaultUriRequest
 import com.jalroria.app.common.service.user.UserManager
 import com.jalroria.app.common.ui.BYBannerView
 import com.jalroria.app.common.ui.BYLoadingView
@@ -111,9 +111,10 @@ class WorkbenchFragment : Fragment(), Runnable {
         scrolledToTop = scrollY == 0
     }
 
+    @JvmName("bindWorkbenchDataReceiver")
     private fun WorkbenchDataV2.bindWorkbenchData() {
-        tab_workbench_ptl_1.x()
-        tab_workbench_ptl_2.x()
+        tab_workbench_ptl_1.refreshComplete()
+        tab_workbench_ptl_2.refreshComplete()
         // This is the same status the frequent-operation error path sets in loadWorkbenchData.
         tab_workbench_content_loading.setLoadingStatus(11)
         loadUserInfo()
@@ -435,11 +436,11 @@ class WorkbenchFragment : Fragment(), Runnable {
             tabAdapter!!.clearHandler { view, classSectionId, customerId ->
                 when (view.id) {
                     R.id.tv_upload_score0, R.id.tv_upload_score1 -> {
-                        val uriRequest = UriRequest(requireActivity(), SchemeUrls.openAlbumUrl)
-                        uriRequest.putString("classSectionId", classSectionId.toString())
-                        uriRequest.putString("customerId", customerId.toString())
-                        uriRequest.putInt("role", 0)
-                        uriRequest.putString("from", "section_list")
+                        val uriRequest = DefaultUriRequest(requireActivity(), SchemeUrls.getOpenAlbumUrl())
+                        uriRequest.putExtra("classSectionId", classSectionId.toString())
+                        uriRequest.putExtra("customerId", customerId.toString())
+                        uriRequest.putExtra("role", 0)
+                        uriRequest.putExtra("from", "section_list")
                         UriRouter.startRequest(uriRequest)
                     }
                 }
@@ -478,7 +479,7 @@ class WorkbenchFragment : Fragment(), Runnable {
 
     private fun scheduleClassCountdown(tabWorkbenchClassSectionData: TabWorkbenchClassSectionData) {
         // Minutes to milliseconds, e.g. 10 → 600000.
-        val scheduleMillis = AppConfigManager.getConfig().allowIntoClassTime * 60 * 1000
+        val scheduleMillis = AppConfigManager.INSTANCE.classConfig.allowIntoClassTime * 60 * 1000
         var maxDelay = 0L
         tabWorkbenchClassSectionData.classSectionList?.forEach {
             // Time until entry opens for this section. Example: now 0, allow 10 min, start 15 min
@@ -713,7 +714,7 @@ class WorkbenchFragment : Fragment(), Runnable {
                 layoutManager = LinearLayoutManager(this@WorkbenchFragment.context, LinearLayoutManager.HORIZONTAL, false)
                 val overviewAdapter = ClassHourStatisticsAdapter()
                 adapter = overviewAdapter
-                overviewAdapter.Q(list)
+                overviewAdapter.setNewInstance(list)
             }
         }
     }
@@ -761,8 +762,8 @@ class WorkbenchFragment : Fragment(), Runnable {
         institutionId = StorageManager.getInstance().get("key_institution_id", 0) as Int
 
         val ptrHeader1 = BYPtrHeaderView(requireContext())
-        tab_workbench_ptl_1.g(true)
-        tab_workbench_ptl_1.e(ptrHeader1)
+        tab_workbench_ptl_1.disableWhenHorizontalMove(true)
+        tab_workbench_ptl_1.addPtrUIHandler(ptrHeader1)
         tab_workbench_ptl_1.setHeaderView(ptrHeader1)
         tab_workbench_ptl_1.setPtrHandler(object : PtrHandler {
             override fun onRefreshBegin(frame: PtrFrameLayout?) {
@@ -781,8 +782,8 @@ class WorkbenchFragment : Fragment(), Runnable {
             }
         })
         val ptrHeader2 = BYPtrHeaderView(requireContext())
-        tab_workbench_ptl_2.g(true)
-        tab_workbench_ptl_2.e(ptrHeader2)
+        tab_workbench_ptl_2.disableWhenHorizontalMove(true)
+        tab_workbench_ptl_2.addPtrUIHandler(ptrHeader2)
         tab_workbench_ptl_2.setHeaderView(ptrHeader2)
         tab_workbench_ptl_2.setPtrHandler(object : PtrHandler {
             override fun onRefreshBegin(frame: PtrFrameLayout?) {
@@ -824,11 +825,11 @@ class WorkbenchFragment : Fragment(), Runnable {
 
     private fun loadUserInfo() {
         val userEntity = UserManager.getUserEntity()
-        val imageRequest = ImageLoader.with(this)
-        imageRequest.url(EnvConfig.getImageUrl(userEntity?.avatarUrl ?: ""))
+        val imageRequest = ImageLoader.fragmentBuilder(this)
+        imageRequest.url(EnvConfig.toStaticUrl(userEntity?.avatarUrl ?: ""))
         imageRequest.placeholder(R.drawable.avatar_placeholder)
-        imageRequest.centerCrop()
-        imageRequest.roundedCorners(25)
+        imageRequest.cacheToDisk()
+        imageRequest.height(25)
         imageRequest.into(tab_workbench_teacher_avatar)
         // 优先显示真实姓名，否则显示昵称
         val name = if (TextUtils.isEmpty(userEntity?.realName)) {
@@ -888,8 +889,8 @@ class WorkbenchFragment : Fragment(), Runnable {
         tabWorkbenchViewModel.fetchWorkbenchData(institutionId).observe(viewLifecycleOwner, object : ApiErrorObserver<WorkbenchDataV2>() {
             override fun onOtherError(errCode: Int, errMessage: String) {
                 super.onOtherError(errCode, errMessage)
-                tab_workbench_ptl_1.x()
-                tab_workbench_ptl_2.x()
+                tab_workbench_ptl_1.refreshComplete()
+                tab_workbench_ptl_2.refreshComplete()
                 // A frequent-operation error sets the same status as a successful bind. Any other
                 // error sets status 1.
                 if (errCode == ErrorCode.ERROR_OPERATION_FREQUENT.code) {

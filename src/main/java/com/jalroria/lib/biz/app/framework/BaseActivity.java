@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.DisplayUtils;
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -124,11 +124,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.setContentView(view);
         if (isImmersiveEnabled() && isContentInsetEnabled()) {
             View rootView = this.findViewById(Window.ID_ANDROID_CONTENT);
-            Intrinsics.b(rootView, "findViewById(android.R.id.content)");
+            Intrinsics.checkNotNullExpressionValue(rootView, "findViewById(android.R.id.content)");
             View contentView = ((ViewGroup) rootView).getChildAt(0);
             if (contentView != null) {
                 contentView.setPadding(contentView.getPaddingLeft(), DisplayUtils.DeviceIdHelper.getStatusBarHeight(this), contentView.getPaddingRight(), contentView.getPaddingBottom());

@@ -4,24 +4,24 @@ import android.text.TextUtils
 import app.retrofit.LoggingInterceptor
 import com.jalroria.lib.biz.network.NetworkHelper
 import java.util.logging.Logger
-import p.a0
-import p.h0
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class NetworkLogInterceptor(private val debug: Boolean) : LoggingInterceptor() {
 
-    override fun process(chain: a0.a): h0 {
+    override fun process(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // endTime is read before any logging, so requestTime covers only the chain call and not
         // the time spent logging.
         val startTime = System.currentTimeMillis()
-        val response = chain.c(request)
+        val response = chain.proceed(request)
         val endTime = System.currentTimeMillis()
         // With debug off, nothing is logged and the response is returned unchanged.
         if (debug) {
-            val responseBody = response.B(1048576)
+            val responseBody = response.peekBody(1048576)
             val logger = Logger.getLogger("byhttp")
             logger.info("\u250c\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500")
-            logger.info("|request：{path: ${response.L().i()}, body: ${NetworkHelper.readRequestBody(response.L().a())}}")
+            logger.info("|request：{path: ${response.request().url()}, body: ${NetworkHelper.readRequestBody(response.request().body())}}")
 
             val resp = responseBody.string()
             // Bodies of 3500 characters or fewer, including empty ones, go out as one line.

@@ -3,7 +3,10 @@ package com.jalroria.lib.biz.security.encrypt
 import android.text.TextUtils
 import android.util.Log
 
+import cn.hutool.core.util.HexUtil
+import cn.hutool.crypto.SecureUtil
 import cn.hutool.crypto.asymmetric.KeyType
+import cn.hutool.crypto.asymmetric.RSA
 import cn.hutool.crypto.digest.MD5
 import cn.hutool.crypto.symmetric.AES
 
@@ -23,13 +26,13 @@ import com.google.gson.JsonPrimitive
 
 import java.net.URLEncoder
 
-import p.a0
-import p.f0
-import p.g0
-import p.h0
-import p.i0
-import p.m0.e_2
-import p.z
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.internal.Util
 
 class EncryptAndDecryptInterceptor : LoggingInterceptor() {
 
@@ -53,15 +56,15 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
         this.userIdProvider = provider
     }
 
-    override fun process(chain: a0.a): h0 {
+    override fun process(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val requestUrl = originalRequest.i()
+        val requestUrl = originalRequest.url()
         val urlText = requestUrl.toString()
         val baseUrl = urlText.substringAfter("//").substringBefore("?")
-        val path = requestUrl.H().path.let {
+        val path = requestUrl.url().path.let {
             if (it.isNullOrEmpty()) baseUrl else it
         }
-        val copyRequest = originalRequest.g().b()
+        val copyRequest = originalRequest.newBuilder().build()
         Log.d("OKHttp Interceptor", "process: start---------------------------------------------")
         val rsaKeyProvider =
             rsaKeyProvider ?: throw NullPointerException("rsaProvider is null ,call setRsaKeyProvider")
@@ -70,21 +73,21 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
                 "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAL4mYLV+Dcanzxvms0sfyFq4T804fGoGm4pAk23zyfT26awk7XcTHFttdiHfkeTDEo2oPzCttfZ8NysyS7Bj8A0CAwEAAQ==" // 前端 Rsa 公钥
             } else it
         }
-        val rsa = h.a.b.e.d_2(null, rsaKey)
+        val rsa = RSA(null, rsaKey)
         var request = originalRequest
         var retried = false
         // 白名单中的路径先发明文请求
-        while (WhiteList.containsUrl(path)) {
-            val plainResponse = chain.c(request)
+        while (WhiteList.INSTANCE.containsUrl(path)) {
+            val plainResponse = chain.proceed(request)
             if (retried) {
                 return plainResponse
             }
-            if (plainResponse.d() != ErrorCode.ERROR_ENCRYPT_REQUIRED.code || !WhiteList.containsUrl(path)) {
+            if (plainResponse.code() != ErrorCode.ERROR_ENCRYPT_REQUIRED.code || !WhiteList.INSTANCE.containsUrl(path)) {
                 return plainResponse
             }
             // 服务端明确返回需要加密
-            WhiteList.removeUrl(path)
-            e_2.f(plainResponse.a())
+            WhiteList.INSTANCE.removeUrl(path)
+            Util.closeQuietly(plainResponse.body())
             retried = true
         }
         if (retried) {
@@ -92,16 +95,16 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
         }
         // 以下为请求加密逻辑
         val aesKey = AES().secretKey
-        val aesKeyHex = h.a.a.d.c.a(aesKey.encoded)
-        val encodeAesKeyHex = h.a.a.d.c.a(rsa.d(aesKeyHex, KeyType.PublicKey))
+        val aesKeyHex = HexUtil.encodeHexStr(aesKey.encoded)
+        val encodeAesKeyHex = HexUtil.encodeHexStr(rsa.encrypt(aesKeyHex, KeyType.PublicKey))
         if (TextUtils.isEmpty(encodeAesKeyHex)) {
             val event = Event("EMPTY_RSA_KEY", 0)
             event.addExt(mapOf("urlPath" to path))
-            StatisticHub.report(event)
+            StatisticHub.INSTANCE.dispatch(event)
         }
         val string = StringBuilder().append(URLEncoder.encode(baseUrl, "UTF-8")).append("#").append(buildSalt())
         try {
-            when (request.f()) {
+            when (request.method()) {
                 "GET" -> {
                     request = signGetRequest(string, request, aesKeyHex, encodeAesKeyHex)
                 }
@@ -113,10 +116,10 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
         } catch (e: Exception) {
             // 签名失败时按原请求发送
         }
-        var originResponse = chain.c(request)
+        var originResponse = chain.proceed(request)
         // 202 时该路径改为先走明文请求
-        if (originResponse.d() == 202) {
-            WhiteList.addUrl(path)
+        if (originResponse.code() == 202) {
+            WhiteList.INSTANCE.addUrl(path)
         }
         try {
             originResponse = decryptResponse(originResponse, aesKeyHex)
@@ -127,10 +130,10 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
     }
 
     private fun signPostRequest(
-        string: StringBuilder, request: f0, aesKeyHex: String, encodekey: String
-    ): f0 {
-        val originBody = request.a()
-        val bodyString = BodyUtils.requestBodyToString(request.a())
+        string: StringBuilder, request: Request, aesKeyHex: String, encodekey: String
+    ): Request {
+        val originBody = request.body()
+        val bodyString = BodyUtils.requestBodyToString(request.body())
         val map = parseJsonToMap(bodyString)
         val sortedKeys = ArrayList<String>().apply { addAll(map.keys.map { it.trim() }) }.reversed()
         val paramBuilder = StringBuilder()
@@ -174,24 +177,24 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
         val separator = ",\"sign\":\""
         val reslultBody = bodyString.replaceRange(bodyString.lastIndex, bodyString.length, separator)
         val lastResultBody = reslultBody + encodeField
-        val encryptBase64 = h.a.b.c.a(aesKeyHex.toByteArray()).encryptBase64(lastResultBody)
+        val encryptBase64 = SecureUtil.aes(aesKeyHex.toByteArray()).encryptBase64(lastResultBody)
         val result = "{\"k\":\"${encodekey}\",\"v\":\"${encryptBase64}\"}"
-        val newBody = g0.create(originBody?.contentType(), result)
-        return request.g().j(newBody).b()
+        val newBody = RequestBody.create(originBody?.contentType(), result)
+        return request.newBuilder().post(newBody).build()
     }
 
     private fun signGetRequest(
-        string: StringBuilder, request: f0, aesKeyHex: String, encodekey: String
-    ): f0 {
-        val originBody = request.i()
-        val urlBuilder: z.a = originBody.p()
-        val sortedNames = ArrayList<String>().apply { addAll(originBody.B().map { it.trim() }) }.sorted()
+        string: StringBuilder, request: Request, aesKeyHex: String, encodekey: String
+    ): Request {
+        val originBody = request.url()
+        val urlBuilder: HttpUrl.Builder = originBody.newBuilder()
+        val sortedNames = ArrayList<String>().apply { addAll(originBody.queryParameterNames().map { it.trim() }) }.sorted()
         val map: MutableMap<String, String?> = HashMap<String, String?>()
         string.append('#')
         for (i in sortedNames.indices) {
             val name = sortedNames[i].trim()
-            urlBuilder.s(name)
-            val value = originBody.A(name)
+            urlBuilder.removeAllQueryParameters(name)
+            val value = originBody.queryParameter(name)
             // 取到的是已解码的 value, 签名时重新编码
             map[name] = value
             val encodedStr = URLEncoder.encode("$name=${value}", "UTF-8")
@@ -203,11 +206,11 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
         val md5Hex = md5Hex(string.toString())
         map["sign"] = md5Hex
         val data = Gson().toJson(map)
-        val encryptBase64 = h.a.b.c.a(aesKeyHex.toByteArray()).encryptBase64(data)
-        urlBuilder.b("k", encodekey)
-        urlBuilder.b("v", encryptBase64)
-        val newUrl = urlBuilder.c()
-        return request.g().n(newUrl).b()
+        val encryptBase64 = SecureUtil.aes(aesKeyHex.toByteArray()).encryptBase64(data)
+        urlBuilder.addQueryParameter("k", encodekey)
+        urlBuilder.addQueryParameter("v", encryptBase64)
+        val newUrl = urlBuilder.build()
+        return request.newBuilder().url(newUrl).build()
     }
 
     private fun md5Hex(string: String): String? {
@@ -249,9 +252,9 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
         return map
     }
 
-    private fun decryptResponse(originResponse: h0, aesKeyHexString: String): h0 {
-        val responseDecryptString = BodyUtils.responseBodyToString(originResponse.a())
-        if (originResponse.a() == null) {
+    private fun decryptResponse(originResponse: Response, aesKeyHexString: String): Response {
+        val responseDecryptString = BodyUtils.responseBodyToString(originResponse.body())
+        if (originResponse.body() == null) {
             return originResponse
         } else {
             val gson = Gson()
@@ -260,10 +263,10 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
             )
             //拿到加密返回数据部分
             val encryptValue = pineapple?.pineapple
-            if (encryptValue != null && originResponse.a() != null) {
-                val aesDecrypt = h.a.b.c.a(aesKeyHexString.toByteArray()).decryptStr(encryptValue)
-                val newBody = i0.create(originResponse.a()!!.contentType(), aesDecrypt)
-                val response = originResponse.z().b(newBody).c()
+            if (encryptValue != null && originResponse.body() != null) {
+                val aesDecrypt = SecureUtil.aes(aesKeyHexString.toByteArray()).decryptStr(encryptValue)
+                val newBody = ResponseBody.create(originResponse.body()!!.contentType(), aesDecrypt)
+                val response = originResponse.newBuilder().body(newBody).build()
                 return response
             } else {
                 return originResponse

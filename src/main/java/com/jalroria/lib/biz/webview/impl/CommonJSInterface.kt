@@ -16,13 +16,13 @@ import android.webkit.JavascriptInterface
 import app.activity.top.ActivityTracker
 import app.webview.bridge.JsCallbackRegistry
 import app.webview.bridge.PermissionAlertDialog
-import base.support.common.permission.PermissionCallback
-import base.support.common.permission.PermissionUtils
+import app.permission.PermissionCallback
+import app.permission.PermissionUtils
 import app.statistic.StatisticHub
 import app.common.util.AppContextHolder
-import base.support.common.util.DeviceIdHelper
+import app.common.util.DeviceIdHelper
 import app.common.util.DialogHelper
-import base.support.common.util.JsonSerializer
+import app.common.util.JsonSerializer
 import com.jalroria.lib.lbs.Location
 import com.jalroria.lib.lbs.LocationChangeListener
 import com.jalroria.lib.lbs.LocationManager
@@ -32,6 +32,11 @@ import com.jalroria.lib.utils.AppInfo
 import com.jalroria.lib.wvsupport.BaseJSInterface
 import com.jalroria.lib.wvsupport.IWebView
 import com.jalroria.lib.wvsupport.JSResponse
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.sankuai.waimai.router.Router
+import com.sankuai.waimai.router.common.DefaultUriRequest
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -46,9 +51,7 @@ import kotlinx.coroutines.launch
  * webview 底层接口声明
  */
 class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
-    override var moduleName: String
-        get() = "base"
-        set(value) {}
+    override fun getModuleName() = "base"
 
     /**
      * 隐私授权接口
@@ -170,7 +173,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
         val url = "market://details?id=$appId"
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        webview.context.startActivity(intent)
+        webview.getContext().startActivity(intent)
         webview.sendResponseToJS(JSResponse.success(callbackId, null))
     }
 
@@ -181,7 +184,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
     private fun callPhone(number: String) {
         val intent = Intent(Intent.ACTION_CALL)
         intent.data = Uri.parse("tel:$number")
-        webview.context.startActivity(intent)
+        webview.getContext().startActivity(intent)
     }
 
     /**
@@ -206,9 +209,9 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
         val deviceId =
             if (isAgreementConfirmed()) DeviceIdHelper.getDeviceId() else ""
         val client = AppInfo(
-            deviceId, AppContextHolder.getVersionName(webview.context), AppContextHolder.getVersionCode(
-                webview.context
-            ), 2, null, null, null, null, null, null, null, "", null, null
+            deviceId, AppContextHolder.getVersionName(webview.getContext()), AppContextHolder.getVersionCode(
+                webview.getContext()
+            ), networkType = "", screenResolution = null, coordinateType = null
         )
         val info = JsonSerializer.toJson(client)
         val response = mapOf("client" to info.replace("\"", "\\\""))
@@ -263,7 +266,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
         if (ext != null) {
             event.addExt(ext)
         }
-        StatisticHub.onEvent(event)
+        StatisticHub.INSTANCE.dispatch(event)
         webview.sendResponseToJS(JSResponse.success(callbackId, null))
     }
 
@@ -308,7 +311,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
         if (url != null) {
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            webview.context.startActivity(intent)
+            webview.getContext().startActivity(intent)
             webview.sendResponseToJS(JSResponse.success(callbackId, null))
         } else {
             webview.sendResponseToJS(JSResponse.fail(callbackId, "no data"))
@@ -351,13 +354,13 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             val url = "market://details?id=$appId"
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
-            webview.context.startActivity(intent)
+            webview.getContext().startActivity(intent)
             webview.sendResponseToJS(JSResponse.success(callbackId, null))
         }
     }
 
     private fun dialPhoneWithPermission(number: String) {
-        PermissionUtils.requestPermissionGroups(webview.context, arrayOf(Manifest.permission.CALL_PHONE),
+        PermissionUtils.requestPermissionGroups(webview.getContext(), arrayOf(arrayOf(Manifest.permission.CALL_PHONE)),
             object : PermissionCallback {
                 override fun onDenied(
                     onceDeniedPermissions: MutableList<String>,
@@ -424,7 +427,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
         val query = uri.encodedQuery
 
         if (query == null || query.isEmpty()) {
-            j.t.a.a.a.e(context, decodeUrl(target))
+            Router.startUri(context, decodeUrl(target))
             return
         }
 
@@ -438,14 +441,14 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             return
         }
 
-        val builder = j.t.a.a.d.b(context, url)
+        val builder = DefaultUriRequest(context, url)
         for (name in queryParam) {
             val value = uri.getQueryParameter(name)
             if (value != null) {
-                builder.y(name, decodeUrl(value))
+                builder.putExtra(name, decodeUrl(value))
             }
         }
-        builder.r()
+        builder.start()
     }
 
     /**
@@ -471,7 +474,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             return
         }
 
-        openRoute(webview.context, data.targetUrl)
+        openRoute(webview.getContext(), data.targetUrl)
         webview.sendResponseToJS(JSResponse.success(callbackId, null))
     }
 
@@ -529,7 +532,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             return
         }
 
-        val store = StorageManager.getInstance().get(data.key)
+        val store = StorageManager.getInstance().get<Any>(data.key)
         if (store != null) {
             val storage = JsonSerializer.toMap(store.toString())
             webview.sendResponseToJS(JSResponse.success(callbackId, storage))
@@ -618,32 +621,32 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
         }
 
         val filePath = file.absolutePath
-        val task = j.q.a.q_2.d().c(imageUrl)
-        task.g(filePath)
-        task.K(object : j.q.a.i_2() {
-            override fun k(task: j.q.a.a?) {}
-            override fun f(
-                task: j.q.a.a?,
+        val task = FileDownloader.getImpl().create(imageUrl)
+        task.setPath(filePath)
+        task.setListener(object : FileDownloadListener() {
+            override fun warn(task: BaseDownloadTask?) {}
+            override fun paused(
+                task: BaseDownloadTask?,
                 soFarBytes: Int,
                 totalBytes: Int
             ) {
             }
 
-            override fun g(
-                task: j.q.a.a?,
+            override fun pending(
+                task: BaseDownloadTask?,
                 soFarBytes: Int,
                 totalBytes: Int
             ) {
             }
 
-            override fun h(
-                task: j.q.a.a?,
+            override fun progress(
+                task: BaseDownloadTask?,
                 soFarBytes: Int,
                 totalBytes: Int
             ) {
             }
 
-            override fun b(task: j.q.a.a?) {
+            override fun completed(task: BaseDownloadTask?) {
                 GlobalScope.launch(Dispatchers.IO) {
                     //将图片保存到相册
                     val success = async {
@@ -657,7 +660,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
                 }
             }
 
-            override fun d(task: j.q.a.a?, e: Throwable?) {
+            override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 webview.sendResponseToJS(JSResponse.fail(callbackId, "download file failed!"))
             }
 
@@ -873,32 +876,32 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
         }
 
         val filePath = file.absolutePath
-        val task = j.q.a.q_2.d().c(url)
-        task.g(filePath)
-        task.K(object : j.q.a.i_2() {
-            override fun k(task: j.q.a.a?) {}
-            override fun f(
-                task: j.q.a.a?,
+        val task = FileDownloader.getImpl().create(url)
+        task.setPath(filePath)
+        task.setListener(object : FileDownloadListener() {
+            override fun warn(task: BaseDownloadTask?) {}
+            override fun paused(
+                task: BaseDownloadTask?,
                 soFarBytes: Int,
                 totalBytes: Int
             ) {
             }
 
-            override fun g(
-                task: j.q.a.a?,
+            override fun pending(
+                task: BaseDownloadTask?,
                 soFarBytes: Int,
                 totalBytes: Int
             ) {
             }
 
-            override fun h(
-                task: j.q.a.a?,
+            override fun progress(
+                task: BaseDownloadTask?,
                 soFarBytes: Int,
                 totalBytes: Int
             ) {
             }
 
-            override fun b(task: j.q.a.a?) {
+            override fun completed(task: BaseDownloadTask?) {
                 GlobalScope.launch(Dispatchers.IO) {
                     if (!saveToAlbum) {
                         webview.sendResponseToJS(JSResponse.success(callbackId, null))
@@ -917,7 +920,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
                 }
             }
 
-            override fun d(task: j.q.a.a?, e: Throwable?) {
+            override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 webview.sendResponseToJS(JSResponse.fail(callbackId, "download fail!"))
             }
 

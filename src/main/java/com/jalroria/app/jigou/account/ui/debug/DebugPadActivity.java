@@ -29,8 +29,8 @@ import app.router2.UriRouter;
 import app.storage.AppMetaData;
 import app.storage.FileHelper;
 import app.shared.biz.common.time.DateUtils;
-import app.shared.lib.permission.PermissionCallback;
-import app.shared.lib.permission.PermissionUtils;
+import app.permission.PermissionCallback;
+import app.permission.PermissionUtils;
 import app.shared.lib.scanner.QrCodeScanner;
 
 import java.io.File;
@@ -214,11 +214,11 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
         PermissionUtils permissionUtils = PermissionUtils.INSTANCE;
         // Only CAMERA is checked here. The request below asks for both CAMERA and
         // READ_EXTERNAL_STORAGE.
-        if (permissionUtils.hasPermissions(debugPadActivity, new String[][]{new String[]{"android.permission.CAMERA"}})) {
+        if (permissionUtils.hasPermissionGroups(debugPadActivity, new String[][]{new String[]{"android.permission.CAMERA"}})) {
             debugPadActivity.startScanner();
             return;
         }
-        PermissionUtils.requestPermissions(permissionUtils, debugPadActivity, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
+        PermissionUtils.requestPermissions(debugPadActivity, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
             @Override
             public void onGranted(List<String> permissions) {
                 Intrinsics.e(permissions, "permissions");
@@ -250,7 +250,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-        }, null, 8, null);
+        });
     }
 
     public static final void onStudentMasterClick(DebugPadActivity debugPadActivity, View view) {
@@ -360,7 +360,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
                 }
                 String savedPath = null;
                 if (bitmap != null) {
-                    savedPath = FileHelper.instance.saveBitmap(fileName, bitmap, Bitmap.CompressFormat.JPEG, 10);
+                    savedPath = FileHelper.INSTANCE.saveBitmap(fileName, bitmap, Bitmap.CompressFormat.JPEG, 10);
                 }
                 // A null or empty path means the save produced nothing, so no media record is
                 // built.

@@ -12,7 +12,7 @@ import com.jalroria.app.common.service.user.UserService;
 import com.jalroria.lib.biz.app.framework.BaseActivity;
 
 import core.platform.business.module.account.LayoutRes;
-import core.platform.business.module.account.ResourceIds;
+import app.res.ids.ResourceIds;
 import app.router2.UriRouter;
 
 /**
@@ -34,7 +34,7 @@ public final class LoginActivity extends BaseActivity implements LoginFragment.O
      */
     public final void finishLogin() {
         Intent intent = new Intent("action_login");
-        LocalBroadcastManager.getInstance(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         openHomePage();
         finish();
         UserManager.INSTANCE.loginSuccess();
@@ -63,12 +63,12 @@ public final class LoginActivity extends BaseActivity implements LoginFragment.O
         if (savedInstanceState == null) {
             final FragmentTransaction transaction =
                     getSupportFragmentManager().beginTransaction();
-            transaction.t(ResourceIds.container, LoginFragment.Companion.newInstance());
-            transaction.l();
+            transaction.replace(ResourceIds.container, LoginFragment.Companion.newInstance());
+            transaction.commit();
         }
         // When the service is present, logoutWithoutLogin runs on every creation of this page,
         // recreation included.
-        final UserService userService = (UserService) j.t.a.a.a.c(UserService.class, "userService");
+        final UserService userService = com.sankuai.waimai.router.Router.getService(UserService.class, "userService");
         if (userService != null) {
             userService.logoutWithoutLogin();
         }

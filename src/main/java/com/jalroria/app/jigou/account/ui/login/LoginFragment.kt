@@ -28,16 +28,16 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.tab.TabManager
 import app.network.error.ApiErrorObserver
-import app.util.EventTracker
+import app.media.util.EventTracker
 import app.util.PolicyGrant
 import app.ui.DebouncedClickListener
 import app.main.feature.module.account.ColorRes
-import app.main.feature.module.account.LayoutRes
-import app.main.feature.module.account.ResourceIds
-import app.main.feature.module.account.ResourceStrings
-import app.account.password.PasswordUtil
+import core.platform.business.module.account.LayoutRes
+import app.res.ids.ResourceIds
+import core.platform.business.module.account.ResourceStrings
+import app.account.password.PasswordValidator
 import app.account.password.ToastHelper
-import app.main.feature.module.account.viewmodel.LoginViewModel
+import app.account.api.AccountViewModel as LoginViewModel
 import app.router2.UriRouter
 import app.activity.top.CacheClearFragment
 import app.common.util.KeyboardUtils
@@ -117,7 +117,7 @@ class LoginFragment : CacheClearFragment() {
             val phone: String = (requireView().findViewById<View>(ResourceIds.et_phone) as EditText).getText().toString()
             // Sending a code needs a valid phone format. The login buttons only check that the
             // field is not empty.
-            val isPhone = PhoneUtils.isPhoneNumber(phone)
+            val isPhone = PhoneUtils.isValidPhone(phone)
             if (isPhone) {
                 requireView().findViewById<BYLoadingView>(ResourceIds.loading).setLoadingStatus(0)
                 KeyboardUtils.hideKeyboard(requireView().findViewById<EditText>(ResourceIds.et_phone))
@@ -127,7 +127,7 @@ class LoginFragment : CacheClearFragment() {
                             requireView().findViewById<BYLoadingView>(ResourceIds.loading).setLoadingStatus(11)
                             // With no message from the server, a generic "failed to send" string
                             // is used.
-                            ToastHelper.showToast(
+                            ToastHelper.INSTANCE.showToast(
                                 errorMsg ?: resources.getString(ResourceStrings.txt_fail_to_send_verify_code)
                             )
                         }
@@ -136,7 +136,7 @@ class LoginFragment : CacheClearFragment() {
                             requireView().findViewById<BYLoadingView>(ResourceIds.loading).setLoadingStatus(11)
                             // The grant is recorded only once a code has actually been sent.
                             PolicyGrant.grant()
-                            ToastHelper.showToast(
+                            ToastHelper.INSTANCE.showToast(
                                 data ?: resources.getString(ResourceStrings.txt_verify_code_sent)
                             )
                             // The countdown starts only on success, so a failed send leaves the
@@ -145,12 +145,12 @@ class LoginFragment : CacheClearFragment() {
                         }
                     })
             } else {
-                ToastHelper.showToast(resources.getString(ResourceStrings.txt_enter_phone_error))
+                ToastHelper.INSTANCE.showToast(resources.getString(ResourceStrings.txt_enter_phone_error))
             }
         }
         val context: Context? = getContext()
         requireView().findViewById<TextView>(ResourceIds.tv_login_version_info)
-            .setText(context?.let { "V${AppContextHolder.versionName(it)}" })
+            .setText(context?.let { "V${AppContextHolder.getVersionName(it)}" })
         requireView().findViewById<TextView>(ResourceIds.tv_get_verify_code)
             .setOnClickListener(DebouncedClickListener(verifyClick))
         
@@ -160,11 +160,11 @@ class LoginFragment : CacheClearFragment() {
             if (TextUtils.isEmpty((requireView().findViewById<View>(ResourceIds.et_phone) as EditText).getText()
                     .toString())
             ) {
-                ToastHelper.showToast(resources.getString(ResourceStrings.txt_enter_phone_error))
+                ToastHelper.INSTANCE.showToast(resources.getString(ResourceStrings.txt_enter_phone_error))
             } else if (TextUtils.isEmpty((requireView().findViewById<View>(ResourceIds.et_verify_code) as EditText).getText()
                     .toString())
             ) {
-                ToastHelper.showToast(resources.getString(ResourceStrings.txt_verify_code_error))
+                ToastHelper.INSTANCE.showToast(resources.getString(ResourceStrings.txt_verify_code_error))
             } else {
                 // The phone is read at click time, so edits made while the request runs do not
                 // change the number saved with the user.
@@ -178,7 +178,7 @@ class LoginFragment : CacheClearFragment() {
                         override fun onOtherError(errorCode: Int, errorMsg: String?) {
                             requireView().findViewById<BYLoadingView>(ResourceIds.loading).setLoadingStatus(11)
                             // With no message, the numeric error code is shown as the toast text.
-                            ToastHelper.showToast(errorMsg ?: errorCode.toString())
+                            ToastHelper.INSTANCE.showToast(errorMsg ?: errorCode.toString())
                         }
 
                         override fun onData(data: LoginResponse?) {
@@ -255,12 +255,12 @@ class LoginFragment : CacheClearFragment() {
         // With no stored path, the tap does nothing.
         if (!qrCodePath.isNullOrEmpty()) {
             val request =
-                j.t.a.a.d.b(requireActivity(), "jalroria-jigou://common/miniProgram")
-            request.y("userName", "YOUR_MINI_PROGRAM_USER_NAME")
-            request.y("path", qrCodePath)
-            request.y(
+                com.sankuai.waimai.router.common.DefaultUriRequest(requireActivity(), "jalroria-jigou://common/miniProgram")
+            request.putExtra("userName", "YOUR_MINI_PROGRAM_USER_NAME")
+            request.putExtra("path", qrCodePath)
+            request.putExtra(
                 "miniProgramType",
-                WeChatUtil.getDefaultValue()
+                WeChatUtil.INSTANCE.getDefaultValue()
             )
             UriRouter.openRequest(request)
         }
@@ -305,7 +305,7 @@ class LoginFragment : CacheClearFragment() {
         val phone: String = (requireView().findViewById<View>(ResourceIds.et_phone) as EditText).getText().toString()
         
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.showToast(resources.getString(ResourceStrings.txt_enter_phone_error))
+            ToastHelper.INSTANCE.showToast(resources.getString(ResourceStrings.txt_enter_phone_error))
             return
         }
         
@@ -313,13 +313,13 @@ class LoginFragment : CacheClearFragment() {
         val password = passwordInput.getInputText()
         
         if (TextUtils.isEmpty(password)) {
-            ToastHelper.showToast("请输入密码")
+            ToastHelper.INSTANCE.showToast("请输入密码")
             return
         }
         
         // 加密密码
         val encryptedPassword =
-            PasswordUtil.encryptPassword(password)
+            PasswordValidator.INSTANCE.encryptPassword(password)
         // When encryption gives null, nothing is shown. The loading view is never turned on and no
         // request is sent.
         if (encryptedPassword == null) {
@@ -334,7 +334,7 @@ class LoginFragment : CacheClearFragment() {
             .observe(viewLifecycleOwner, object : ApiErrorObserver<LoginResponse>() {
                 override fun onOtherError(errorCode: Int, errorMsg: String?) {
                     requireView().findViewById<BYLoadingView>(ResourceIds.loading).setLoadingStatus(11)
-                    ToastHelper.showToast(errorMsg ?: errorCode.toString())
+                    ToastHelper.INSTANCE.showToast(errorMsg ?: errorCode.toString())
                 }
 
                 override fun onData(data: LoginResponse?) {
@@ -440,10 +440,10 @@ class LoginFragment : CacheClearFragment() {
         loginResponse: LoginResponse, phone: String
     ) {
         // 保存老师角色状态
-        TabManager.setTeacher(loginResponse.isTeacher == true)
+        TabManager.instance.setTeacher(loginResponse.isTeacher == true)
 
         // 保存Tab列表
-        TabManager.setTabList(loginResponse.tabList)
+        TabManager.instance.setTabList(loginResponse.tabList)
 
         // 保存用户信息
         val user = UserEntity(

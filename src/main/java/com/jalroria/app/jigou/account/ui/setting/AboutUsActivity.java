@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.jalroria.app.common.ui.CommonSettingItem;
 import com.jalroria.lib.biz.app.framework.BaseActivity;
 
-import app.util.EventTracker;
+import app.media.util.EventTracker;
 import core.platform.business.module.account.LayoutRes;
 import core.platform.business.module.account.ResourceIds;
 import core.platform.business.module.account.ResourceStrings;
 import app.config2.EnvConfig;
 import app.router2.UriRouter;
-import core.platform.foundation.util.AppContext;
+import app.common.util.AppContextHolder;
 
 public final class AboutUsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -26,11 +26,11 @@ public final class AboutUsActivity extends BaseActivity implements View.OnClickL
         int id = v.getId();
         if (id == ResourceIds.item_user_agreement) {
             //event
-            EventTracker.onEvent$default(EventTracker.INSTANCE, "about_us_user_agreement_clicked", null, 2, null);
+            EventTracker.trackEvent("about_us_user_agreement_clicked");
             openUserAgreement();
         } else if (id == ResourceIds.item_child_protection_agreement) {
             //event
-            EventTracker.onEvent$default(EventTracker.INSTANCE, "about_us_child_agreement_clicked", null, 2, null);
+            EventTracker.trackEvent("about_us_child_agreement_clicked");
             openChildAgreement();
         } else if (id == ResourceIds.btn_back) {
             onBackPressed();
@@ -50,7 +50,7 @@ public final class AboutUsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.onEvent$default(EventTracker.INSTANCE, "about_us_pv", null, 2, null);
+        EventTracker.trackEvent("about_us_pv");
     }
 
     /**
@@ -58,7 +58,7 @@ public final class AboutUsActivity extends BaseActivity implements View.OnClickL
      */
     public final void initView() {
         ((TextView) findViewById(ResourceIds.tv_version)).setText(getResources().getString(ResourceStrings.txt_version_info,
-                AppContext.INSTANCE.getVersionName(this)));
+                AppContextHolder.getVersionName(this)));
         ((CommonSettingItem) findViewById(ResourceIds.item_user_agreement)).setOnClickListener(AboutUsActivity.this);
         ((CommonSettingItem) findViewById(ResourceIds.item_child_protection_agreement)).setOnClickListener(AboutUsActivity.this);
         ((ImageView) findViewById(ResourceIds.btn_back)).setOnClickListener(AboutUsActivity.this);

@@ -25,9 +25,10 @@ import core.platform.business.module.account.LayoutRes;
 import core.platform.business.module.account.ResourceIds;
 import app.account.api.AccountViewModel;
 import app.router2.UriRouter;
-import core.platform.foundation.display.DimensionUtil;
+import app.common.util.DisplayUtils;
 
-import j.t.a.a.d.b;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 /**
  * 注销账户
@@ -90,9 +91,9 @@ public final class CancelAccountActivity extends JalroRiaBaseActivity {
      */
     public final void logoutAndGoHome() {
         UserManager.INSTANCE.logoutNoLogin();
-        b request = new b(this, "jalroria-jigou://home/");
-        request.C(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        j.t.a.a.a.f(request);
+        DefaultUriRequest request = new DefaultUriRequest(this, "jalroria-jigou://home/");
+        request.setIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Router.startUri(request);
     }
 
     public final void showConfirmDialog() {
@@ -104,7 +105,7 @@ public final class CancelAccountActivity extends JalroRiaBaseActivity {
         // the same holds in the other two dialogs.
         final WindowManager.LayoutParams layoutParams = dialog.getWindow() == null ? null : dialog.getWindow().getAttributes();
         if (layoutParams != null) {
-            layoutParams.width = DimensionUtil.dp2px(290.0f, this);
+            layoutParams.width = DisplayUtils.dip2px(290.0f, this);
         }
         if (dialog.getWindow() != null) {
             // A transparent window background leaves only the layout's own drawing visible.
@@ -146,7 +147,7 @@ public final class CancelAccountActivity extends JalroRiaBaseActivity {
         dialog.show();
         final WindowManager.LayoutParams layoutParams = dialog.getWindow() == null ? null : dialog.getWindow().getAttributes();
         if (layoutParams != null) {
-            layoutParams.width = DimensionUtil.dp2px(290.0f, this);
+            layoutParams.width = DisplayUtils.dip2px(290.0f, this);
         }
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -184,7 +185,7 @@ public final class CancelAccountActivity extends JalroRiaBaseActivity {
         dialog.show();
         final WindowManager.LayoutParams layoutParams = dialog.getWindow() == null ? null : dialog.getWindow().getAttributes();
         if (layoutParams != null) {
-            layoutParams.width = DimensionUtil.dp2px(290.0f, this);
+            layoutParams.width = DisplayUtils.dip2px(290.0f, this);
         }
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -242,10 +243,10 @@ public final class CancelAccountActivity extends JalroRiaBaseActivity {
                 .get("cancel_account_customer_qrcode_target");
         // Does nothing when no target path is stored.
         if (!(target == null || target.length() == 0)) {
-            b request = new b(this, "jalroria-jigou://common/miniProgram");
-            request.y("userName", "YOUR_MINI_PROGRAM_ID");
-            request.y("path", target);
-            request.y("miniProgramType", WeChatUtil.INSTANCE.getDefaultValue());
+            DefaultUriRequest request = new DefaultUriRequest(this, "jalroria-jigou://common/miniProgram");
+            request.putExtra("userName", "YOUR_MINI_PROGRAM_ID");
+            request.putExtra("path", target);
+            request.putExtra("miniProgramType", WeChatUtil.INSTANCE.getDefaultValue());
             UriRouter.INSTANCE.openRequest(request);
         }
     }

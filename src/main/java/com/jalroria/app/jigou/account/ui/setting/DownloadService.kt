@@ -14,7 +14,7 @@ import android.os.IBinder
 import androidx.core.content.FileProvider
 import com.example.app.common.NotificationIdHolder
 import com.example.app.common.config.AppEnv
-import com.example.app.common.util.Logger
+import app.storage.LogUtil
 import com.example.app.feature.account.R
 import com.example.lib.cloud.oss.OssClientProvider
 import com.example.lib.cloud.oss.download.DownloadCallback
@@ -122,7 +122,7 @@ class DownloadService : Service() {
             if (config != null) {
                 config.downloadObject(file.absolutePath, AppEnv.bucketName(), objKey, object : DownloadCallback {
                     override fun onProgress(current: Long, total: Long) {
-                        Logger.debug(logTag, "onProgress: ")
+                        LogUtil.d(logTag, "onProgress: ")
                         val progress = current * 100 / total
                         NotificationIdHolder.notificationId++
                         startForeground(

@@ -20,9 +20,9 @@ import com.jalroria.lib.biz.network.DefaultCallback
 import com.jalroria.lib.storage.kv.StorageManager
 import com.example.app.common.config.AppEnv
 import com.example.app.common.router.AppRouter
-import com.example.app.common.util.Logger
+import app.storage.LogUtil
 import com.example.app.common.util.LoginStatus
-import com.example.app.common.util.Tracker
+import app.media.util.EventTracker
 import com.example.app.feature.account.R
 import com.example.app.feature.account.api.SettingApi
 import com.example.lib.network.api.ApiFactory
@@ -55,12 +55,12 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
         val applicationCtx = AppUtils.appContext()
         applicationCtx.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         initViews()
-        Logger.debug(logTag, "onCreate: ")
+        LogUtil.d(logTag, "onCreate: ")
     }
 
     override fun onResume() {
         super.onResume()
-        Tracker.track("setting_pv")
+        EventTracker.track("setting_pv")
     }
 
     private fun initViews() {
@@ -126,7 +126,7 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
             }
 
             override fun onError(exception: ApiException) {
-                Logger.debug(logTag, "onError: $exception")
+                LogUtil.d(logTag, "onError: $exception")
             }
         })
     }
@@ -212,7 +212,7 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        Logger.debug(logTag, "onClick: ")
+        LogUtil.d(logTag, "onClick: ")
         when (v.id) {
             R.id.cl_personal_info -> if (LoginStatus.isLoggedIn()) {
                 AppRouter.openFlutterPage(this, "jalroria-jigou://flutter.user/profile")
@@ -228,14 +228,14 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
                 AppRouter.openWebPage(this, AppEnv.webBaseUrl()+"guide")
             }
             R.id.cl_about -> {
-                Tracker.track("setting_aboutus_clicked")
+                EventTracker.track("setting_aboutus_clicked")
                 openAboutPage()
             }
             R.id.cl_version_info -> {
                 onVersionInfoClick()
             }
             R.id.btn_logout -> {
-                Tracker.track("setting_logout_clicked")
+                EventTracker.track("setting_logout_clicked")
                 showLogoutDialog()
             }
             R.id.btn_back -> {

@@ -14,7 +14,7 @@ class TabWorkbenchModule : TabWorkbenchModuleBase(), Serializable {
     /**
      * 班次切换
      */
-    fun getClassSectionList(): TabWorkbenchClassSectionData? {
+    val classSectionList: TabWorkbenchClassSectionData? get() {
         // data is a var, so Kotlin won't smart-cast it and the explicit cast is needed. Null or
         // any other type gives null.
         return when (data) {
@@ -26,14 +26,14 @@ class TabWorkbenchModule : TabWorkbenchModuleBase(), Serializable {
     /**
      * 课时统计的数据
      */
-    fun getClassHourStatisticsList(): ClassHourStatisticsListBean? {
+    val classHourStatisticsList: ClassHourStatisticsListBean? get() {
         return when (data) {
             is ClassHourStatisticsListBean -> data as ClassHourStatisticsListBean
             else -> null
         }
     }
 
-    fun getDailyScorePracticeReport(): WorkbenchDailyScorePracticeReport? {
+    val dailyScorePracticeReport: WorkbenchDailyScorePracticeReport? get() {
         return when(data) {
             // data 对应的数据模型
             is WorkbenchDailyScorePracticeReport -> data as WorkbenchDailyScorePracticeReport
@@ -41,7 +41,7 @@ class TabWorkbenchModule : TabWorkbenchModuleBase(), Serializable {
         }
     }
 
-    fun getAllQuestionBanks(): WorkbenchModuleQuestionBank? {
+    val allQuestionBanks: WorkbenchModuleQuestionBank? get() {
         return when(data) {
             // data 对应的数据模型
             is WorkbenchModuleQuestionBank -> data as WorkbenchModuleQuestionBank
@@ -49,7 +49,7 @@ class TabWorkbenchModule : TabWorkbenchModuleBase(), Serializable {
         }
     }
 
-    fun getExamDailyReports(): WorkbenchExamDailyReportList? {
+    val examDailyReports: WorkbenchExamDailyReportList? get() {
         return when(data) {
             is WorkbenchExamDailyReportList -> data as WorkbenchExamDailyReportList
             else -> null

@@ -23,7 +23,7 @@ public final class JSPayResult {
     }
 
     public JSPayResult(String orderId, int result, int productType) {
-        Intrinsics.f(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
         this.orderId = orderId;
         this.result = result;
         this.productType = productType;

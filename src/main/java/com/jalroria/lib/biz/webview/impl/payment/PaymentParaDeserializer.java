@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PaymentParaDeserializer implements JsonDeserializer<PaymentParaResponse> {
     @Override
     public PaymentParaResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        Intrinsics.f(json, "json");
-        Intrinsics.f(typeOfT, "typeOfT");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
+        Intrinsics.checkNotNullParameter(context, "context");
         PaymentParaResponse response = new PaymentParaResponse();
         JsonObject jsonObj = json.getAsJsonObject();
         JsonElement payChannelElement = jsonObj.get("payChannel");
-        Intrinsics.b(payChannelElement, "jsonObj[\"payChannel\"]");
+        Intrinsics.checkNotNullExpressionValue(payChannelElement, "jsonObj[\"payChannel\"]");
         // payChannel must convert to an int, because getAsInt throws otherwise.
         int itype = payChannelElement.getAsInt();
         response.setPayChannel(itype);
@@ -32,12 +32,12 @@ public final class PaymentParaDeserializer implements JsonDeserializer<PaymentPa
                 // With a TypeToken of Object, Gson returns payParam as its generic tree of maps,
                 // lists and primitives.
                 Object wechatParam = context.deserialize(jsonObj.get("payParam"), (new WechatPayParamType()).getType());
-                Intrinsics.b(wechatParam, "context.deserialize(json…{\n                }.type)");
+                Intrinsics.checkNotNullExpressionValue(wechatParam, "context.deserialize(json…{\n                }.type)");
                 response.setPayParam(wechatParam);
                 break;
             case 3:
                 Object alipayParam = context.deserialize(jsonObj.get("payParam"), (new AlipayPayParamType()).getType());
-                Intrinsics.b(alipayParam, "context.deserialize(json… }.type\n                )");
+                Intrinsics.checkNotNullExpressionValue(alipayParam, "context.deserialize(json… }.type\n                )");
                 response.setPayParam(alipayParam);
         }
         return response;

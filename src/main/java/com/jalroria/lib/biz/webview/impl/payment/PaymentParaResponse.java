@@ -22,12 +22,12 @@ public final class PaymentParaResponse {
     }
 
     public final void setPayParam(Object payParam) {
-        Intrinsics.f(payParam, "<set-?>");
+        Intrinsics.checkNotNullParameter(payParam, "<set-?>");
         this.payParam = payParam;
     }
 
     public PaymentParaResponse(int payChannel, Object payParam) {
-        Intrinsics.f(payParam, "payParam");
+        Intrinsics.checkNotNullParameter(payParam, "payParam");
         this.payChannel = payChannel;
         this.payParam = payParam;
     }

@@ -1,0 +1,10 @@
+package app.config2;
+
+import com.jalroria.app.jigou.R;
+
+/**
+ * Style resource ids read by the API error handlers.
+ */
+public final class StyleRes {
+    public static final int AlertDialogLibCommonB = R.style.AlertDialogLibCommonB;
+}

@@ -1,0 +1,8 @@
+package app.tab;
+
+/**
+ * Drawables read by number, taken from R.
+ */
+public final class AppResources {
+    public static final int ic_share_default = R.drawable.ic_share_default;
+}

@@ -1,0 +1,209 @@
+package com.jalroria.app.jigou.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalroria.app.common.service.user.UserManager;
+import com.jalroria.app.jigou.R;
+import com.jalroria.app.jigou.account.ui.login.LoginActivity;
+import com.jalroria.app.jigou.entrance.EntranceActivity;
+import com.jalroria.app.jigou.main.HomeActivity;
+import com.jalroria.app.jigou.service.DownloadService;
+import com.jalroria.app.jigou.ui.classroom.ClassroomActivity;
+import com.jalroria.app.jigou.ui.profile.ProfileHostFragment;
+import com.jalroria.app.jigou.ui.workbench.WorkbenchFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.res.ids.ResourceIds;
+import app.router2.UriRouter;
+import app.update.AgreementDialog;
+import backend.BackendServer;
+
+/**
+ * Jobs 5, 8 and 9: after the app's own start and an SMS login of the seeded teacher, the home tabs show what the
+ * backend stand-in serves: Classroom (also the route classroom/main) the course lists, Workbench its modules and
+ * class-section tabs, Me the profile header and modules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    private static final String PHONE = "13800000001";
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    /** As the system would: a bindService to DownloadService (the update prompt HomeActivity may show) gets its binder. */
+    @Before
+    public void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.onBind(new Intent(app, DownloadService.class)));
+    }
+
+    @Test
+    public void classroomRouteShowsTheCourseLists() {
+        HomeActivity home = loginAndOpenHome();
+        UriRouter.INSTANCE.openUri(home, "jalroria-jigou://classroom/main");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull("route classroom/main started no activity", started);
+        assertEquals(ClassroomActivity.class.getName(), started.getComponent().getClassName());
+
+        FragmentActivity activity = Robolectric.buildActivity(ClassroomActivity.class, started).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor("the course list", () -> texts(root).stream().anyMatch(t -> t.matches("共\\d+讲")), root);
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("全部课程") && shown.contains("已购课程"));
+    }
+
+    @Test
+    public void workbenchTabShowsModulesAndClassSections() {
+        HomeActivity home = loginAndOpenHome();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_workbench);
+        WorkbenchFragment workbench = waitForFragment(home, WorkbenchFragment.class);
+        View view = workbench.requireView();
+        waitFor("the workbench data", () -> texts(view).stream().anyMatch(t -> t.startsWith("你好，")), view);
+        List<String> shown = texts(view);
+        assertTrue(shown.toString(), shown.contains("你好，林晓"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("待上课")));
+    }
+
+    @Test
+    public void meTabShowsTheProfile() {
+        HomeActivity home = loginAndOpenHome();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_me);
+        ProfileHostFragment me = waitForFragment(home, ProfileHostFragment.class);
+        View view = me.requireView();
+        waitFor("the profile", () -> texts(view).stream().anyMatch(t -> t.startsWith("账号：")), view);
+        List<String> shown = texts(view);
+        assertTrue(shown.toString(), shown.contains("账号：" + PHONE));
+        assertTrue(shown.toString(), shown.contains("林老师"));
+        assertTrue(shown.toString(), shown.contains("我的学员") && shown.contains("用户协议"));
+    }
+
+    // ------------------------------------------------------------------ the app's start and login
+
+    /** Entrance (agreement, key exchange) → login screen → SMS login of the seeded teacher → HomeActivity. */
+    private static HomeActivity loginAndOpenHome() {
+        UserManager.INSTANCE.logoutNoLogin();
+        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AgreementDialog && dialog.isShowing()) {
+            dialog.findViewById(R.id.button_agree).performClick();
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(entrance)).setup().get();
+        ((EditText) login.findViewById(ResourceIds.et_phone)).setText(PHONE);
+        login.findViewById(ResourceIds.tv_get_verify_code).performClick();
+        waitFor("the SMS code", () -> BackendServer.running().state().lastSmsCode(PHONE) != null, null);
+        ((EditText) login.findViewById(ResourceIds.et_verify_code)).setText(BackendServer.running().state().lastSmsCode(PHONE));
+        login.findViewById(ResourceIds.btn_login).performClick();
+        Intent home = nextStarted(login);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor("an activity started by " + activity.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, null);
+        return started[0];
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Runs the main looper (and its clock) until the condition holds; answers arrive on OkHttp's threads. */
+    private static void waitFor(String what, BooleanSupplier condition, View shown) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what + (shown == null ? "" : "; shown: " + texts(shown)));
+    }
+
+    private static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor(type.getSimpleName(), () -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null
+                && ((Fragment) found[0]).getView() != null, null);
+        return type.cast(found[0]);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+            Fragment inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under root. */
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ShareSDK's cn.sharesdk.wechat.friends.Wechat (not served): the WeChat session target.
+ */
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+    public static final String NAME = "Wechat";
+
+    public Wechat() {
+        super(NAME);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for MobSDK's com.mob.OperationCallback (not served): the answer to an SDK operation.
+ */
+package com.mob;
+
+public interface OperationCallback<T> {
+    void onComplete(T data);
+
+    void onFailure(Throwable t);
+}
