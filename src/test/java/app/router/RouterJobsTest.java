@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.account.api.UserServiceImpl;
 import app.auth2.AuthManager;
+import app.payment.PaymentProvider;
 import app.router2.UriRouter;
+import j.d.b.i.payment.PaymentRouterService;
 
 /** The URI router jobs, through the app's own initRouter and generated route/service tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,7 @@ public class RouterJobsTest {
         UserService service = Router.getService(UserService.class, "userService");
         assertTrue(service instanceof UserServiceImpl);
         assertSame(service, Router.getService(UserService.class, "userService"));
+        assertTrue(Router.getService(PaymentProvider.class, "payment_service") instanceof PaymentRouterService);
     }
 
     @Test

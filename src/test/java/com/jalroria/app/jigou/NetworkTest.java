@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.auth2.AuthManager;
+import app.config2.EnvConfig;
+import app.oss.client.OssManager;
 import app.update.AgreementDialog;
 import backend.BackendServer;
 import backend.BackendState;
@@ -60,6 +62,17 @@ public class NetworkTest {
         assertTrue(requests.get(requests.size() - 1).encrypted);
         assertEquals(200, requests.get(requests.size() - 1).code);
         assertEquals(Integer.valueOf(800), StorageManager.Companion.getInstance().get("log_network_request_duration"));
+    }
+
+    @Test
+    public void theOssBucketsAreSetUpFromTheBackend() throws Exception {
+        startUp();
+        for (int i = 0; i < 100 && OssManager.bizTypeEndpoints.size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(OssManager.bizTypeEndpoints.containsValue(EnvConfig.getPrivateBucket()));
+        assertTrue(OssManager.bizTypeEndpoints.containsValue(EnvConfig.getPublicBucket()));
+        assertTrue(OssManager.getClient(EnvConfig.getDefaultStaticUrl()) != null);
     }
 
     @Test

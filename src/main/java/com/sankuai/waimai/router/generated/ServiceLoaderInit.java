@@ -12,14 +12,12 @@ public class ServiceLoaderInit {
         j.t.a.a.g.f.f_2.a();
         j.t.a.a.g.f.g_2.a();
         j.t.a.a.g.f.h_2.a();
-        // The Flutter handlers (b) and payment (e_2) tables register only once their classes are in
-        // the build.
-        for (String table : new String[]{"j.t.a.a.g.f.b", "j.t.a.a.g.f.e_2"}) {
-            try {
-                Class.forName(table).getMethod("a").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                // not in this build
-            }
+        j.t.a.a.g.f.e_2.a();
+        // The Flutter call handlers' table (b) registers once all its classes are in the build.
+        try {
+            Class.forName("j.t.a.a.g.f.b").getMethod("a").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            // not in this build
         }
     }
 }

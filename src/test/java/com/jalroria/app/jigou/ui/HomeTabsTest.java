@@ -50,6 +50,8 @@ import app.res.ids.ResourceIds;
 import app.router2.UriRouter;
 import app.update.AgreementDialog;
 import backend.BackendServer;
+import com.jalroria.app.common.PasswordInput;
+import com.jalroria.lib.storage.kv.StorageManager;
 
 /**
  * Jobs 5, 8 and 9: after the app's own start and an SMS login of the seeded teacher, the home tabs show what the
@@ -114,9 +116,18 @@ public class HomeTabsTest {
         assertTrue(shown.toString(), shown.contains("我的学员") && shown.contains("用户协议"));
     }
 
+    /** A logged-in start fetches the host profile and records whether the user is a teacher. */
+    @Test
+    public void aLoggedInStartRecordsTheTeacherFlag() {
+        loginAndOpenHome();
+        StorageManager.Companion.getInstance().put("key_is_teacher", false);
+        Robolectric.buildActivity(EntranceActivity.class).setup();
+        waitFor("the host profile", () -> StorageManager.Companion.getInstance().get("key_is_teacher", false), null);
+    }
+
     // ------------------------------------------------------------------ the app's start and login
 
-    /** Entrance (agreement, key exchange) → login screen → SMS login of the seeded teacher → HomeActivity. */
+    /** Entrance (agreement, key exchange) → login screen → password login of the seeded teacher → HomeActivity. */
     private static HomeActivity loginAndOpenHome() {
         UserManager.INSTANCE.logoutNoLogin();
         EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
@@ -125,11 +136,10 @@ public class HomeTabsTest {
             dialog.findViewById(R.id.button_agree).performClick();
         }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(entrance)).setup().get();
+        login.findViewById(ResourceIds.tv_password_login).performClick();
         ((EditText) login.findViewById(ResourceIds.et_phone)).setText(PHONE);
-        login.findViewById(ResourceIds.tv_get_verify_code).performClick();
-        waitFor("the SMS code", () -> BackendServer.running().state().lastSmsCode(PHONE) != null, null);
-        ((EditText) login.findViewById(ResourceIds.et_verify_code)).setText(BackendServer.running().state().lastSmsCode(PHONE));
-        login.findViewById(ResourceIds.btn_login).performClick();
+        ((PasswordInput) login.findViewById(ResourceIds.login_password_input)).passwordEditText.setText("xinghe2024");
+        login.findViewById(ResourceIds.btn_password_login).performClick();
         Intent home = nextStarted(login);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
