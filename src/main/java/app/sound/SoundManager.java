@@ -12,7 +12,7 @@ import app.res.SoundIds;
 
 import java.util.ArrayList;
 
-import m.l.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * SoundPool:用于加载音效资源的音频池
@@ -34,7 +34,7 @@ public final class SoundManager implements SoundPool.OnLoadCompleteListener {
         instance = new SoundManager();
         // The list order fixes the index that loadEffect expects: effect_04 is index 0 and tick is
         // the last entry.
-        soundIds = j_2.c(new Integer[]{
+        soundIds = CollectionsKt.arrayListOf(new Integer[]{
                 SoundIds.effect_04, SoundIds.effect_05, SoundIds.effect_06,
                 SoundIds.effect_07, SoundIds.effect_08, SoundIds.effect_09, SoundIds.effect_10,
                 SoundIds.effect_11, SoundIds.effect_12, SoundIds.effect_13, SoundIds.effect_14,

@@ -31,6 +31,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import app.account.api.UserServiceImpl;
+import app.bridge2.AppMethodCallHandler;
+import app.bridge2.BaseBridgeService;
+import app.bridge2.ShareBridge;
+import app.bridge2.UserBridge;
+import app.oss.view.bridge.CallHandler;
+import app.sing.score.ScoreService;
+import com.idlefish.flutterboost.interfaces.INativeRouter;
+import io.flutter.plugin.common.MethodChannel;
 import app.auth2.AuthManager;
 import app.payment.PaymentProvider;
 import app.router2.UriRouter;
@@ -88,6 +96,13 @@ public class RouterJobsTest {
         assertTrue(service instanceof UserServiceImpl);
         assertSame(service, Router.getService(UserService.class, "userService"));
         assertTrue(Router.getService(PaymentProvider.class, "payment_service") instanceof PaymentRouterService);
+        // the Flutter side: the router for Flutter pages, the method-channel dispatcher and its call handlers
+        assertTrue(Router.getService(INativeRouter.class, "flutter_router") instanceof FlutterRouteService);
+        assertTrue(Router.getService(MethodChannel.MethodCallHandler.class, "jalroria_method_call_handler") instanceof AppMethodCallHandler);
+        assertTrue(Router.getService(CallHandler.class, "score") instanceof ScoreService);
+        assertTrue(Router.getService(CallHandler.class, "share") instanceof ShareBridge);
+        assertTrue(Router.getService(CallHandler.class, "user") instanceof UserBridge);
+        assertTrue(Router.getService(CallHandler.class, "base") instanceof BaseBridgeService);
     }
 
     @Test

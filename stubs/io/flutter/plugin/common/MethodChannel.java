@@ -18,6 +18,10 @@ public class MethodChannel {
         messenger.setMessageHandler(name, handler);
     }
 
+    /** A call to the Dart side. No Dart runs in this host, so nothing receives it. */
+    public void invokeMethod(String method, Object arguments) {
+    }
+
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }

@@ -108,7 +108,7 @@ object PitchDetector {
         try {
             val res = RandomAccessFile(recordFilePath, "rw")
 
-            val privateField = AudioDispatcher::class.java.getDeclaredField("j");
+            val privateField = AudioDispatcher::class.java.getDeclaredField("byteOverlap");
             privateField.isAccessible = true
 
             val bufferSize: Int = privateField.get(it) as Int

@@ -3,17 +3,20 @@ package app.audio.pitch;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import m.q.c.i_2;
+import be.tarsos.dsp.AudioEvent;
+import be.tarsos.dsp.AudioProcessor;
+import be.tarsos.dsp.io.TarsosDSPAudioFormat;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class WavWriter implements g.a.a.c {
+public final class WavWriter implements AudioProcessor {
 
     public RandomAccessFile output;
     public int bytesWritten;
     public final int HEADER_SIZE = 44;
 
-    public WavWriter(g.a.a.d.b audioFormat, RandomAccessFile output, int size) {
-        i_2.e(audioFormat, "audioFormat");
-        i_2.e(output, "output");
+    public WavWriter(TarsosDSPAudioFormat audioFormat, RandomAccessFile output, int size) {
+        Intrinsics.checkNotNullParameter(audioFormat, "audioFormat");
+        Intrinsics.checkNotNullParameter(output, "output");
         this.output = output;
         try {
             // Writing 44 zero bytes puts the audio data at the standard WAV data offset.
@@ -24,16 +27,16 @@ public final class WavWriter implements g.a.a.c {
     }
 
     @Override
-    public void b() {
+    public void processingFinished() {
     }
 
     @Override
-    public boolean a(g.a.a.b audioEvent) {
+    public boolean process(AudioEvent audioEvent) {
         if (audioEvent != null) {
             try {
-                int curOffset = audioEvent.d();
-                int validLen = audioEvent.a() - curOffset;
-                byte[] audioBuffer = audioEvent.b();
+                int curOffset = audioEvent.getOverlap();
+                int validLen = audioEvent.getBufferSize() - curOffset;
+                byte[] audioBuffer = audioEvent.getByteBuffer();
                 bytesWritten += audioBuffer.length;
                 // Offset and length are doubled for 2 bytes per sample. With offset 100 and end
                 // 612, 1024 bytes are written starting at byte 200.

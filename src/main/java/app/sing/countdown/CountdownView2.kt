@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.tab.LayoutIds
-import app.tab.ViewIds
+import app.homework.ViewIds
 import com.jalroria.app.music.sing.SingManager
 import com.jalroria.app.music.sing.SingProcessor
 

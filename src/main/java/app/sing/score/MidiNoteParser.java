@@ -9,9 +9,9 @@ import com.jalroria.app.lib.score.midi.MidiTrack;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import m.l.r_2;
-import m.q.c.i_2;
-import m.r.c;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 public final class MidiNoteParser {
 
@@ -65,7 +65,7 @@ public final class MidiNoteParser {
         if (notes.isEmpty()) {
             return 0.0F;
         } else {
-            float it = noteStartTime(((MidiNote) r_2.D(notes)).getEndTime());
+            float it = noteStartTime(((MidiNote) CollectionsKt.last(notes)).getEndTime());
             Log.i(this.tag, "midi  total time:" + it);
             return it;
         }
@@ -78,11 +78,11 @@ public final class MidiNoteParser {
         // Seconds divided by seconds per beat gives beats. 10 s at bpm 60 gives 10 beats, or 20
         // when rhythm is 8.
         float beats = totalTime() / ((float) 60 / SingSettings.instance.getSingBpm()) * (rhythm == 8 ? 2 : 1);
-        return c.b(beats);
+        return MathKt.roundToInt(beats);
     }
 
     public final void parse(byte[] rawData, int size) {
-        i_2.e(rawData, "rawData");
+        Intrinsics.checkNotNullParameter(rawData, "rawData");
         midiFile.parse(rawData, size);
         // Clearing first means each parse replaces the notes instead of adding to them.
         notes.clear();

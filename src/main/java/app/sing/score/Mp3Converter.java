@@ -6,7 +6,7 @@ import com.jalroria.app.common.util.Lame;
 
 import java.io.IOException;
 
-import m.q.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Mp3Converter {
 
@@ -46,8 +46,8 @@ public final class Mp3Converter {
     }
 
     public final boolean convertToMp3(String pcmPath, String mp3Path, int sampleRate) {
-        i_2.e(pcmPath, "pcmPath");
-        i_2.e(mp3Path, "mp3Path");
+        Intrinsics.checkNotNullParameter(pcmPath, "pcmPath");
+        Intrinsics.checkNotNullParameter(mp3Path, "mp3Path");
         // A reset here means a failed init leaves the duration at 0.
         durationMs = 0;
         int ret = lame.init(pcmPath, 1, 128, sampleRate, 5, mp3Path);

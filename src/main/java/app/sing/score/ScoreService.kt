@@ -122,10 +122,10 @@ class ScoreService : CallHandler {
             return
         }
 
-        SoundManager.init()
+        SoundManager.instance.init()
         val actTop = ActivityTracker.getCurrentActivity()
         // Keep the screen on for the top activity while the score is in use.
-        actTop?.findViewById<View>(android.R.id.content).keepScreenOn=true
+        actTop?.findViewById<View>(android.R.id.content)?.keepScreenOn=true
 
 
         val scoreId = map["scoreId"] ?: ""
@@ -250,9 +250,9 @@ class ScoreService : CallHandler {
             midInputStream.read(midBuffer)
             midInputStream.close()
             // midi内容转为Base64字符串
-            val bytes = h.a.a.d.c.a(midBuffer)
+            val bytes = cn.hutool.core.codec.Base64.encode(midBuffer)
             map.put("mid", bytes)
-            val bpm = SingSettings.getSingBpm()
+            val bpm = SingSettings.instance.singBpm
             LogUtil.i(TAG, "exam sing bpm" + bpm)
             map.put("bpm", bpm)
             // A midi parse failure is only logged. The call still succeeds with the xml, midi and
@@ -317,7 +317,7 @@ class ScoreService : CallHandler {
                 callback.onError("calculate result error")
                 return
             }
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, Any?>()
             map["errorData"] = bean.errorData
             map["recordTime"] = bean.recordTime
             map["recordFile"] = bean.recordFile
@@ -341,7 +341,7 @@ class ScoreService : CallHandler {
 
     private fun recordSingErrEvent(map: Map<String, Any?>?, callback: ResultCallback2) {
         if (map == null) {
-            AliyunLogger.logEvent(eventName = EVENT_MESSAGE_RECORD_PARAM_ERROR)
+            AliyunLogger.logEvent(event = EVENT_MESSAGE_RECORD_PARAM_ERROR)
             callback.onError("params must not be empty!")
             return
         }
@@ -354,7 +354,7 @@ class ScoreService : CallHandler {
         // SDK errors get the SDK version appended, e.g. "x_sdk_error" becomes "x_sdk_error_"
         // followed by the version.
         if (errMsg.contains("sdk_error")) {
-            AliyunLogger.logEvent(examId, questionId, errMsg + "_" + SingSettings.getSdkVersion())
+            AliyunLogger.logEvent(examId, questionId, errMsg + "_" + SingSettings.instance.sdkVersion)
         } else {
             AliyunLogger.logEvent(examId, questionId, errMsg)
         }

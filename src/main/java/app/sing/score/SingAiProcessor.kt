@@ -53,7 +53,7 @@ class SingAiProcessor(singImpl: SingManager.SingImpl) : SingProcessor(singImpl) 
             aiManager?.gmPianoStop()
         }
         recording = false
-        isCountDown = false
+        countInActive = false
         aiManager?.stopLive()
     }
 

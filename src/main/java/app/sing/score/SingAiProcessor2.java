@@ -10,19 +10,19 @@ import app.util.AliyunLogger;
 import com.jalroria.app.music.sing.SingManager;
 import com.jalroria.app.music.sing.SingProcessor;
 
-import m.l.r_2;
-import m.q.c.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingAiProcessor2 extends SingProcessor {
 
     public SingAiProcessor2(SingManager.SingImpl singImpl) {
         super(singImpl);
-        i_2.e(singImpl, "singImpl");
+        Intrinsics.checkNotNullParameter(singImpl, "singImpl");
     }
 
     @Override
     public void startPlayback() {
-        PitchDetector.instance.startAudioThread();
+        PitchDetector.INSTANCE.startAudioThread();
     }
 
     @Override
@@ -36,21 +36,21 @@ public final class SingAiProcessor2 extends SingProcessor {
 
     @Override
     public void stopRecording() {
-        PitchDetector.instance.release();
+        PitchDetector.INSTANCE.release();
     }
 
     @Override
     public void launchScoreView(Activity activity, int timeSignature) {
-        i_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         setTimeSignature(timeSignature);
         setMediaPlayer(MediaPlayer.create(activity, SoundIds.tick));
         initFilePaths();
         // reset runs after the file paths are set up and before the detector begins recording.
         reset();
-        PitchDetector.instance.startRecording(getSampleRate(), getPcmPath(), timeSignature, new PitchDetector.PitchCallback() {
+        PitchDetector.INSTANCE.startRecording(getSampleRate(), getPcmPath(), timeSignature, new PitchDetector.PitchCallback() {
             @Override
             public void onPitch(float freq, float scaleDb, String closestNoteStr) {
-                i_2.e(closestNoteStr, "closestNoteStr");
+                Intrinsics.checkNotNullParameter(closestNoteStr, "closestNoteStr");
                 // An empty note string means no note to record, and it is ignored.
                 if (closestNoteStr.length() == 0) {
                     return;
@@ -59,11 +59,11 @@ public final class SingAiProcessor2 extends SingProcessor {
                 int noteTime = (int) (System.currentTimeMillis() - getStartTime());
                 SingProcessor.ReceiveNote receiveNote = new SingProcessor.ReceiveNote(closestNoteStr, noteTime);
                 if (getReceiveNotes().size() > 0) {
-                    SingProcessor.ReceiveNote tmpNote = r_2.D(getReceiveNotes());
+                    SingProcessor.ReceiveNote tmpNote = CollectionsKt.last(getReceiveNotes());
                     // The same note arriving within 200 ms of tmpNote is dropped, so one sung note
                     // is not counted twice.
                     if (noteTime - tmpNote.getNoteReceiveTime() < 200
-                            && i_2.a(closestNoteStr, tmpNote.getNoteString())) {
+                            && Intrinsics.areEqual(closestNoteStr, tmpNote.getNoteString())) {
                         return;
                     }
                 }

@@ -25,8 +25,6 @@ import com.plugin.core.PluginManager;
 import app.onlineclass.res.AppSession;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import app.config2.EnvConfig;
-import app.bridge2.ChannelFactory;
-import app.share2.ShareChannelFactory;
 import app.net.interceptor.NetworkTimingInterceptor;
 import app.router.FlutterActivityHandler;
 import app.router.LoginInterceptor;
@@ -129,8 +127,6 @@ public final class JiGouApplication extends BaseApplication {
     public final void initBridge() {
         BridgeConfig.INSTANCE.setBridgePrefix("banyumusic");
         BridgeConfig.INSTANCE.addToWhiteList(EnvConfig.INSTANCE.getHybridBaseUrl());
-        // single-channel shares (ShareLauncher.share) go through this factory
-        ShareChannelFactory.HOLDER.setFactory(new ChannelFactory());
     }
 
     public final void initNetwork() {

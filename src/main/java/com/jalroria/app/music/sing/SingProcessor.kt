@@ -30,7 +30,7 @@ abstract class SingProcessor(
     var countInActive = false
     var mediaPlayer: MediaPlayer? = null
     var startTime = 0L
-    var autoStop = false
+    var isAutoStop = false
     var measureStartTimeArray: ArrayList<Float>? = null //五线谱每小节开始时间
     private var beatIndex: Int = 0
     private var metronomeDelay = 0L
@@ -41,7 +41,7 @@ abstract class SingProcessor(
     /**
      * Must be kept in ascending receive-time order for the scoring loops to break correctly.
      */
-    val receiveNotes: ArrayList<ReceiveNoteBean> = arrayListOf()
+    val receiveNotes: ArrayList<ReceiveNote> = arrayListOf()
     private var sessionHelper: SoundStream = SoundStream()
     private val midiParser: MidiNoteParser = MidiNoteParser()
     private var lastNoteNumber: Int = 0
@@ -324,14 +324,14 @@ abstract class SingProcessor(
      * 启动节拍器
      */
 
-    protected fun startMetronome(scoreType: Int) {
+    fun startMetronome(scoreType: Int) {
         this.scoreType = scoreType
 
         beatIndex = 0
         sessionHelper.play()
         // 60000 / bpm, so 120 bpm gives 500 ms and the halved value for 8 is 250 ms.
         // Timer.schedule throws if the period rounds down to 0.
-        metronomeDelay = (60f * 1000f / SingSettings.getInstance().singBpm).toLong()
+        metronomeDelay = (60f * 1000f / SingSettings.instance.singBpm).toLong()
         if (timeSignature == 8){
             //间隔减半
             metronomeDelay = metronomeDelay/2
@@ -429,7 +429,7 @@ abstract class SingProcessor(
         stopRecording()
         val resultBean = AiResultBean()
 
-        val converter = Mp3Converter.getInstance()
+        val converter = Mp3Converter.instance
         // TARSOS uses sampleRate (44100 or 22050). Other implementations use 48000. The result is
         // built whether or not conversion succeeds.
         val succ = converter.convertToMp3(pcmPath, mp3Path,
@@ -502,7 +502,7 @@ abstract class SingProcessor(
         fun onCountdown(index: Int)
     }
 
-    data class ReceiveNoteBean(
+    data class ReceiveNote(
         var noteString: String,//音名
         var noteReceiveTime: Int //ms
     )
@@ -557,7 +557,7 @@ abstract class SingProcessor(
     /**
      * 解析midi并加载第一个音符对应的音效
      */
-    protected fun parseMidi(midiBuffer: ByteArray, midiPath: String) {
+    fun parseMidi(midiBuffer: ByteArray, midiPath: String) {
         LogUtil.i(TAG, "parseMidi start")
         midiParser.parse(midiBuffer, 1)
         val firstNote = firstNote
@@ -569,7 +569,7 @@ abstract class SingProcessor(
             if (absNoteIndex>0 && lastNoteNumber != absNoteIndex) {
                 lastNoteNumber = absNoteIndex
                 sessionHelper.unload()
-                SoundManager.getInstance()
+                SoundManager.instance
                     .loadEffect(lastNoteNumber)
             }
         }

@@ -13,11 +13,6 @@ public class ServiceLoaderInit {
         j.t.a.a.g.f.g_2.a();
         j.t.a.a.g.f.h_2.a();
         j.t.a.a.g.f.e_2.a();
-        // The Flutter call handlers' table (b) registers once all its classes are in the build.
-        try {
-            Class.forName("j.t.a.a.g.f.b").getMethod("a").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            // not in this build
-        }
+        j.t.a.a.g.f.b.a();
     }
 }
