@@ -59,6 +59,6 @@ public final class AnimResources {
         anim_audio_playing0 = 2130771980;
         anim_audio_playing1 = 2130771981;
         anim_audio_playing2 = 2130771982;
-        b_c_anim_video_loading = 2130771985;
+        b_c_anim_video_loading = com.jalroria.app.jigou.R.anim.b_c_anim_video_loading;
     }
 }

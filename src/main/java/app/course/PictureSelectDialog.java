@@ -200,7 +200,7 @@ public final class PictureSelectDialog extends BottomSheetDialogFragment {
         // The maxSelectNum call passes the image limit even when recording video.
         PictureSelector.create(outerActivity)
                 .openCamera(type)//类型
-                .imageEngine(ImageEngineProvider.instance.get())//图片加载引擎
+                .imageEngine(ImageEngineProvider.INSTANCE.createEngine())//图片加载引擎
                 .theme(R.style.PictureWhiteStyle)//主题
                 .maxSelectNum(maxImageNum)//最大可选条数
                 .isMaxSelectEnabledMask(true)//选择到最大张数时是否开始蒙层效果
@@ -265,7 +265,7 @@ public final class PictureSelectDialog extends BottomSheetDialogFragment {
         }
         PictureSelector.create(outerActivity)
                 .openGallery(mimeType)//全部•图片•视频•音频
-                .imageEngine(ImageEngineProvider.instance.get())//图片加载引擎
+                .imageEngine(ImageEngineProvider.INSTANCE.createEngine())//图片加载引擎
                 .maxSelectNum(videoTotalSelectedNum)//最大图片选择数量
                 .maxVideoSelectNum(alreadyMaxVideoNum)//视频最大选择数量
                 .videoMaxSecond(5 * 60)//显示多少秒以内的视频

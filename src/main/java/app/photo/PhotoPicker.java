@@ -114,7 +114,7 @@ public final class PhotoPicker {
                 // any other value shows neither. The crop ratio is fixed at 1:1.
                 PictureSelector.create(activity)
                         .openCamera(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngineProvider.INSTANCE.getImageEngine())
+                        .imageEngine(ImageEngineProvider.INSTANCE.createEngine())
                         .theme(ResStyles.PictureWhiteStyle)
                         .isMaxSelectEnabledMask(true)
                         .maxSelectNum(1)
@@ -138,7 +138,7 @@ public final class PhotoPicker {
             } else {
                 PictureSelector.create(activity)
                         .openCamera(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngineProvider.INSTANCE.getImageEngine())
+                        .imageEngine(ImageEngineProvider.INSTANCE.createEngine())
                         .theme(ResStyles.PictureWhiteStyle)
                         .isMaxSelectEnabledMask(true)
                         .maxSelectNum(1)
@@ -171,7 +171,7 @@ public final class PhotoPicker {
             if (PhotoPicker.getCropEnabled() == false) {
                 PictureSelector.create(activity)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngineProvider.INSTANCE.getImageEngine())
+                        .imageEngine(ImageEngineProvider.INSTANCE.createEngine())
                         .maxSelectNum(PhotoPicker.getMaxSelectNum())
                         .isCamera(false)
                         .isCompress(PhotoPicker.getCompressQuality() < ImageCompressEnum.No.getQuality() ? true : false)// 是否压缩
@@ -180,7 +180,7 @@ public final class PhotoPicker {
             } else {
                 PictureSelector.create(activity)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(ImageEngineProvider.INSTANCE.getImageEngine())
+                        .imageEngine(ImageEngineProvider.INSTANCE.createEngine())
                         .theme(ResStyles.PictureWhiteStyle)
                         .isMaxSelectEnabledMask(true)
                         .maxSelectNum(PhotoPicker.getMaxSelectNum())

@@ -7,7 +7,7 @@ public final class TimeFormatter {
      * Hours appear only when nonzero and leftover milliseconds are dropped. For example, 3,725,000
      * ms gives 01:02:05 and 125,000 ms gives 02:05.
      */
-    public String formatDuration(long duration) {
+    public static String formatDuration(int duration) {
         // [hh:]mm:ss的格式
         long h = duration / (60 * 60 * 1000);
         long m = (duration - (h * 60 * 60 * 1000)) / (60 * 1000);

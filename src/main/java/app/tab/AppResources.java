@@ -5,4 +5,5 @@ package app.tab;
  */
 public final class AppResources {
     public static final int ic_share_default = R.drawable.ic_share_default;
+    public static final int mutil_photo_shape_bottom_corner = R.drawable.mutil_photo_shape_bottom_corner;
 }

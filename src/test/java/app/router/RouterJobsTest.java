@@ -13,7 +13,10 @@ import com.jalroria.app.common.service.user.UserManager;
 import com.jalroria.app.common.service.user.UserService;
 import app.homework.ViewIds;
 import com.jalroria.app.jigou.ui.classroom.ClassroomActivity;
+import com.jalroria.app.jigou.service.DownloadService;
 import com.jalroria.app.jigou.ui.partner.PartnerActivity;
+import com.jalroria.app.jigou.webview.WebViewContainerActivity;
+import com.jalroria.lib.wvsupport.BridgeWebView;
 import com.jalroria.lib.biz.security.AuthInfo;
 import com.jalroria.lib.push.UriDelegateActivity;
 import com.sankuai.waimai.router.Router;
@@ -88,6 +91,13 @@ public class RouterJobsTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.jalroria.app.jigou.webview.WebViewContainerActivity", web.getComponent().getClassName());
         assertEquals("https://example.com/page?x=1", web.getStringExtra("url"));
+        // the started web page screen loads the link (UserJSInterface binds DownloadService, as the system would)
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, DownloadService.class),
+                Robolectric.setupService(DownloadService.class).onBind(new Intent(app, DownloadService.class)));
+        WebViewContainerActivity page = Robolectric.buildActivity(WebViewContainerActivity.class, web).setup().get();
+        BridgeWebView webView = page.findViewById(com.jalroria.app.jigou.R.id.wv);
+        assertEquals("https://example.com/page?x=1", Shadows.shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
     }
 
     @Test

@@ -3,13 +3,13 @@ package app.homework.web;
 import com.jalroria.app.jigou.webview.WebViewModel;
 import com.jalroria.lib.biz.network.BizLiveData;
 
-import s.z.a;
-import s.z.m_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Courseware data request for web pages; the result arrives through BizLiveData.
  */
 public interface CoursewareApi {
-    @m_2("classWare/getClassware")
-    public BizLiveData<WebViewModel.CoursewareDataBean> getCoursewareData(@a WebViewModel.CoursewareDataReq req);
+    @POST("classWare/getClassware")
+    public BizLiveData<WebViewModel.CoursewareDataBean> getCoursewareData(@Body WebViewModel.CoursewareDataReq req);
 }

@@ -57,6 +57,10 @@ public class AppStart {
         show(shown, "start");
         String route = System.getProperty("route");
         if (route != null && !route.isEmpty()) {
+            // as the system would: a bindService to DownloadService (web pages' UserJSInterface) gets its binder
+            android.app.Application app = ApplicationProvider.getApplicationContext();
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.jalroria.app.jigou.service.DownloadService.class),
+                    Robolectric.setupService(com.jalroria.app.jigou.service.DownloadService.class).onBind(new Intent()));
             Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse(route));
             show(run(Robolectric.buildActivity(UriDelegateActivity.class, deepLink).setup().get()), "route");
         }

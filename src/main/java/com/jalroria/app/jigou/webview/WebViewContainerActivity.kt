@@ -211,7 +211,7 @@ class WebViewContainerActivity : BaseActivity(){
     lateinit var actionReceiver :ActionReceiver
     private var callbackId = ""
 
-    override fun isHeaderVisible(): Boolean {
+    override fun isContentInsetEnabled(): Boolean {
         return headerVisible
     }
 
@@ -518,7 +518,7 @@ class WebViewContainerActivity : BaseActivity(){
         @JavascriptInterface
         fun closeWindow(callbackId: String, params: String) {
             sendResponse(JSResponse.success(callbackId, null))
-            val map = JsonUtil.toMap(params)
+            val map = try { JsonUtil.getGson().fromJson<Map<String, String>>(params, object : com.google.gson.reflect.TypeToken<Map<String, String>>() {}.type) } catch (e: Exception) { null }
             if (map != null) {
                 val intent = Intent()
                 val resultMap = HashMap<String, String>()
@@ -996,7 +996,7 @@ class WebViewContainerActivity : BaseActivity(){
             .maxVideoSelectNum(1)// 视频最大选择数量
             .videoMinSecond(mMinDuration)// 视频最短秒数
             .videoMaxSecond(mMaxDuration)// 显示多少秒以内的视频
-            .queryMaxFileSize(mMaxSize)
+            .queryMaxFileSize(mMaxSize.toFloat())
             .isIncludeUnqualified(true)
             .selectionMode(1)// 多选 or 单选
             .imageSpanCount(4)// 每行显示个数

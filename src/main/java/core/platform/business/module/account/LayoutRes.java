@@ -8,4 +8,5 @@ import com.jalroria.app.jigou.R;
 public final class LayoutRes {
     public static final int activity_login = R.layout.activity_login;
     public static final int fragment_login = R.layout.fragment_login;
+    public static final int activity_debug = R.layout.activity_debug;
 }

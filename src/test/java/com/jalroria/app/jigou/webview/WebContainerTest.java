@@ -15,7 +15,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.jalroria.app.common.photo.PhotoSelectDialogActivity;
+import com.jalroria.lib.biz.picture.PictureSelectorActivity;
 
 import com.jalroria.app.jigou.service.DownloadService;
 import com.jalroria.app.jigou.ui.partner.PartnerActivity;
@@ -23,23 +31,49 @@ import com.jalroria.lib.biz.webview.impl.CommonJSInterface;
 import com.jalroria.lib.wvsupport.BridgeWebView;
 import com.sankuai.waimai.router.Router;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.config2.EnvConfig;
+import backend.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 /**
  * Jobs 6/7: the route partner/main shows the hybrid page in WebViewContainerFragment, the JS bridge
  * registers its modules as banyumusic_<module> for the white-listed page, and a JS call is answered
  * through WebViewJavascriptBridge._handleMessageFromNative.
+ * Job 10: a web link opens WebViewContainerActivity on the page; its "ui" module picks images through the route
+ * base/imagePick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    /** As the system would: UserJSInterface's bindService to DownloadService gets the service's binder. */
+    @Before
+    public void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadService.class), service.onBind(new Intent(app, DownloadService.class)));
+    }
 
     @Test
     public void partnerRouteShowsHybridPageAndBridgeAnswers() {
@@ -89,5 +123,108 @@ public class WebContainerTest {
         js = sys.getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"callbackId\":\"cb_2\"") && js.contains("\"latitude\":31.25")
                 && js.contains("\"longitude\":121.5") && js.contains("\"result\":1"));
+    }
+
+    /** Job 10: a link routed through the app's router opens the web page screen on the page the hybrid host serves. */
+    @Test
+    public void webLinkOpensTheWebPageScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = EnvConfig.getHybridBaseUrl() + "class-detail?sectionId=7";
+        Router.startUri(app, url);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the link started no activity", started);
+        assertEquals(WebViewContainerActivity.class.getName(), started.getComponent().getClassName());
+
+        WebViewContainerActivity activity = Robolectric.buildActivity(WebViewContainerActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        BridgeWebView webView = activity.findViewById(com.jalroria.app.jigou.R.id.wv);
+        ShadowWebView sys = shadowOf((android.webkit.WebView) webView.getView());
+        assertEquals(url, sys.getLastLoadedUrl());
+        for (String module : new String[]{"base", "user", "homework", "ui", "payment", "share", "auth", "bussiness"}) {
+            assertNotNull("module " + module, sys.getJavascriptInterface("banyumusic_" + module));
+        }
+        // what the web view shows there: the hybrid host's page
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        String html = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("/hybrid/class-detail") && html.contains("sectionId = 7"));
+
+        // the callH5 broadcast reaches the page's JS handler
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("callH5").putExtra("handlerName", "correctHomework").putExtra("param", "{\"id\":3}"));
+        ShadowLooper.idleMainLooper();
+        String js = sys.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("correctHomework"));
+
+        // the back key with no page history closes the screen
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Job 10, "ui".pickImages: base/imagePick, its album entry, the picker, and the picture handed back to the page. */
+    @Test
+    public void pickImagesReturnsThePickedPictureToThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Intent open = new Intent(app, WebViewContainerActivity.class).putExtra("url", EnvConfig.getHybridBaseUrl() + "homework-detail");
+        WebViewContainerActivity web = Robolectric.buildActivity(WebViewContainerActivity.class, open).setup().get();
+        BridgeWebView webView = web.findViewById(com.jalroria.app.jigou.R.id.wv);
+        ShadowWebView sys = shadowOf((android.webkit.WebView) webView.getView());
+
+        WebViewContainerActivity.UiJsInterface ui = (WebViewContainerActivity.UiJsInterface) sys.getJavascriptInterface("banyumusic_ui");
+        ui.pickImages("cb_pick", "{\"maxCount\":3,\"needCrop\":0}");
+        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoSelectDialogActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(3, pick.getIntExtra("maxCount", 0));
+
+        // the take/album dialog; the album opens the picture selector, which opens the system gallery
+        PhotoSelectDialogActivity photo = Robolectric.buildActivity(PhotoSelectDialogActivity.class, pick).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(com.jalroria.app.jigou.R.id.ll_item_album).performClick();
+        StartedForResult selectorStart = new StartedForResult(shadowOf(photo).getNextStartedActivityForResult());
+        assertEquals(PictureSelectorActivity.class.getName(), selectorStart.intent.getComponent().getClassName());
+        assertEquals(PhotoSelectDialogActivity.PHOTO_SELECT, selectorStart.requestCode);
+
+        PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, selectorStart.intent).setup().get();
+        StartedForResult gallery = new StartedForResult(shadowOf(selector).getNextStartedActivityForResult());
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        assertEquals("image/*", gallery.intent.getType());
+        File picture = new File(app.getCacheDir(), "score.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(selector).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        long until = System.currentTimeMillis() + 10000;
+        while (!selector.isFinishing() && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the selector did not finish", selector.isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        shadowOf(photo).receiveResult(selectorStart.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(photo.isFinishing());
+        java.util.List<?> paths = (java.util.List<?>) shadowOf(photo).getResultIntent().getSerializableExtra(PhotoSelectDialogActivity.PHOTO_RESULT);
+        assertEquals(1, paths.size());
+        String localPath = (String) paths.get(0);
+        assertTrue(localPath, new File(localPath).isFile());
+
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, shadowOf(photo).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        String js = sys.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"callbackId\":\"cb_pick\"") && js.contains("imgBase64") && js.contains(localPath));
+    }
+
+    private static final class StartedForResult {
+        final Intent intent;
+        final int requestCode;
+
+        StartedForResult(org.robolectric.shadows.ShadowActivity.IntentForResult started) {
+            assertNotNull("nothing was started for a result", started);
+            intent = started.intent;
+            requestCode = started.requestCode;
+        }
     }
 }

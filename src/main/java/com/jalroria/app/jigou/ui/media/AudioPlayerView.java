@@ -21,7 +21,7 @@ import app.config2.EnvConfig;
 import app.storage.TimeFormatter;
 import shared.common.app.main.course.DrawableResources;
 import app.course.GuideLayouts;
-import shared.common.app.main.course.ViewIds;
+import app.course.ViewIds;
 import app.image.loader.ImageLoader;
 
 /**

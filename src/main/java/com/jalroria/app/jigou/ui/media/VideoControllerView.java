@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.course.GuideLayouts;
 import shared.common.app.main.course.StyleableIds;
-import shared.common.app.main.course.ViewIds;
+import app.course.ViewIds;
 
 /**
  * Video control bar. Its setters assume the two-argument constructor has inflated the layout.

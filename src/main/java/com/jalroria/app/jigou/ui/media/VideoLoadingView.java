@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.course.AnimResources;
 import app.course.GuideLayouts;
-import shared.common.app.main.course.ViewIds;
+import app.course.ViewIds;
 
 /**
  * Loading overlay that starts hidden. show and hide start and stop a looping image animation.

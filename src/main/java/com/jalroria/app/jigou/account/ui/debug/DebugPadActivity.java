@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalroria.app.common.data.DateRangePickBottomDialog;
@@ -21,14 +22,14 @@ import com.jalroria.lib.biz.picture.entity.LocalMedia;
 import com.jalroria.lib.biz.picture.tools.PictureFileUtils;
 import com.jalroria.lib.storage.kv.StorageManager;
 
-import app.shared.biz.client.account.LayoutRes;
-import app.shared.biz.client.account.ResourceIds;
-import app.shared.biz.client.account.ResourceStrings;
+import core.platform.business.module.account.LayoutRes;
+import app.res.ids.ResourceIds;
+import core.platform.business.module.account.ResourceStrings;
 import app.route.dialog.RouteParamDialog;
 import app.router2.UriRouter;
 import app.storage.AppMetaData;
 import app.storage.FileHelper;
-import app.shared.biz.common.time.DateUtils;
+import app.common.lib.core.picker.CalendarUtils;
 import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
 import app.shared.lib.scanner.QrCodeScanner;
@@ -37,7 +38,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Developer screen for switching the network environment and encryption, showing build metadata,
@@ -53,7 +54,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
      * creating it throws IOException. Callers must handle null.
      */
     public final String createDownloadFilePath(String fileName) {
-        Intrinsics.e(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File file = new File(externalStoragePublicDirectory + "/", fileName);
         // Any existing file with the same name is deleted first, so reusing a name replaces that
@@ -81,20 +82,20 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
         // TEST is passed as the fallback, so a device that never switched shows the test
         // environment. This value is read once here and captured by the click listener. It stays
         // accurate because confirming a switch exits the process.
-        boolean isTestEnv = Intrinsics.a("TEST", StorageManager.Companion.getInstance().get("key_debug_apk_net_environment", "TEST"));
+        boolean isTestEnv = Intrinsics.areEqual("TEST", StorageManager.Companion.getInstance().get("key_debug_apk_net_environment", "TEST"));
         ((ConstraintLayout) findViewById(ResourceIds.cl_switch_env)).setOnClickListener(view -> onEnvSwitchClick(this, isTestEnv, view));
         ((TextView) findViewById(ResourceIds.tv_switch_env)).setText(isTestEnv ? getString(ResourceStrings.txt_current_env_test_clc_to_switch) : getString(ResourceStrings.txt_current_env_release_clc_to_switch));
         ((ConstraintLayout) findViewById(ResourceIds.cl_push_code)).setVisibility(0);
-        ((TextView) findViewById(ResourceIds.tv_push_code)).setText(Intrinsics.m("pushCode: ", StorageManager.Companion.getInstance().get("regId", "unknow")));
+        ((TextView) findViewById(ResourceIds.tv_push_code)).setText(Intrinsics.stringPlus("pushCode: ", StorageManager.Companion.getInstance().get("regId", "unknow")));
         ((ConstraintLayout) findViewById(ResourceIds.cl_switch_encrypt_decrypt)).setVisibility(0);
         // OPEN is the fallback, so encryption counts as closed only after CLOSE has been stored.
-        boolean isEncryptClosed = Intrinsics.a("CLOSE", StorageManager.Companion.getInstance().get("key_debug_apk_network_encrypt_switcher", "OPEN"));
+        boolean isEncryptClosed = Intrinsics.areEqual("CLOSE", StorageManager.Companion.getInstance().get("key_debug_apk_network_encrypt_switcher", "OPEN"));
         ((ConstraintLayout) findViewById(ResourceIds.cl_switch_encrypt_decrypt)).setOnClickListener(view -> onEncryptSwitchClick(this, isEncryptClosed, view));
         ((TextView) findViewById(ResourceIds.tv_switch_encrypt_decrypt)).setText(isEncryptClosed ? getString(ResourceStrings.txt_current_net_encrypt_close_clc_to_switch) : getString(ResourceStrings.txt_current_net_encrypt_open_clc_to_switch));
         ((ConstraintLayout) findViewById(ResourceIds.cl_jenkins_build_number)).setVisibility(0);
-        ((TextView) findViewById(ResourceIds.tv_jenkins_build_number)).setText(String.valueOf(AppMetaData.companion.getNumber("JENKINS_BUILD_NUMBER")));
+        ((TextView) findViewById(ResourceIds.tv_jenkins_build_number)).setText(String.valueOf(AppMetaData.companion.getMetaInt("JENKINS_BUILD_NUMBER")));
         ((ConstraintLayout) findViewById(ResourceIds.cl_jenkins_build_git_branch)).setVisibility(0);
-        ((TextView) findViewById(ResourceIds.tv_jenkins_build_git_branch)).setText(String.valueOf(AppMetaData.companion.getString("JENKINS_BUILD_GIT_BRANCH")));
+        ((TextView) findViewById(ResourceIds.tv_jenkins_build_git_branch)).setText(String.valueOf(AppMetaData.companion.getMetaString("JENKINS_BUILD_GIT_BRANCH")));
         ((ConstraintLayout) findViewById(ResourceIds.cl_router_test)).setOnClickListener(view -> onRouterTestClick(this, view));
         ((ConstraintLayout) findViewById(ResourceIds.cl_scanner_router_test)).setOnClickListener(view -> onScannerRouterTestClick(this, view));
         ((TextView) findViewById(ResourceIds.debug_test2_tv)).setText("日期选择");
@@ -114,7 +115,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
     }
 
     public static final void onCaptureImageClick(DebugPadActivity debugPadActivity, View view) {
-        Intrinsics.e(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // Capture starts only when some activity can handle the intent; otherwise the click does
         // nothing.
@@ -140,7 +141,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
      * The new state must be written before System.exit, since nothing after the exit runs.
      */
     public static final void onConfirmEncryptSwitch(String stateSwitchTo, DialogInterface dialog, int which) {
-        Intrinsics.e(stateSwitchTo, "$stateSwitchTo");
+        Intrinsics.checkNotNullParameter(stateSwitchTo, "$stateSwitchTo");
         StorageManager.Companion.getInstance().put("key_debug_apk_network_encrypt_switcher", stateSwitchTo);
         System.exit(0);
     }
@@ -150,15 +151,15 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
      * process exits, because nothing runs after System.exit.
      */
     public static final void onConfirmEnvSwitch(DebugPadActivity debugPadActivity, String envSwitchTo, DialogInterface dialog, int which) {
-        Intrinsics.e(debugPadActivity, "this$0");
-        Intrinsics.e(envSwitchTo, "$envSwitchTo");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(envSwitchTo, "$envSwitchTo");
         debugPadActivity.logoutUser();
         StorageManager.Companion.getInstance().put("key_debug_apk_net_environment", envSwitchTo);
         System.exit(0);
     }
 
     public static final void onDateRangePickClick(final DebugPadActivity debugPadActivity, View view) {
-        Intrinsics.e(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
         final long currentTimeMillis = System.currentTimeMillis();
         // The selectable range starts one day (86400000 ms) before now and has no upper bound.
         final long dayAgoMillis = System.currentTimeMillis() - 86400000L;
@@ -177,7 +178,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
             @Override
             public void onRangeSelected(long startMillis, long endMillis) {
                 String logTag;
-                Toast.makeText(debugPadActivity, DateUtils.INSTANCE.toDate(startMillis).toString(), 0).show();
+                Toast.makeText(debugPadActivity, CalendarUtils.INSTANCE.getFormatDate(startMillis).toString(), 0).show();
                 long dayMillis = 86400000;
                 // Day boundaries shifted back by the 8-hour offset
                 long selectedStart = (startMillis - (startMillis % dayMillis)) - 28800000;
@@ -194,23 +195,23 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
     }
 
     public static final void onEncryptSwitchClick(DebugPadActivity debugPadActivity, boolean isEncryptClosed, View view) {
-        Intrinsics.e(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
         debugPadActivity.showEncryptSwitchDialog(isEncryptClosed);
     }
 
     public static final void onEnvSwitchClick(DebugPadActivity debugPadActivity, boolean isTestEnv, View view) {
-        Intrinsics.e(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
         debugPadActivity.showEnvSwitchDialog(isTestEnv);
     }
 
     public static final void onRouterTestClick(DebugPadActivity debugPadActivity, View view) {
-        Intrinsics.e(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
         RouteParamDialog routeParamDialog = new RouteParamDialog(debugPadActivity);
         routeParamDialog.show();
     }
 
     public static final void onScannerRouterTestClick(final DebugPadActivity debugPadActivity, View view) {
-        Intrinsics.e(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
         PermissionUtils permissionUtils = PermissionUtils.INSTANCE;
         // Only CAMERA is checked here. The request below asks for both CAMERA and
         // READ_EXTERNAL_STORAGE.
@@ -221,7 +222,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
         PermissionUtils.requestPermissions(debugPadActivity, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
             @Override
             public void onGranted(List<String> permissions) {
-                Intrinsics.e(permissions, "permissions");
+                Intrinsics.checkNotNullParameter(permissions, "permissions");
                 // The scanner starts only when both requested permissions appear in the granted
                 // list.
                 if (permissions.contains("android.permission.CAMERA") && permissions.contains("android.permission.READ_EXTERNAL_STORAGE")) {
@@ -231,8 +232,8 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onDenied(List<String> onceDeniedPermissions, List<String> alwaysDeniedPermissions) {
-                Intrinsics.e(onceDeniedPermissions, "onceDeniedPermissions");
-                Intrinsics.e(alwaysDeniedPermissions, "alwaysDeniedPermissions");
+                Intrinsics.checkNotNullParameter(onceDeniedPermissions, "onceDeniedPermissions");
+                Intrinsics.checkNotNullParameter(alwaysDeniedPermissions, "alwaysDeniedPermissions");
                 // The scanner starts only when CAMERA is not in the once-denied list and
                 // READ_EXTERNAL_STORAGE is not in the always-denied list. Every other case opens
                 // this app's system settings page.
@@ -254,19 +255,19 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
     }
 
     public static final void onStudentMasterClick(DebugPadActivity debugPadActivity, View view) {
-        Intrinsics.e(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
         // The ids and flags are fixed. The two teacher entries differ only in isMaster (1 versus
         // 0).
         UriRouter.INSTANCE.openUri(debugPadActivity, "jalroria-jigou://onlineclass/studentDetail?classSectionId=8186&studentId=1&isDebug=1&isSingle=0&isMaster=1");
     }
 
     public static final void onTeacherMasterClick(DebugPadActivity debugPadActivity, View view) {
-        Intrinsics.e(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
         UriRouter.INSTANCE.openUri(debugPadActivity, "jalroria-jigou://onlineclass/teacherDetail?classSectionId=39337&studentId=2363&isDebug=1&isSingle=0&isMaster=1");
     }
 
     public static final void onTeacherAssistantClick(DebugPadActivity debugPadActivity, View view) {
-        Intrinsics.e(debugPadActivity, "this$0");
+        Intrinsics.checkNotNullParameter(debugPadActivity, "this$0");
         UriRouter.INSTANCE.openUri(debugPadActivity, "jalroria-jigou://onlineclass/teacherDetail?classSectionId=39337&studentId=2363&isDebug=1&isSingle=0&isMaster=0");
     }
 
@@ -280,7 +281,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
             stateSwitchTo = "CLOSE";
         }
         String finalStateSwitchTo = stateSwitchTo;
-        new f.b.k.b.a(this).setTitle(getString(ResourceStrings.txt_switch_network_encrypt_state)).setMessage("切换为" + stateSwitchTo + "状态并重启应用？").setNegativeButton(ResourceStrings.txt_cancel, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(getString(ResourceStrings.txt_switch_network_encrypt_state)).setMessage("切换为" + stateSwitchTo + "状态并重启应用？").setNegativeButton(ResourceStrings.txt_cancel, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialog, int which) {
                 DebugPadActivity.onCancelEncryptSwitch(dialog, which);
@@ -302,7 +303,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
             envSwitchTo = "TEST";
         }
         String finalEnvSwitchTo = envSwitchTo;
-        new f.b.k.b.a(this).setTitle(getString(ResourceStrings.txt_switch_network_env)).setMessage("切换为" + envSwitchTo + "环境并重启应用？").setNegativeButton(ResourceStrings.txt_cancel, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(getString(ResourceStrings.txt_switch_network_env)).setMessage("切换为" + envSwitchTo + "环境并重启应用？").setNegativeButton(ResourceStrings.txt_cancel, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialog, int which) {
                 DebugPadActivity.onCancelEnvSwitch(dialog, which);
@@ -336,7 +337,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
         // text opens RouteParamDialog only when codedContent is present.
         if (requestCode == QrCodeScanner.REQUEST_CODE && resultCode == -1 && intent != null) {
             String stringExtra = intent.getStringExtra("codedContent");
-            Log.d(this.logTag, Intrinsics.m("onActivityResult: ", stringExtra));
+            Log.d(this.logTag, Intrinsics.stringPlus("onActivityResult: ", stringExtra));
             if (stringExtra != null) {
                 RouteParamDialog routeParamDialog = new RouteParamDialog(this);
                 routeParamDialog.withText(stringExtra);
@@ -376,7 +377,7 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Intrinsics.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // Only the back button uses this listener; the other rows use their own lambdas.
         if (view.getId() == ResourceIds.btn_back) {
             onBackPressed();
