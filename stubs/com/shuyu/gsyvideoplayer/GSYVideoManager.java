@@ -24,6 +24,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     private boolean prepared;
     private boolean playing;
     private float speed = 1f;
+    private boolean needMute;
     private long basePosition;
     private long startedAt;
 
@@ -36,6 +37,14 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     public static void releaseAllVideos() {
         instance().releaseMediaPlayer();
+    }
+
+    public boolean isNeedMute() {
+        return needMute;
+    }
+
+    public void setNeedMute(boolean needMute) {
+        this.needMute = needMute;
     }
 
     public void initContext(Context context) {

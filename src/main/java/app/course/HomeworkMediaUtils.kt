@@ -21,7 +21,7 @@ import app.oss.client.UploadResult
 import app.util.UserSession
 import app.util.VideoCompressor
 import app.util.VideoFrameExtractor
-import t.a.a.f
+import top.zibin.luban.Luban
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -64,13 +64,13 @@ object HomeworkMediaUtils {
                     videoDir.mkdirs()
                 }
                 // 压缩图片
-                val compressor = f.h(AppContext.getContext())
-                compressor.j(file)
-                compressor.k(videoDir.absolutePath)
-                compressor.i(100)
+                val compressor = Luban.with(AppContext.getContext())
+                compressor.load(file)
+                compressor.setTargetDir(videoDir.absolutePath)
+                compressor.ignoreBy(100)
                 // Only the first compressed file is uploaded. A null or empty output skips the
                 // entry.
-                val compressed = compressor.h()
+                val compressed = compressor.get()
                 if (compressed == null || compressed.isEmpty()) {
                     continue
                 }
@@ -305,7 +305,7 @@ object HomeworkMediaUtils {
             for (audio in audios) {
                 val objectKey = audio.audioUrl
                 // A null audioUrl makes signUrl return "", and that value is stored.
-                audio.setSignedAudioUrl(this.signUrl(objectKey))
+                audio.signedAudioUrl = this.signUrl(objectKey)
             }
         }
     }
@@ -520,14 +520,14 @@ object HomeworkMediaUtils {
      * copy homework  去掉 signed url
      */
     fun copyHomeworkWithoutSignData(homework: Homework): Homework {
-        val copyMedias = homework.medias?.let { copy ->
+        val copyMedias = homework.medias.let { copy ->
             ArrayList<HomeworkCommentPicture>().apply {
                 for (originMedia in copy) {
                     add(originMedia.copyWithoutSignData())
                 }
             }
         }
-        val copyAudios = homework.audios?.let { audios ->
+        val copyAudios = homework.audios.let { audios ->
             ArrayList<HomeworkCommentVoice>().apply {
                 for (audio in audios) {
                     add(audio.copyWithoutSignData())

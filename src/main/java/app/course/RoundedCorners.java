@@ -2,9 +2,9 @@ package app.course;
 
 import android.graphics.Bitmap;
 
-import j.e.a.k.k.z.BitmapPool;
-import j.e.a.k.m.d.BitmapTransformation;
-import j.e.a.k.m.d.TransformationUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -23,9 +23,9 @@ public final class RoundedCorners extends BitmapTransformation {
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        // The bitmap returned by TransformationUtils.b is what gets rounded, not toTransform
+        // The center-cropped bitmap is what gets rounded, not toTransform
         // itself.
-        Bitmap roundedCorners = TransformationUtils.roundedCorners(pool, TransformationUtils.b(pool, toTransform, outWidth, outHeight), this.radius);
+        Bitmap roundedCorners = TransformationUtils.roundedCorners(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight), this.radius);
         return roundedCorners;
     }
 

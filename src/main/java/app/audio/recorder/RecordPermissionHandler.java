@@ -1,6 +1,6 @@
 package app.audio.recorder;
 
-import com.jalroria.app.jigou.audiorecord.AudioRecordLinearLayout;
+import com.jalroria.app.jigou.audiorecord.AudioRecordLayout;
 import app.ui.PermissionTipView;
 import app.permission.PermissionCallback;
 
@@ -16,7 +16,7 @@ public class RecordPermissionHandler implements PermissionCallback {
      * The layout argument is not kept.
      */
     public RecordPermissionHandler(
-            AudioRecordLinearLayout audioRecordLinearLayout,
+            AudioRecordLayout audioRecordLinearLayout,
             PermissionTipView callback) {
         this.callback = callback;
     }

@@ -49,6 +49,10 @@ public final class HomeworkPictureGridAdapter extends RecyclerView.Adapter<Homew
         this(context, list, (defaultsMask & 4) != 0 ? 1 : mode);
     }
 
+    public HomeworkPictureGridAdapter(Context context, List<HomeworkCommentPicture> homeworkPictureList) {
+        this(context, homeworkPictureList, 1);
+    }
+
     public HomeworkPictureGridAdapter(@NonNull @NotNull Context context, @NotNull List<HomeworkCommentPicture> homeworkPictureList, int mode) {
         this.tag = "HomeworkPictureGridAdap";
         this.context = context;
@@ -132,13 +136,13 @@ public final class HomeworkPictureGridAdapter extends RecyclerView.Adapter<Homew
     }
 
     /**
-     * Counts mediaType 1 only; items of other types are counted by neither this nor countVideos().
+     * Counts mediaType TYPE_PICTURE (3) only; items of other types are counted by neither this nor countVideos().
      */
     public final int countImages() {
         Iterator<HomeworkCommentPicture> it = this.pictures.iterator();
         int images = 0;
         while (it.hasNext()) {
-            if (it.next().getMediaType() == 1) {
+            if (it.next().getMediaType() == HomeworkCommentPicture.TYPE_PICTURE) {
                 images++;
             }
         }
@@ -146,13 +150,13 @@ public final class HomeworkPictureGridAdapter extends RecyclerView.Adapter<Homew
     }
 
     /**
-     * Counts mediaType 3 only.
+     * Counts mediaType TYPE_VIDEO (1) only.
      */
     public final int countVideos() {
         Iterator<HomeworkCommentPicture> it = this.pictures.iterator();
         int videos = 0;
         while (it.hasNext()) {
-            if (it.next().getMediaType() == 3) {
+            if (it.next().getMediaType() == HomeworkCommentPicture.TYPE_VIDEO) {
                 videos++;
             }
         }
@@ -270,7 +274,7 @@ public final class HomeworkPictureGridAdapter extends RecyclerView.Adapter<Homew
                 }
                 // With no URLs there is nothing to preview, so no activity is started.
                 if (!array.isEmpty()) {
-                    PicturePreviewActivity.launcher.start(this.context, index, array);
+                    PicturePreviewActivity.Companion.start(this.context, index, array);
                 }
             });
         } else {

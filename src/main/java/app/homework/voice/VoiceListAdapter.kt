@@ -16,13 +16,13 @@ import app.homework.dipToPx
 import com.jalroria.app.jigou.R
 import com.jalroria.app.jigou.bean.course.homework.HomeworkCommentVoice
 import app.common.util.DisplayUtils
-import j.e.a.b
+import com.bumptech.glide.Glide
 
 /**
  * Shows voice items. playingPosition holds the index of the item whose playback started, or -1
  * when none is playing.
  */
-class VoiceListAdapter(
+class VoiceListAdapter @JvmOverloads constructor(
         private val context: Context,
         private val voices: MutableList<HomeworkCommentVoice>,
         private var playMode: Int = 1//1: 显示删除按钮, 2: 隐藏删除按钮
@@ -72,7 +72,7 @@ class VoiceListAdapter(
     @SuppressLint("NotifyDataSetChanged")
     override fun onBindViewHolder(holder: VoiceViewHolder, position: Int) {
         val voice = voices[position]
-        holder.lengthView.text= formatDuration(voice.getDuration())
+        holder.lengthView.text= formatDuration(voice.duration)
         val layoutParams = holder.layout.layoutParams as LinearLayout.LayoutParams
 
         val minWidth = dipToPx(context, 110f)
@@ -80,14 +80,14 @@ class VoiceListAdapter(
         val maxWidth = DisplayUtils.getScreenWidth(context) - dipToPx(context, 16f) * 2
         var width: Int = minWidth
         // 1 分钟以上按时长线性加宽, 超过 10 分钟占满
-        if (voice.getDuration() >= 60000) {
-            if (voice.getDuration() > 600000) {
+        if (voice.duration >= 60000) {
+            if (voice.duration > 600000) {
                 width = maxWidth
             } else {
                 // 540000 is the span from 60000 to 600000 ms, so 60000 gives minWidth and 330000
                 // gives the midpoint between minWidth and maxWidth.
                 width =
-                        minWidth + ((voice.getDuration() - 60000) * (maxWidth - minWidth) / (540000 * 1.0)).toInt()
+                        minWidth + ((voice.duration - 60000) * (maxWidth - minWidth) / (540000 * 1.0)).toInt()
             }
         }
         layoutParams.width = width
@@ -114,17 +114,17 @@ class VoiceListAdapter(
             holder.deleteView.visibility = View.GONE
         }
         if (voice.isPlaying == true) {
-            b.v(context).m().H0(R.drawable.audio_playing_gif).C0(holder.singerView)
+            Glide.with(context).asGif().load(R.drawable.audio_playing_gif).into(holder.singerView)
         } else {
-            b.v(context).s(R.drawable.icon_homework_sound).C0(holder.singerView)
+            Glide.with(context).load(R.drawable.icon_homework_sound).into(holder.singerView)
         }
         holder.layout.setOnClickListener {
             actionListener?.onPlayClick()
             if (voice.isPlaying==true) {
                 voice.isPlaying = false
                 PlayerHolder.pauseAndRelease()
-                b.v(context).s(R.drawable.icon_homework_sound)
-                        .C0(holder.singerView)
+                Glide.with(context).load(R.drawable.icon_homework_sound)
+                        .into(holder.singerView)
                 playingPosition=-1
             } else {
                 // Stops any current playback before starting this one.
@@ -132,12 +132,12 @@ class VoiceListAdapter(
                // Without a checker, playback is always allowed. A checker returning false blocks
                // the start.
                if (playableChecker==null||playableChecker!!.isAvailable()){
-                   PlayerHolder.playVideo(voice.getSignedAudioUrl(), object :
+                   PlayerHolder.playVideo(voice.signedAudioUrl, object :
                            PlayerHolder.PlayerListener {
                        override fun onStart() {
                            Log.d(logTag, "AudioPlayer: onStart " + " $voice")
-                           b.v(context).m().H0(R.drawable.audio_playing_gif)
-                                   .C0(holder.singerView)
+                           Glide.with(context).asGif().load(R.drawable.audio_playing_gif)
+                                   .into(holder.singerView)
                            // Playing state is set when playback actually starts, not on the click.
                            playingPosition=position
                            voice.isPlaying = true
@@ -146,9 +146,9 @@ class VoiceListAdapter(
 
                        override fun onStop() {
                            Log.d(logTag, "AudioPlayer: onStop  $voice")
-                           b.v(AppContextHolder.getContext())
-                                   .s(R.drawable.icon_homework_sound)
-                                   .C0(holder.singerView)
+                           Glide.with(AppContextHolder.getContext())
+                                   .load(R.drawable.icon_homework_sound)
+                                   .into(holder.singerView)
                            playingPosition=-1
                            voice.isPlaying = false
 

@@ -12,7 +12,7 @@ import app.onlineclass.res.DrawableRes;
 import app.onlineclass.res.LayoutRes;
 import app.onlineclass.res.ViewIds;
 
-import j.e.a.b;
+import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -30,6 +30,15 @@ public final class LoadingDialog {
 
     public static final void setDialog(Dialog dialog) {
         LoadingDialog.dialog = dialog;
+    }
+
+    /** Shows the loading dialog without its text. */
+    public static void show(Activity activity) {
+        Companion.show(activity, false);
+    }
+
+    public static void dismiss() {
+        Companion.dismiss();
     }
 
     public static final class Companion {
@@ -61,8 +70,8 @@ public final class LoadingDialog {
             // dialog window sizes the view.
             View inflate = LayoutInflater.from(activity).inflate(LayoutRes.view_loading_dialog_layout, null);
             ((TextView) inflate.findViewById(ViewIds.tv_loading)).setVisibility(showText ? View.VISIBLE : View.GONE);
-            b.u(activity).m().H0(DrawableRes.loading).C0((ImageView) inflate.findViewById(ViewIds.img_loading));
-            f.b.k.b.a builder = new f.b.k.b.a(activity, AppStyle.CommonDialogStyle);
+            Glide.with(activity).asGif().load(DrawableRes.loading).into((ImageView) inflate.findViewById(ViewIds.img_loading));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, AppStyle.CommonDialogStyle);
             builder.setView(inflate);
             LoadingDialog.setDialog(builder.create());
             Dialog dialog2 = LoadingDialog.getDialog();

@@ -76,7 +76,7 @@ public final class CompletedCommentAdapter extends RecyclerView.Adapter<Complete
                 HomeworkPictureGridAdapter adapter = new HomeworkPictureGridAdapter(context, medias, 2);
                 // Four columns with 15dp spacing, converted to pixels for this context.
                 holder.getPictureGrid().setLayoutManager(new GridLayoutManager(context, 4));
-                holder.getPictureGrid().addItemDecoration(new SpacingItemDecoration(ActivityExtKt.dipToPx(context, 15.0F), 0, 2, null));
+                holder.getPictureGrid().addItemDecoration(new SpacingItemDecoration(ActivityExtKt.dipToPx(context, 15.0F)));
                 holder.getPictureGrid().setAdapter(adapter);
             }
             //填充个人信息

@@ -64,7 +64,7 @@ import app.homework.voice.OnItemDeleteListener
 import app.homework.voice.VoiceListAdapter
 import app.network.error.ApiErrorCallback
 import app.media.util.EventTracker
-import app.ui.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import app.ui.PermissionTipView
 import app.retrofit.ServiceFactory
 import app.permission.PermissionUtils
@@ -73,7 +73,7 @@ import app.share2.ShareFailReason
 import app.share2.ShareLauncher
 import app.common.util.ToastUtils
 import app.common.util.AppContextHolder
-import j.q.a.q_2
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
@@ -274,7 +274,7 @@ class CourseCommentActivity : BaseActivity() {
         val shareInfo = ShareInfo(
             ChannelCode.WX_SESSION, 3,
             shareTitle, shareContent,
-            defaultThumbImageUrl, targetUrl = targetUrl
+            defaultThumbImageUrl, linkUrl = targetUrl
         )
         var cover: String? = null
         var thumb: String? = null
@@ -393,7 +393,7 @@ class CourseCommentActivity : BaseActivity() {
             }
         )
         voiceAdapter = VoiceListAdapter(this, voices)
-        voiceAdapter.setOnActionListener(object : VoiceListAdapter.OnVoiceActionListener {
+        voiceAdapter.setOnVoiceActionListener(object : VoiceListAdapter.OnVoiceActionListener {
             override fun onItemClick() {
                 EventTracker.trackEvent(
                     "classsection_comment_audio_delete_clicked",
@@ -575,8 +575,8 @@ class CourseCommentActivity : BaseActivity() {
     private fun onPickMediaClick(view: View) {
         EventTracker.trackEvent("classsection_comment_pick_media", analyticsParams)
         PictureSelectDialog().apply {
-            setMaxImageNum(20 - pictureAdapter.countVideos())
-            setMaxVideoNum(5 - pictureAdapter.countImages())
+            setMaxImageNum(20 - pictureAdapter.countImages())
+            setMaxVideoNum(5 - pictureAdapter.countVideos())
             setResultCallback(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {
                 }
@@ -884,10 +884,10 @@ class CourseCommentActivity : BaseActivity() {
         if (file.exists()) {
             file.delete()
         }
-        q_2.d().c(src)
+        FileDownloader.getImpl().create(src)
             .apply {
-                g(file.absolutePath)
-                K(ThumbDownloadListener(fileName, file, result, this@CourseCommentActivity, src, callback, defaultThumbImageUrl))
+                setPath(file.absolutePath)
+                setListener(ThumbDownloadListener(fileName, file, result, this@CourseCommentActivity, src, callback, defaultThumbImageUrl))
             }
             .start()
     }

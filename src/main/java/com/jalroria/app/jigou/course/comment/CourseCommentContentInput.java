@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.jalroria.app.jigou.R;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compound view whose only job is to inflate layout_ss into itself; all three constructors end in
@@ -16,7 +16,7 @@ import m.q.c.Intrinsics;
 public final class CourseCommentContentInput extends LinearLayout {
     public CourseCommentContentInput(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mask 2 makes the helper pass a null attribute set, and this constructor has none to give
         // anyway.
         inflateLayoutWithDefaults(this, context, null, 2, null);
@@ -35,15 +35,15 @@ public final class CourseCommentContentInput extends LinearLayout {
 
     public CourseCommentContentInput(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(attributeSet, "attr");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attr");
         inflateLayout(context, attributeSet);
     }
 
     public CourseCommentContentInput(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(attributeSet, "attr");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attr");
         inflateLayout(context, attributeSet);
     }
 }

@@ -29,25 +29,25 @@ import com.jalroria.lib.biz.app.framework.BaseActivity;
 import com.jalroria.lib.biz.picture.entity.LocalMedia;
 import com.jalroria.lib.biz.picture.listener.OnResultCallbackListener;
 
-import client.core.app.common.loading.LoadingDialogHelper;
-import app.retrofit.ApiCallback;
+import app.ui.dialog.LoadingDialog;
+import app.network.error.ApiErrorCallback;
 import app.media.util.EventTracker;
 import app.homework.ActivityExtKt;
 import app.homework.ViewIds;
 import app.data.remote.CourseCommentApi;
-import client.core.app.main.record.OnRecordFinishListener;
+import app.audio.recorder.RecordResultCallback;
 import app.course.HomeworkMediaUtils;
 import app.course.PictureSelectDialog;
 import app.course.QuitEditDialog;
 import app.course.SpacingItemDecoration;
 import app.homework.voice.HomeworkPictureGridAdapter;
 import app.homework.voice.VoiceListAdapter;
-import client.core.app.main.url.StaticUrlHelper;
+import app.config2.UrlKt;
 import app.retrofit.ServiceFactory;
 import app.common.util.AppContextHolder;
 import app.common.util.ToastUtils;
 
-import f.t.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,11 +56,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import m.TuplesKt;
-import m.l.MapsKt;
-import m.q.c.DefaultConstructorMarker;
-import m.q.c.Intrinsics;
-import m.x.StringsKt;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Editor for one student's comment in a class section. Text, pictures and voices are kept in
@@ -92,11 +92,11 @@ public final class PersonalCommentActivity extends BaseActivity {
     public int attendanceStatus = 1;
 
     public static final void onAddVoiceClicked(PersonalCommentActivity personalCommentActivity, View view) {
-        Intrinsics.e(personalCommentActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalCommentActivity, "this$0");
         EventTracker.INSTANCE.track("student_comment_pick_audio",
-                MapsKt.f(TuplesKt.a("student_id", personalCommentActivity.studentId),
-                        TuplesKt.a("classsection_id", personalCommentActivity.classSectionId),
-                        TuplesKt.a("long_tap", 0)));
+                MapsKt.mapOf(TuplesKt.to("student_id", personalCommentActivity.studentId),
+                        TuplesKt.to("classsection_id", personalCommentActivity.classSectionId),
+                        TuplesKt.to("long_tap", 0)));
         // The same button toggles. A tap while recording finishes the take; otherwise a new take
         // starts only while fewer than 5 voices are attached.
         if (((AudioRecordLayout) personalCommentActivity.findViewById(ViewIds.personal_comment_add_voice)).isRecording()) {
@@ -110,11 +110,11 @@ public final class PersonalCommentActivity extends BaseActivity {
 
     // Lets the input scroll on its own while its text is taller than the field.
     public static final boolean onCommentInputTouched(PersonalCommentActivity personalCommentActivity, View view, MotionEvent motionEvent) {
-        Intrinsics.e(personalCommentActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalCommentActivity, "this$0");
         // Only touches on the comment input are handled; other views pass straight through.
         if ((view == null || view.getId() != R.id.et_personal_comment_input) ? false : true) {
             EditText editText = (EditText) personalCommentActivity.findViewById(ViewIds.et_personal_comment_input);
-            Intrinsics.d(editText, "et_personal_comment_input");
+            Intrinsics.checkNotNullExpressionValue(editText, "et_personal_comment_input");
             // While the text overflows, the outer NestedScrollView is told not to intercept, so
             // vertical drags scroll the text instead of the page.
             if (personalCommentActivity.isTextOverflowing(editText)) {
@@ -132,7 +132,7 @@ public final class PersonalCommentActivity extends BaseActivity {
     }
 
     public static final void onPublishClicked(PersonalCommentActivity personalCommentActivity, View view) {
-        Intrinsics.e(personalCommentActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalCommentActivity, "this$0");
         EventTracker.INSTANCE.track("student_comment_commit_clicked", personalCommentActivity.analyticsParams);
         // Publishing is refused mid-recording, because the take in progress is not yet in voices.
         if (((AudioRecordLayout) personalCommentActivity.findViewById(ViewIds.personal_comment_add_voice)).isRecording()) {
@@ -148,15 +148,15 @@ public final class PersonalCommentActivity extends BaseActivity {
             String commentContent = personalCommentActivity.content;
             List<HomeworkCommentVoice> commentVoices = personalCommentActivity.voices;
             List<HomeworkCommentPicture> commentPictures = personalCommentActivity.pictures;
-            // In 308 = 4 + 16 + 32 + 256, bits 2, 4, 5 and 8 line up with the four null arguments.
-            courseCommentApi.submitComment(new CompletedComment(Integer.valueOf(sectionId), Integer.valueOf(student), null,
-                    commentVoices, null, null, commentContent, commentPictures, null, 308, null).copyWithOutSignData())
-                    .enqueue(new ApiCallback<Object>() {
+            // Attendance, avatar, comment id and name keep their defaults.
+            courseCommentApi.saveCompletedComment(new CompletedComment(Integer.valueOf(sectionId), Integer.valueOf(student), -1,
+                    commentVoices, null, null, commentContent, commentPictures, "").copyWithOutSignData())
+                    .enqueue(new ApiErrorCallback<Object>() {
                         @Override
                         public void onData(Object data) {
                             // Only a successful response sends action_content_changed and closes
                             // the screen; nothing here finishes the screen on error.
-                            LocalBroadcastManager.getInstance(personalCommentActivity).d(new Intent("action_content_changed"));
+                            LocalBroadcastManager.getInstance(personalCommentActivity).sendBroadcast(new Intent("action_content_changed"));
                             personalCommentActivity.finish();
                         }
                     });
@@ -164,7 +164,7 @@ public final class PersonalCommentActivity extends BaseActivity {
     }
 
     public static final void onBackClicked(PersonalCommentActivity personalCommentActivity, View view) {
-        Intrinsics.e(personalCommentActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalCommentActivity, "this$0");
         EventTracker.INSTANCE.track("student_comment_back_clicked", personalCommentActivity.analyticsParams);
         // Goes through the overridden onBackPressed, so the back button also shows the quit
         // confirmation.
@@ -172,29 +172,29 @@ public final class PersonalCommentActivity extends BaseActivity {
     }
 
     public static final void onAddPictureClicked(PersonalCommentActivity personalCommentActivity, View view) {
-        Intrinsics.e(personalCommentActivity, "this$0");
+        Intrinsics.checkNotNullParameter(personalCommentActivity, "this$0");
         EventTracker.INSTANCE.track("student_comment_pick_media", personalCommentActivity.analyticsParams);
         PictureSelectDialog pictureSelectDialog = new PictureSelectDialog();
         HomeworkPictureGridAdapter pictureAdapter1 = personalCommentActivity.pictureAdapter;
         if (pictureAdapter1 == null) {
-            Intrinsics.u("mPersonalCommentPictureAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPersonalCommentPictureAdapter");
             throw null;
         }
-        pictureSelectDialog.setMaxImageNum(20 - pictureAdapter1.countVideos());
+        pictureSelectDialog.setMaxImageNum(20 - pictureAdapter1.countImages());
         HomeworkPictureGridAdapter pictureAdapter2 = personalCommentActivity.pictureAdapter;
         if (pictureAdapter2 == null) {
-            Intrinsics.u("mPersonalCommentPictureAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPersonalCommentPictureAdapter");
             throw null;
         }
-        pictureSelectDialog.setMaxVideoNum(5 - pictureAdapter2.countImages());
+        pictureSelectDialog.setMaxVideoNum(5 - pictureAdapter2.countVideos());
         pictureSelectDialog.setResultCallback(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> list) {
                 if ((list == null ? 0 : list.size()) != 0) {
-                    ArrayList<HomeworkCommentPicture> curPathList = HomeworkMediaUtils.INSTANCE.toCommentPictures(list);
+                    ArrayList<HomeworkCommentPicture> curPathList = HomeworkMediaUtils.INSTANCE.fromLocalMedia(list);
                     // The loading dialog stays up until showUploadedPictures dismisses it on the
                     // UI thread.
-                    LoadingDialogHelper.showWithDefaults(LoadingDialogHelper.INSTANCE, personalCommentActivity, false, 2, null);
+                    LoadingDialog.Companion.show(personalCommentActivity, false);
                     // The upload blocks, so it runs on the executor and not on the UI thread.
                     personalCommentActivity.executor.submit(() -> uploadPicturesInBackground(curPathList, personalCommentActivity));
                 }
@@ -210,7 +210,7 @@ public final class PersonalCommentActivity extends BaseActivity {
      * Runs on the executor thread; views are only touched after the hop back to the UI thread.
      */
     public static final void uploadPicturesInBackground(ArrayList<HomeworkCommentPicture> curPathList, PersonalCommentActivity personalCommentActivity) {
-        List<HomeworkCommentPicture> resultList = HomeworkMediaUtils.INSTANCE.uploadPictures(curPathList);
+        List<HomeworkCommentPicture> resultList = HomeworkMediaUtils.INSTANCE.compressAndUploadPictures(curPathList);
         personalCommentActivity.runOnUiThread(() -> showUploadedPictures(curPathList, resultList, personalCommentActivity));
     }
 
@@ -229,18 +229,18 @@ public final class PersonalCommentActivity extends BaseActivity {
         }
         HomeworkPictureGridAdapter homeworkPictureGridAdapter = personalCommentActivity.pictureAdapter;
         if (homeworkPictureGridAdapter == null) {
-            Intrinsics.u("mPersonalCommentPictureAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPersonalCommentPictureAdapter");
             throw null;
         }
         // New items are inserted starting at the current end of pictures, after what is already
         // attached.
         homeworkPictureGridAdapter.addPictures(personalCommentActivity.pictures.size(), resultList);
         // Dismissed whatever the outcome, even if every upload failed.
-        LoadingDialogHelper.INSTANCE.dismiss();
+        LoadingDialog.Companion.dismiss();
     }
 
     public static final void uploadVoiceInBackground(long duration, String filePath, PersonalCommentActivity personalCommentActivity) {
-        HomeworkCommentVoice voice = HomeworkMediaUtils.INSTANCE.uploadVoice(duration, filePath);
+        HomeworkCommentVoice voice = HomeworkMediaUtils.INSTANCE.uploadAudio(duration, filePath);
         personalCommentActivity.runOnUiThread(() -> showUploadedVoice(voice, personalCommentActivity));
     }
 
@@ -249,12 +249,12 @@ public final class PersonalCommentActivity extends BaseActivity {
         if (voice != null) {
             VoiceListAdapter voiceListAdapter = personalCommentActivity.voiceAdapter;
             if (voiceListAdapter == null) {
-                Intrinsics.u("mPersonalCommentVoiceAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mPersonalCommentVoiceAdapter");
                 throw null;
             }
             voiceListAdapter.addVoice(voice);
         }
-        LoadingDialogHelper.INSTANCE.dismiss();
+        LoadingDialog.Companion.dismiss();
     }
 
     /**
@@ -268,16 +268,16 @@ public final class PersonalCommentActivity extends BaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void setupRecorder() {
-        OnRecordFinishListener audioListener = new OnRecordFinishListener() {
+        RecordResultCallback audioListener = new RecordResultCallback() {
             @Override
-            public void onRecordFinish(long duration, String filePath) {
-                Intrinsics.e(filePath, "filePath");
+            public void onResult(long duration, String filePath) {
+                Intrinsics.checkNotNullParameter(filePath, "filePath");
                 // Takes shorter than 2000 ms are dropped without upload.
                 if (duration < 2000L) {
                     Toast.makeText(PersonalCommentActivity.this, "语音时间太短", 0).show();
                     return;
                 }
-                LoadingDialogHelper.showWithDefaults(LoadingDialogHelper.INSTANCE, PersonalCommentActivity.this, false, 2, null);
+                LoadingDialog.Companion.show(PersonalCommentActivity.this, false);
                 ExecutorService service = PersonalCommentActivity.this.executor;
                 PersonalCommentActivity activity = PersonalCommentActivity.this;
                 // The upload runs on the executor; showUploadedVoice then adds the result and
@@ -294,7 +294,7 @@ public final class PersonalCommentActivity extends BaseActivity {
      * voice is enough to publish with no text.
      */
     public final boolean isContentEmpty() {
-        return StringsKt.n(this.content) && this.pictures.isEmpty() && this.voices.isEmpty();
+        return StringsKt.isBlank(this.content) && this.pictures.isEmpty() && this.voices.isEmpty();
     }
 
     /**
@@ -303,7 +303,7 @@ public final class PersonalCommentActivity extends BaseActivity {
      */
     @SuppressLint("ClickableViewAccessibility")
     public final void initViews() {
-        ((StudentInfoLayout) findViewById(ViewIds.personal_comment_student_info)).setAvatar(StaticUrlHelper.INSTANCE.toStaticUrl(this, this.avatarUrl));
+        ((StudentInfoLayout) findViewById(ViewIds.personal_comment_student_info)).setAvatar(UrlKt.toStaticUrl(this, this.avatarUrl));
         ((StudentInfoLayout) findViewById(ViewIds.personal_comment_student_info)).setStudentName(this.studentName);
         ((StudentInfoLayout) findViewById(ViewIds.personal_comment_student_info)).setCourseStatus(this.attendanceStatus);
         ((EditText) findViewById(ViewIds.et_personal_comment_input)).setText(this.content, TextView.BufferType.EDITABLE);
@@ -328,20 +328,20 @@ public final class PersonalCommentActivity extends BaseActivity {
             public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {}
         });
         // Built over the voices list itself, the same list publish sends.
-        VoiceListAdapter voiceListAdapter = new VoiceListAdapter(this, this.voices, 0, 4, (DefaultConstructorMarker) null);
+        VoiceListAdapter voiceListAdapter = new VoiceListAdapter(this, this.voices);
         this.voiceAdapter = voiceListAdapter;
         if (voiceListAdapter == null) {
-            Intrinsics.u("mPersonalCommentVoiceAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPersonalCommentVoiceAdapter");
             throw null;
         }
-        voiceListAdapter.setOnActionListener(new VoiceListAdapter.OnActionListener() {
+        voiceListAdapter.setOnVoiceActionListener(new VoiceListAdapter.OnVoiceActionListener() {
             @Override
-            public void onDeleteClicked() {
+            public void onItemClick() {
                 EventTracker.INSTANCE.track("student_comment_audio_delete_clicked", PersonalCommentActivity.this.analyticsParams);
             }
 
             @Override
-            public void onItemClicked() {
+            public void onPlayClick() {
                 EventTracker.INSTANCE.track("student_comment_audio_clicked", PersonalCommentActivity.this.analyticsParams);
             }
         });
@@ -349,7 +349,7 @@ public final class PersonalCommentActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.personal_comment_voice_list);
         VoiceListAdapter voiceAdapter2 = this.voiceAdapter;
         if (voiceAdapter2 == null) {
-            Intrinsics.u("mPersonalCommentVoiceAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPersonalCommentVoiceAdapter");
             throw null;
         }
         recyclerView.setAdapter(voiceAdapter2);
@@ -357,37 +357,37 @@ public final class PersonalCommentActivity extends BaseActivity {
         HomeworkPictureGridAdapter homeworkPictureGridAdapter = new HomeworkPictureGridAdapter(this, this.pictures, 0, 4, (DefaultConstructorMarker) null);
         this.pictureAdapter = homeworkPictureGridAdapter;
         if (homeworkPictureGridAdapter == null) {
-            Intrinsics.u("mPersonalCommentPictureAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPersonalCommentPictureAdapter");
             throw null;
         }
         homeworkPictureGridAdapter.setOnPictureClickListener(new HomeworkPictureGridAdapter.OnPictureClickListener() {
             @Override
-            public void onImageClicked() {
+            public void onPreviewRequested() {
                 EventTracker.INSTANCE.track("student_comment_image_clicked", PersonalCommentActivity.this.analyticsParams);
             }
 
             @Override
-            public void onVideoDeleteClicked() {
+            public void onVideoDeleteRequested() {
                 EventTracker.INSTANCE.track("student_comment_video_delete_clicked", PersonalCommentActivity.this.analyticsParams);
             }
 
             @Override
-            public void onVideoClicked() {
+            public void onVideoPlayRequested() {
                 EventTracker.INSTANCE.track("student_comment_video_clicked", PersonalCommentActivity.this.analyticsParams);
             }
 
             @Override
-            public void onImageDeleteClicked() {
+            public void onImageDeleteRequested() {
                 EventTracker.INSTANCE.track("student_comment_image_delete_clicked", PersonalCommentActivity.this.analyticsParams);
             }
         });
         ((RecyclerView) findViewById(ViewIds.personal_comment_picture_grid_list)).setLayoutManager(new GridLayoutManager(this, 2));
         ((RecyclerView) findViewById(ViewIds.personal_comment_picture_grid_list))
-                .addItemDecoration(new SpacingItemDecoration(ActivityExtKt.dipToPx(this, 15.0f), 0, 2, (DefaultConstructorMarker) null));
+                .addItemDecoration(new SpacingItemDecoration(ActivityExtKt.dipToPx(this, 15.0f)));
         RecyclerView recyclerView2 = (RecyclerView) findViewById(ViewIds.personal_comment_picture_grid_list);
         HomeworkPictureGridAdapter pictureAdapter2 = this.pictureAdapter;
         if (pictureAdapter2 == null) {
-            Intrinsics.u("mPersonalCommentPictureAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPersonalCommentPictureAdapter");
             throw null;
         }
         recyclerView2.setAdapter(pictureAdapter2);
@@ -414,14 +414,14 @@ public final class PersonalCommentActivity extends BaseActivity {
         QuitEditDialog quitEditDialog = new QuitEditDialog(this);
         quitEditDialog.setTitle("退出学生点评");
         quitEditDialog.setSubTitle("退出后不会保存你编辑的内容，确定要退出么");
-        quitEditDialog.setListener(new QuitEditDialog.Listener() {
+        quitEditDialog.setListener(new QuitEditDialog.QuitEditListener() {
             @Override
-            public void onCancel() {
+            public void onCancelQuit() {
                 EventTracker.INSTANCE.track("student_comment_edit_alert_cancel_clicked", PersonalCommentActivity.this.analyticsParams);
             }
 
             @Override
-            public void onConfirm() {
+            public void onConfirmQuit() {
                 EventTracker.INSTANCE.track("student_comment_edit_alert_confirm_clicked", PersonalCommentActivity.this.analyticsParams);
                 PersonalCommentActivity.super.onBackPressed();
             }
@@ -485,7 +485,7 @@ public final class PersonalCommentActivity extends BaseActivity {
         } else {
             // Built only after both ids are resolved, so every later event carries the final
             // values.
-            this.analyticsParams = MapsKt.f(TuplesKt.a("student_id", this.studentId), TuplesKt.a("classsection_id", this.classSectionId));
+            this.analyticsParams = MapsKt.mapOf(TuplesKt.to("student_id", this.studentId), TuplesKt.to("classsection_id", this.classSectionId));
             initViews();
         }
     }
@@ -511,7 +511,7 @@ public final class PersonalCommentActivity extends BaseActivity {
         VoiceListAdapter voiceListAdapter = this.voiceAdapter;
         if (voiceListAdapter != null) {
             if (voiceListAdapter == null) {
-                Intrinsics.u("mPersonalCommentVoiceAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mPersonalCommentVoiceAdapter");
                 throw null;
             }
             // Playback is released on every stop, not only on destroy.
@@ -525,7 +525,7 @@ public final class PersonalCommentActivity extends BaseActivity {
         }
 
         // Applies the default comment and student when bits 4 and 8 of the mask are set.
-        public static void startWithDefaults(Launcher launcher, Context context, int classSectionId, CompletedComment completedComment,
+        public static void launch(Launcher launcher, Context context, int classSectionId, CompletedComment completedComment,
                 IncompleteStudent incompleteStudent, int mask, Object marker) {
             launcher.start(context, classSectionId, (mask & 4) != 0 ? null : completedComment, (mask & 8) != 0 ? null : incompleteStudent);
         }
@@ -535,7 +535,7 @@ public final class PersonalCommentActivity extends BaseActivity {
          * present. The section id goes in as an int extra.
          */
         public final void start(Context context, int classSectionId, CompletedComment completedComment, IncompleteStudent incompleteStudent) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, PersonalCommentActivity.class);
             intent.putExtra("key_complete_personal_comment_data_extra", completedComment);
             intent.putExtra("key_class_section_id_data_extra", classSectionId);

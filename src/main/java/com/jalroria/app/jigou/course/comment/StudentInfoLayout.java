@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.jalroria.app.jigou.R;
 import com.jalroria.lib.imageloader.framework.ImageRequest;
 
-import j.base.app.main.ViewIds;
+import app.homework.ViewIds;
 import app.image.loader.ImageLoader;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * 学生信息控件
@@ -25,7 +25,7 @@ public final class StudentInfoLayout extends RelativeLayout {
      */
     public StudentInfoLayout(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         inflateLayout(context);
     }
 
@@ -34,8 +34,8 @@ public final class StudentInfoLayout extends RelativeLayout {
      */
     public StudentInfoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         inflateLayout(context);
     }
 
@@ -44,8 +44,8 @@ public final class StudentInfoLayout extends RelativeLayout {
      */
     public StudentInfoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         inflateLayout(context);
     }
 
@@ -60,16 +60,16 @@ public final class StudentInfoLayout extends RelativeLayout {
      * 设置头像
      */
     public final void setAvatar(String avatarUrl) {
-        Intrinsics.e(avatarUrl, "avatarUrl");
+        Intrinsics.checkNotNullParameter(avatarUrl, "avatarUrl");
         Context context = getContext();
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         ImageRequest.Builder builder = ImageLoader.INSTANCE.builder(context);
         builder.url(avatarUrl);
         builder.placeholder(R.drawable.ic_profile_host_combined_item_default);
         builder.cacheToDisk();
         builder.height(22);
         ImageView imageView = (ImageView) findViewById(ViewIds.course_comment_student_avatar);
-        Intrinsics.d(imageView, "course_comment_student_avatar");
+        Intrinsics.checkNotNullExpressionValue(imageView, "course_comment_student_avatar");
         builder.into(imageView);
     }
 
@@ -77,7 +77,7 @@ public final class StudentInfoLayout extends RelativeLayout {
      * 设置学生姓名
      */
     public final void setStudentName(String studentName) {
-        Intrinsics.e(studentName, "studentName");
+        Intrinsics.checkNotNullParameter(studentName, "studentName");
         TextView textView = (TextView) findViewById(ViewIds.course_comment_student_name);
         textView.setText(studentName);
     }

@@ -5,8 +5,8 @@ import app.config2.UrlKt.toStaticUrl
 import app.oss.client.OssManager
 import app.oss.client.UploadFile
 import com.jalroria.lib.storage.kv.StorageManager
-import j.q.a.a
-import j.q.a.i_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -18,12 +18,12 @@ class ThumbDownloadListener(
     private val src: String,
     private val callback: (String) -> Unit,
     private val defaultThumbImageUrl: String
-) : i_2() {
+) : FileDownloadListener() {
     /**
      * Runs when the download finishes. The file is uploaded to the public bucket, its static URL
      * is cached under the URL without its query, and then it is handed to the share.
      */
-    override fun b(task: a?) {
+    override fun completed(task: BaseDownloadTask?) {
         val bucket = EnvConfig.getPublicBucket()
         val endPoint = EnvConfig.getDefaultStaticUrl()
         val ossPath = "user/homework/$fileName"
@@ -36,20 +36,20 @@ class ThumbDownloadListener(
         }
     }
 
-    override fun h(task: a?, soFarBytes: Int, totalBytes: Int) {
+    override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
     }
 
-    override fun d(task: a?, e: Throwable?) {
+    override fun error(task: BaseDownloadTask?, e: Throwable?) {
         // A failed download still shares, using the default icon.
         callback(defaultThumbImageUrl)
     }
 
-    override fun f(task: a?, soFarBytes: Int, totalBytes: Int) {
+    override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
     }
 
-    override fun g(task: a?, soFarBytes: Int, totalBytes: Int) {
+    override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
     }
 
-    override fun k(task: a?) {
+    override fun warn(task: BaseDownloadTask?) {
     }
 }

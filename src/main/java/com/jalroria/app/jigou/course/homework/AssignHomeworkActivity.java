@@ -32,7 +32,7 @@ import com.jalroria.lib.biz.picture.entity.LocalMedia;
 import com.jalroria.lib.biz.picture.listener.OnResultCallbackListener;
 import com.jalroria.lib.storage.kv.StorageManager;
 
-import app.ui.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.network.error.ApiErrorCallback;
 import app.media.util.EventTracker;
 import app.homework.ActivityExtKt;
@@ -57,9 +57,9 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import m.i_2;
-import m.l.y;
-import m.x.q_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 布置作业页面
@@ -180,7 +180,7 @@ public final class AssignHomeworkActivity extends BaseActivity {
                     return;
                 }
                 // 第二个参数取默认值
-                LoadingDialog.companion.show$default(LoadingDialog.companion, AssignHomeworkActivity.this, false, 2, null);
+                LoadingDialog.Companion.show(AssignHomeworkActivity.this, false);
                 // The single-thread executor runs uploads one at a time in the order they were
                 // submitted. Adapter and draft changes are posted back to the UI thread. When the
                 // upload returns null, no voice is added, but the draft is still saved and the
@@ -192,14 +192,14 @@ public final class AssignHomeworkActivity extends BaseActivity {
                             voiceAdapter.addVoice(voice);
                         }
                         saveDraft();
-                        LoadingDialog.companion.dismiss();
+                        LoadingDialog.Companion.dismiss();
                     });
                 });
             }
         };
         ((AudioRecordLayout) findViewById(ViewIds.homework_add_voice)).setOnRecordFinishListener(recordResultCallback);
         ((AudioRecordLayout) findViewById(ViewIds.homework_add_voice)).setOnClickListener(v -> {
-            EventTracker.INSTANCE.trackEvent("homework_assign_pick_audio", y.f(i_2.a("customer_id", String.valueOf(customerId)), i_2.a("classsection_id", String.valueOf(classSectionId)), i_2.a("long_tap", 0)));
+            EventTracker.INSTANCE.trackEvent("homework_assign_pick_audio", MapsKt.mapOf(TuplesKt.to("customer_id", String.valueOf(customerId)), TuplesKt.to("classsection_id", String.valueOf(classSectionId)), TuplesKt.to("long_tap", 0)));
             // Tapping during a recording ends it instead of starting a new one.
             if (((AudioRecordLayout) findViewById(ViewIds.homework_add_voice)).isRecording()) {
                 ((AudioRecordLayout) findViewById(ViewIds.homework_add_voice)).finishRecording();
@@ -219,7 +219,7 @@ public final class AssignHomeworkActivity extends BaseActivity {
      * @return 是否为空
      */
     public final boolean isHomeworkEmpty() {
-        return q_2.n(content) && pictures.isEmpty() && voices.isEmpty();
+        return StringsKt.isBlank(content) && pictures.isEmpty() && voices.isEmpty();
     }
 
     /**
@@ -229,7 +229,7 @@ public final class AssignHomeworkActivity extends BaseActivity {
         // The draft takes its text from the field itself, not from content, and stores the copy
         // returned by copyHomeworkWithoutSignData. Loading calls signHomeworkUrls again before
         // use.
-        Homework homework = HomeworkMediaUtils.INSTANCE.copyHomeworkWithoutSignData(new Homework(customerId, classSectionId, ((EditText) findViewById(ViewIds.et_text_homework_input)).getText().toString(), pictures, voices, null, getSubmissionFlag(), null, null, null, 928, null));
+        Homework homework = HomeworkMediaUtils.INSTANCE.copyHomeworkWithoutSignData(new Homework(customerId, classSectionId, ((EditText) findViewById(ViewIds.et_text_homework_input)).getText().toString(), pictures, voices, null, getSubmissionFlag(), null, null, null));
         StorageManager.Companion.getInstance().put(draftKey(), homework);
     }
 
@@ -308,8 +308,8 @@ public final class AssignHomeworkActivity extends BaseActivity {
                 }
         );
 
-        voiceAdapter = new VoiceListAdapter(this, voices, 0, 4, null);
-        voiceAdapter.setOnActionListener(
+        voiceAdapter = new VoiceListAdapter(this, voices);
+        voiceAdapter.setOnVoiceActionListener(
                 new VoiceListAdapter.OnVoiceActionListener() {
                     @Override
                     public void onItemClick() {
@@ -368,7 +368,7 @@ public final class AssignHomeworkActivity extends BaseActivity {
                 }
         );
         ((RecyclerView)findViewById(ViewIds.homework_picture_grid_list)).setLayoutManager(new GridLayoutManager(this, 2));
-        ((RecyclerView)findViewById(ViewIds.homework_picture_grid_list)).addItemDecoration(new SpacingItemDecoration(ActivityExtKt.dipToPx(this, 15.0F), 0, 2, null));
+        ((RecyclerView)findViewById(ViewIds.homework_picture_grid_list)).addItemDecoration(new SpacingItemDecoration(ActivityExtKt.dipToPx(this, 15.0F)));
         ((RecyclerView)findViewById(ViewIds.homework_picture_grid_list)).setAdapter(pictureAdapter);
 
         // 保存布置作业数据
@@ -389,7 +389,7 @@ public final class AssignHomeworkActivity extends BaseActivity {
 
             // This local content shadows the field and is read straight from the input.
             String content = ((EditText)findViewById(ViewIds.et_text_homework_input)).getText().toString();
-            Homework homework = new Homework(customer_id, class_section_id, content, pictures, voices, null, getSubmissionFlag(), null, null, null, 928, null);
+            Homework homework = new Homework(customer_id, class_section_id, content, pictures, voices, null, getSubmissionFlag(), null, null, null);
             homework = HomeworkMediaUtils.INSTANCE.copyHomeworkWithoutSignData(homework);
 
             HomeworkApi service = ServiceFactory.INSTANCE.getService(HomeworkApi.class);
@@ -424,10 +424,10 @@ public final class AssignHomeworkActivity extends BaseActivity {
         findViewById(ViewIds.rl_add_picture).setOnClickListener(v -> {
             EventTracker.INSTANCE.trackEvent("homework_assign_pick_media", trackParams);
             PictureSelectDialog pictureSelectDialog = new PictureSelectDialog();
-            // The image allowance is 20 minus the videos already in the grid. The video allowance
-            // is 5 minus the images already in the grid.
-            pictureSelectDialog.setMaxImageNum(20 - pictureAdapter.countVideos());
-            pictureSelectDialog.setMaxVideoNum(5 - pictureAdapter.countImages());
+            // The image allowance is 20 minus the images already in the grid. The video allowance
+            // is 5 minus the videos already in the grid.
+            pictureSelectDialog.setMaxImageNum(20 - pictureAdapter.countImages());
+            pictureSelectDialog.setMaxVideoNum(5 - pictureAdapter.countVideos());
 
             pictureSelectDialog.setResultCallback(
                     new OnResultCallbackListener<LocalMedia>() {
@@ -437,7 +437,7 @@ public final class AssignHomeworkActivity extends BaseActivity {
                             // shown.
                             if ((result != null ? result.size() : 0) != 0) {
                                 final List<HomeworkCommentPicture> localPaths = HomeworkMediaUtils.INSTANCE.fromLocalMedia(result);
-                                LoadingDialog.companion.show$default(LoadingDialog.companion, AssignHomeworkActivity.this, false, 2, null);
+                                LoadingDialog.Companion.show(AssignHomeworkActivity.this, false);
                                 executor.submit(() -> {
                                     List resultList = HomeworkMediaUtils.INSTANCE.compressAndUploadPictures(localPaths);
                                     AssignHomeworkActivity.this.runOnUiThread(() -> {
@@ -462,7 +462,7 @@ public final class AssignHomeworkActivity extends BaseActivity {
                                         // then the draft is saved with the new list.
                                         pictureAdapter.addPictures(pictures.size(), resultList);
                                         saveDraft();
-                                        LoadingDialog.companion.dismiss();
+                                        LoadingDialog.Companion.dismiss();
                                     });
                                 });
                             }
@@ -546,7 +546,7 @@ public final class AssignHomeworkActivity extends BaseActivity {
             Toast.makeText(this, "参数错误", Toast.LENGTH_SHORT).show();
             this.finish();
         } else {
-            trackParams = y.f(i_2.a("customer_id", String.valueOf(customerId)), i_2.a("classsection_id", String.valueOf(classSectionId)));
+            trackParams = MapsKt.mapOf(TuplesKt.to("customer_id", String.valueOf(customerId)), TuplesKt.to("classsection_id", String.valueOf(classSectionId)));
             Homework finalHomework = homework;
             // Loading and URL signing run off the UI thread. setupViews is posted back only
             // afterwards, so the adapters, the checkbox and the text field are built from the
@@ -614,4 +614,8 @@ public final class AssignHomeworkActivity extends BaseActivity {
     }
 
     public static final Companion Companion = new Companion();
+
+    public static void start(Context context, Homework data) {
+        Companion.start(context, data);
+    }
 }

@@ -35,7 +35,7 @@ import com.jalroria.lib.storage.kv.StorageManager;
 
 import app.network.error.ApiErrorCallback;
 import app.network.error.ApiErrorObserver;
-import app.ui.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
 import app.homework.ActivityExtKt;
 import app.homework.ViewIds;
 import app.course.HomeworkMediaUtils;
@@ -250,7 +250,7 @@ public final class CorrectHomeworkActivity extends BaseActivity {
         dialog.setResultCallback(new OnResultCallbackListener<LocalMedia>() {
             public static final void uploadInBackground(ArrayList curPathList, CorrectHomeworkActivity activity) {
                 // Runs on the executor thread. The result holds only the items that uploaded.
-                List resultList = HomeworkMediaUtils.INSTANCE.uploadPictures(curPathList);
+                List resultList = HomeworkMediaUtils.INSTANCE.compressAndUploadPictures(curPathList);
                 activity.runOnUiThread(() -> onPicturesUploaded(curPathList, resultList, activity));
             }
 
@@ -268,7 +268,7 @@ public final class CorrectHomeworkActivity extends BaseActivity {
                 // saved and the loading dialog closed even if every upload failed.
                 CorrectHomeworkActivity.getPictureAdapter(activity).addPictures(CorrectHomeworkActivity.getPictureList(activity).size(), resultList);
                 CorrectHomeworkActivity.runSaveDraft(activity);
-                LoadingDialog.INSTANCE.dismiss();
+                LoadingDialog.Companion.dismiss();
             }
 
             @Override
@@ -280,7 +280,7 @@ public final class CorrectHomeworkActivity extends BaseActivity {
                 // A null or empty selection does nothing and shows no loading dialog.
                 if ((result == null ? 0 : result.size()) != 0) {
                     ArrayList pathList = HomeworkMediaUtils.INSTANCE.fromLocalMedia(result);
-                    LoadingDialog.INSTANCE.show(activity);
+                    LoadingDialog.Companion.show(activity, false);
                     CorrectHomeworkActivity.getExecutor(activity).submit(() -> {
                         uploadInBackground(pathList, activity);
                     });
@@ -305,7 +305,7 @@ public final class CorrectHomeworkActivity extends BaseActivity {
                     CorrectHomeworkActivity.getVoiceAdapter(activity).addVoice(voice);
                 }
                 CorrectHomeworkActivity.runSaveDraft(activity);
-                LoadingDialog.INSTANCE.dismiss();
+                LoadingDialog.Companion.dismiss();
             }
 
             @Override
@@ -315,7 +315,7 @@ public final class CorrectHomeworkActivity extends BaseActivity {
                     Toast.makeText(CorrectHomeworkActivity.this, "语音时间太短", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                LoadingDialog.INSTANCE.show(CorrectHomeworkActivity.this);
+                LoadingDialog.Companion.show(CorrectHomeworkActivity.this, false);
                 ExecutorService service = CorrectHomeworkActivity.getExecutor(CorrectHomeworkActivity.this);
                 CorrectHomeworkActivity activity = CorrectHomeworkActivity.this;
                 service.submit(() -> {
@@ -403,7 +403,7 @@ public final class CorrectHomeworkActivity extends BaseActivity {
         });
         VoiceListAdapter adapter = new VoiceListAdapter(this, this.voiceList);
         this.voiceAdapter = adapter;
-        adapter.setOnActionListener(new EmptyAdapterListener());
+        adapter.setOnVoiceActionListener(new EmptyAdapterListener());
         this.voiceAdapter.setOnItemDeleteListener(new OnItemDeleteListener() {
             @Override
             public void onItemDeleted(int position) {

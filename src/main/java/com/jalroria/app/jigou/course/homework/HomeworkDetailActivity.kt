@@ -157,7 +157,7 @@ class HomeworkDetailActivity : BaseActivity() {
         findViewById<TextView>(ViewIds.homework_detail_text).text = content
 
         mHomeworkVoiceAdapter = VoiceListAdapter(this, voices, 2)
-        mHomeworkVoiceAdapter.setOnActionListener(HomeworkAudioClickListener())
+        mHomeworkVoiceAdapter.setOnVoiceActionListener(HomeworkAudioClickListener())
         findViewById<RecyclerView>(ViewIds.homework_detail_voice_list).layoutManager =
             LinearLayoutManager(this)
         findViewById<RecyclerView>(ViewIds.homework_detail_voice_list).adapter = mHomeworkVoiceAdapter
@@ -224,8 +224,8 @@ class HomeworkDetailActivity : BaseActivity() {
                     findViewById<RecyclerView>(ViewIds.rv_homework_correct_status).isNestedScrollingEnabled =
                         false
 
-                    val statusAdapter = HomeworkStudentStatusAdapter(homeworkSubmissionList = submissionList)
-                    statusAdapter.U { _, _, position ->
+                    val statusAdapter = HomeworkStudentStatusAdapter(submissionList)
+                    statusAdapter.setOnItemClickListener { _, _, position ->
                         val submission = submissionList[position]
                         // Status 0: nothing submitted yet, so there is no correction page to open
                         if (submission.status != 0) {

@@ -39,7 +39,9 @@ import com.jalroria.lib.biz.picture.listener.OnResultCallbackListener;
 import com.jalroria.lib.storage.kv.StorageManager;
 
 import app.network.error.ApiErrorCallback;
-import app.ui.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
+import com.jalroria.app.jigou.course.homework.EmptyAdapterListener;
+import com.jalroria.app.jigou.course.homework.PictureClickListener;
 import app.media.util.EventTracker;
 import app.homework.ActivityExtKt;
 import app.homework.ViewIds;
@@ -153,8 +155,8 @@ public final class ClassPracticeActivity extends BaseActivity {
     public final void setupViews() {
         // The adapter is given the activity's own list. buildPractice, the publish check and the
         // five-clip limit all read voiceList, not the adapter.
-        voiceAdapter = new VoiceListAdapter(this, voiceList, 0, 4, null);
-        voiceAdapter.setOnActionListener(new VoiceActionListener());
+        voiceAdapter = new VoiceListAdapter(this, voiceList);
+        voiceAdapter.setOnVoiceActionListener(new EmptyAdapterListener());
         ((EditText) findViewById(ViewIds.et_homework_practice_title)).setText(practiceTitle);
         ((EditText) findViewById(ViewIds.et_homework_practice_title)).addTextChangedListener(new TextWatcher() {
             @Override
@@ -193,10 +195,7 @@ public final class ClassPracticeActivity extends BaseActivity {
         });
         ((RecyclerView) findViewById(ViewIds.homework_picture_grid_list)).setLayoutManager(new GridLayoutManager(this, 2));
         ((RecyclerView) findViewById(ViewIds.homework_picture_grid_list)).addItemDecoration(new SpacingItemDecoration(
-                ActivityExtKt.dipToPx(this, 15f),
-                0,
-                2,
-                null));
+                ActivityExtKt.dipToPx(this, 15f)));
         ((RecyclerView) findViewById(ViewIds.homework_picture_grid_list)).setAdapter(pictureAdapter);
         bindClickListeners();
         setupVoiceRecorder();
@@ -260,8 +259,8 @@ public final class ClassPracticeActivity extends BaseActivity {
         findViewById(ViewIds.rl_add_picture).setOnClickListener(it -> {
             EventTracker.INSTANCE.trackEvent("homework_assign_pick_media", trackParams);
             PictureSelectDialog dialog = new PictureSelectDialog();
-            dialog.setMaxImageNum(20 - pictureAdapter.countVideos());
-            dialog.setMaxVideoNum(5 - pictureAdapter.countImages());
+            dialog.setMaxImageNum(20 - pictureAdapter.countImages());
+            dialog.setMaxVideoNum(5 - pictureAdapter.countVideos());
             dialog.setResultCallback(new OnResultCallbackListener<LocalMedia>() {
                 @Override
                 public void onResult(List<LocalMedia> result) {

@@ -13,7 +13,7 @@ class MicrophonePermissionListener(
     private val permissionTip: PermissionTipView, private val activity: PracticeCommentActivity
 ) : PermissionCallback {
 
-    override fun onPermissionGranted(permissions: MutableList<String>) {
+    override fun onGranted(permissions: MutableList<String>) {
         permissionTip.remove()
 
         // Recording starts only if both permissions are in the granted list, so a partial grant
@@ -25,7 +25,7 @@ class MicrophonePermissionListener(
         }
     }
 
-    override fun onPermissionDenied(
+    override fun onDenied(
         onceDeniedPermissions: MutableList<String>,
         alwaysDeniedPermissions: MutableList<String>
     ) {

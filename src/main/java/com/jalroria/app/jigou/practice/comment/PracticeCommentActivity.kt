@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import app.ui.PermissionTipView
 import app.homework.ViewIds
 import app.data.remote.PracticeCommentApi
@@ -187,7 +187,7 @@ class PracticeCommentActivity : BaseActivity() {
             stopRecording()
             recordCallback?.onResult(
                 SystemClock.elapsedRealtime() - recordStartTime,
-                audioManager.currentFilePath
+                audioManager.filePath
             )
             findViewById<RelativeLayout>(
                 ViewIds.aip_comment_record_dialog_record_status_init
@@ -310,7 +310,7 @@ class PracticeCommentActivity : BaseActivity() {
                 webView
             )
         )
-        webView.settings.p(webView.settings.a() + organizationPath)
+        webView.settings.userAgentString = webView.settings.userAgentString + organizationPath
 
         // practiceId can still be -1 here, because finish() in onCreate does not stop the setup.
         loadUrl(EnvConfig.getHybridBaseUrl() + "student-practice-detail?practiceId=" + practiceId)
@@ -335,7 +335,7 @@ class PracticeCommentActivity : BaseActivity() {
         }
     }
 
-    private fun <T> sendResponseToJS2(jsResponse: JSResponse<T>) {
+    private fun <T : Any> sendResponseToJS2(jsResponse: JSResponse<T>) {
         webView.sendResponseToJS(jsResponse)
     }
 
@@ -357,7 +357,7 @@ class PracticeCommentActivity : BaseActivity() {
         })
         // The adapter asks before playing. Refusing while recording keeps playback and recording
         // from overlapping.
-        voiceAdapter.setPlayableChecker(object : VoiceListAdapter.PlayableChecker {
+        voiceAdapter.playableChecker = (object : VoiceListAdapter.PlayableChecker {
             override fun isAvailable(): Boolean {
                 if (isRecording) {
                     ToastUtils.showToast(
@@ -532,13 +532,13 @@ class PracticeCommentActivity : BaseActivity() {
 
         @JavascriptInterface
         fun closeWindow(callbackId: String) {
-            sendResponseToJS2(JSResponse.success(callbackId, null))
+            sendResponseToJS2(JSResponse.success<Any>(callbackId, null))
             finish()
         }
 
         @JavascriptInterface
         fun pageBack(callbackId: String) {
-            sendResponseToJS2(JSResponse.success(callbackId, null))
+            sendResponseToJS2(JSResponse.success<Any>(callbackId, null))
 
             Log.d(this@PracticeCommentActivity.tag, "pageBack: pageBack")
             // pageBack and goBack both go through onBackPressed, so unsent clips bring up the exit
@@ -549,7 +549,7 @@ class PracticeCommentActivity : BaseActivity() {
 
         @JavascriptInterface
         fun goBack(callbackId: String) {
-            sendResponseToJS2(JSResponse.success(callbackId, null))
+            sendResponseToJS2(JSResponse.success<Any>(callbackId, null))
             webView.post {
                 onBackPressed()
             }
@@ -562,7 +562,7 @@ class PracticeCommentActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun closeWindow(callbackId: String, paramStr: String) {
-            sendResponseToJS2(JSResponse.success(callbackId, null))
+            sendResponseToJS2(JSResponse.success<Any>(callbackId, null))
             val param = JsonUtil.parseMap(paramStr)
             if (param != null) {
                 val intent = Intent()
@@ -585,7 +585,7 @@ class PracticeCommentActivity : BaseActivity() {
         @JavascriptInterface
         fun getStatusBarHeight(callbackId: String) {
             val statusBarHeight: Int = DisplayUtils.getStatusBarHeight()
-            val statusBarHeightBean: StatusBarHeight = StatusBarHeight(height = statusBarHeight)
+            val statusBarHeightBean: StatusBarHeight = StatusBarHeight(statusBarHeight)
             sendResponseToJS2(JSResponse.success(callbackId, statusBarHeightBean))
         }
 
@@ -598,7 +598,7 @@ class PracticeCommentActivity : BaseActivity() {
         @JavascriptInterface
         fun showRecordButton(callbackId: String) {
             Log.d(this@PracticeCommentActivity.tag, "showRecordButton: ")
-            sendResponseToJS2(JSResponse.success(callbackId, null))
+            sendResponseToJS2(JSResponse.success<Any>(callbackId, null))
             webView?.post {
                 findViewById<View>(
                     ViewIds.aip_comment_comment_status_init
@@ -617,7 +617,7 @@ class PracticeCommentActivity : BaseActivity() {
                     ToastUtils.showToast(this@PracticeCommentActivity, msg)
                 }
             }
-            sendResponseToJS2(JSResponse.success(callbackId, null))
+            sendResponseToJS2(JSResponse.success<Any>(callbackId, null))
         }
     }
 
