@@ -231,7 +231,12 @@ final class TeachingEndpoints {
             if (call.integer("teacherId", -1) != teacher.userId) {
                 throw new ApiCall.ApiError(403, "只能以自己的身份点评");
             }
-            JsonObject practice = call.state.find("aiPractices", "practiceId", call.integer("practiceV2Id", -1));
+            JsonObject practice = null;
+            for (JsonElement e : call.state.array("aiPractices")) {
+                if (BackendState.intOf(e.getAsJsonObject(), "practiceId", -1) == call.integer("practiceV2Id", -1)) {
+                    practice = e.getAsJsonObject();
+                }
+            }
             int studentId = call.integer("userId", -1);
             if (practice == null || BackendState.intOf(practice, "studentId", -2) != studentId
                     || !teachersStudentIds(call.state, teacher).contains(studentId)) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.jalroria.app.jigou.course.ratingbar.AndRatingBar;
 import com.jalroria.app.jigou.main.HomeActivity;
+import com.jalroria.app.jigou.picture.PicturePreviewActivity;
 import com.jalroria.app.jigou.webview.WebViewContainerActivity;
 
 import org.junit.BeforeClass;
@@ -83,6 +84,11 @@ public class HomeworkTest {
         waitFor("the homework", () -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2);
         assertEquals("四分音符拍手练习，录视频提交", ((TextView) detail.findViewById(ViewIds.homework_detail_text)).getText().toString());
         assertEquals("提交 0/3", ((TextView) detail.findViewById(ViewIds.homework_submit_info)).getText().toString());
+
+        // a picture opens the preview of both pictures
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(com.jalroria.app.jigou.R.id.homework_picture).performClick();
+        PicturePreviewActivity preview = showNext(detail, PicturePreviewActivity.class);
+        assertEquals("2/2", ((TextView) preview.findViewById(ViewIds.tv_index)).getText().toString());
     }
 
     @Test
