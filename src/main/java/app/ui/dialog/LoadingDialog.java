@@ -12,6 +12,8 @@ import app.onlineclass.res.DrawableRes;
 import app.onlineclass.res.LayoutRes;
 import app.onlineclass.res.ViewIds;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -32,7 +34,6 @@ public final class LoadingDialog {
         LoadingDialog.dialog = dialog;
     }
 
-    /** Shows the loading dialog without its text. */
     public static void show(Activity activity) {
         Companion.show(activity, false);
     }
@@ -71,7 +72,7 @@ public final class LoadingDialog {
             View inflate = LayoutInflater.from(activity).inflate(LayoutRes.view_loading_dialog_layout, null);
             ((TextView) inflate.findViewById(ViewIds.tv_loading)).setVisibility(showText ? View.VISIBLE : View.GONE);
             Glide.with(activity).asGif().load(DrawableRes.loading).into((ImageView) inflate.findViewById(ViewIds.img_loading));
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, AppStyle.CommonDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppStyle.CommonDialogStyle);
             builder.setView(inflate);
             LoadingDialog.setDialog(builder.create());
             Dialog dialog2 = LoadingDialog.getDialog();

@@ -259,6 +259,7 @@ public final class JiGouApplication extends BaseApplication {
             initRouter();
             initNetwork();
             initImageLoader();
+            com.liulishuo.filedownloader.FileDownloader.setup(this);
             initBridge();
             initPlayer();
             registerLifecycleCallbacks();

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,24 +22,32 @@ import com.google.gson.JsonObject;
 import com.jalroria.app.jigou.bean.course.comment.CourseComment;
 import com.jalroria.app.jigou.main.HomeActivity;
 import com.jalroria.lib.storage.kv.StorageManager;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import app.course.ShareCommentDialog;
+import app.homework.voice.HomeworkPictureGridAdapter;
 import app.homework.ViewIds;
 import backend.BackendServer;
 
 /**
  * Job 1: the class comment of a class section (route classreview/detail): its students in the
  * incomplete/completed tabs, the draft kept in storage, the refusal of an empty comment, then text, two
- * pictures and a voice clip published; the share dialog follows.
+ * pictures and a voice clip published; the share dialog follows, and sharing puts the first picture on the
+ * public bucket as the share's thumb; the published comment is then edited and updated.
  * Job 2: a student of the incomplete tab opens the per-student comment (course/personal/comment), which
  * refuses an empty comment, publishes text and two pictures, and moves the student to the completed tab.
  */
@@ -79,6 +92,28 @@ public class CourseCommentTest {
         assertEquals(1, saved.getAsJsonArray("audios").size());
         assertEquals(null, StorageManager.Companion.getInstance().get("key_comment_editing____6001", (CourseComment) null));
         assertTrue(screen.findViewById(ViewIds.tv_share_comment).getVisibility() == View.VISIBLE);
+
+        // sharing: the first picture, downloaded and put on the public bucket, is the share's thumb
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloadService.SeparateProcessService downloads = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                downloads.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        ShadowStatFs.registerStats("/", 1000, 1000, 1000);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.bth_share_course_comment).performClick();
+        String signed = ((HomeworkPictureGridAdapter) grid.getAdapter()).pictures.get(0).getSignedUrl();
+        String[] thumb = new String[1];
+        waitFor("the shared thumb", () -> !(thumb[0] = StorageManager.Companion.getInstance().get(signed.split("\\?")[0], "")).isEmpty());
+        HttpURLConnection connection = (HttpURLConnection) new URL(thumb[0]).openConnection();
+        assertEquals(thumb[0], 200, connection.getResponseCode());
+        assertEquals("image/png", connection.getContentType());
+
+        // the published comment is edited and updated
+        input.findViewById(ViewIds.edit_personal_comment).performClick();
+        ((EditText) input.findViewById(ViewIds.et_course_comment_input)).setText("补充：回家每天练 10 分钟");
+        input.findViewById(ViewIds.edit_personal_comment_confirm).performClick();
+        waitFor("the updated comment", () -> "补充：回家每天练 10 分钟".equals(
+                BackendServer.running().state().find("sectionComments", "classSectionId", 6001).get("content").getAsString()));
+        assertEquals(View.GONE, input.findViewById(ViewIds.edit_personal_comment_confirm).getVisibility());
     }
 
     @Test

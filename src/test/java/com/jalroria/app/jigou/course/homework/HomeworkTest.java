@@ -23,6 +23,8 @@ import com.google.gson.JsonObject;
 import com.jalroria.app.jigou.course.ratingbar.AndRatingBar;
 import com.jalroria.app.jigou.main.HomeActivity;
 import com.jalroria.app.jigou.picture.PicturePreviewActivity;
+import com.jalroria.app.jigou.picture.SimpleVideoActivity;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.jalroria.app.jigou.webview.WebViewContainerActivity;
 
 import org.junit.BeforeClass;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +48,7 @@ import backend.BackendServer;
  * Job 4: the homework detail (route homework/detail) shows that homework and its students' submissions.
  * Job 5: correcting a submission (route homework/correct) with stars, text and two pictures; the page that
  * opened it hears "correctHomework".
+ * A video of the media grids opens the route common/simpleVideo, which plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -106,6 +110,19 @@ public class HomeworkTest {
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewContainerActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("homework-detail?classSectionId=6001&studentId=5002&customerId=3001"));
+    }
+
+    /** The route the picture grid opens for a video (common/simpleVideo, its URL encoded twice) plays it. */
+    @Test
+    public void aVideoOfTheGridPlaysInTheSimplePlayer() throws Exception {
+        HomeActivity home = loginAndOpenHome();
+        String video = BackendServer.running().hostUrl("static", false) + "/video/lesson-6001.mp4?Expires=1&Signature=a%2Bb";
+        String encoded = URLEncoder.encode(URLEncoder.encode(video, "UTF-8"), "UTF-8");
+        SimpleVideoActivity player = openRoute(home, "jalroria-jigou://common/simpleVideo?url=" + encoded, SimpleVideoActivity.class);
+        waitFor("the video to play", () -> GSYVideoManager.instance().isPlaying());
+        assertEquals(video, player.getIntent().getStringExtra("url"));
+        player.findViewById(com.jalroria.app.jigou.R.id.back).performClick();
+        assertTrue(player.isFinishing());
     }
 
     @Test
