@@ -79,10 +79,9 @@ object HomeworkMediaUtils {
                     LOG_TAG,
                     "compress: sourceFileLength  " + file.length() + "  destFileLength " + track.length()
                 )
-                // The suffix starts at the first '.' of the whole path and keeps the dot:
-                // "/sdcard/a.jpg" gives ".jpg" and the key
-                // "user/homework/homework_0_<millis>_.jpg". The path must contain a '.'.
-                val suffix = path.substring(path.indexOf("."))
+                // The suffix is the file's extension with its dot: "/sdcard/a.jpg" gives ".jpg" and the
+                // key "user/homework/homework_0_<millis>_.jpg". The path must contain a '.'.
+                val suffix = path.substring(path.lastIndexOf("."))
                 val objectKey =
                     "user/homework/homework_" + i + "_" + System.currentTimeMillis() + "_" + suffix
                 // 3. 上传
@@ -113,7 +112,7 @@ object HomeworkMediaUtils {
                 // uploads succeeded.
                 val bitmap = VideoFrameExtractor.extractFrame(path)
                 val coverPath = saveThumbnail(bitmap)
-                val type  = coverPath.substring(coverPath.indexOf("."))
+                val type  = coverPath.substring(coverPath.lastIndexOf("."))
                 // Cover keys lack the "user/homework/" prefix that picture and video keys carry.
                 val thumObjectKey = "homework_video_thumb_$i" + "_" + System.currentTimeMillis() + "_" + type
                 val thumbFile = File(coverPath)
@@ -123,7 +122,7 @@ object HomeworkMediaUtils {
                 val thumbUploadResult = thumbClient?.upload(uploadFile)
 
                 val startTime = System.currentTimeMillis()
-                val videoSuffix = path.substring(path.indexOf("."))
+                val videoSuffix = path.substring(path.lastIndexOf("."))
                 val videoObjectKey = "user/homework/homework_" + i + "_" + System.currentTimeMillis() + "_" + videoSuffix
                 val dir = AppContext.getContext().getExternalFilesDir(null)
                 val videoDir = File(dir?.absolutePath, "/video")
@@ -214,9 +213,9 @@ object HomeworkMediaUtils {
      * 上传本地音频，返回未签名的 object key 及其签名 url
      */
     fun uploadAudio(duration: Long, filePath: String): HomeworkCommentVoice? {
-        // Same suffix rule as pictures: from the first '.' with the dot kept. The key has no
-        // index, only the current millis.
-        val suffix = filePath.substring(filePath.indexOf("."))
+        // Same suffix rule as pictures: the extension with its dot. The key has no index, only the
+        // current millis.
+        val suffix = filePath.substring(filePath.lastIndexOf("."))
         val objectKey = ("user/homework/homework_" + System.currentTimeMillis()
                 + "_" + suffix)
         val file = File(filePath)

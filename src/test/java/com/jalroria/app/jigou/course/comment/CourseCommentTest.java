@@ -90,6 +90,10 @@ public class CourseCommentTest {
         assertUploaded(saved.getAsJsonArray("medias"), "videoUrl");
         assertUploaded(saved.getAsJsonArray("audios"), "audioUrl");
         assertEquals(1, saved.getAsJsonArray("audios").size());
+        String pictureKey = saved.getAsJsonArray("medias").get(0).getAsJsonObject().get("videoUrl").getAsString();
+        assertTrue(pictureKey, pictureKey.matches("user/homework/homework_0_\\d+_\\.(png|jpg)"));
+        String clipKey = saved.getAsJsonArray("audios").get(0).getAsJsonObject().get("audioUrl").getAsString();
+        assertTrue(clipKey, clipKey.matches("user/homework/homework_\\d+_\\.amr"));
         assertEquals(null, StorageManager.Companion.getInstance().get("key_comment_editing____6001", (CourseComment) null));
         assertTrue(screen.findViewById(ViewIds.tv_share_comment).getVisibility() == View.VISIBLE);
 

@@ -38,6 +38,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.course.PictureSelectDialog;
 import app.course.QuitEditDialog;
 import app.homework.ViewIds;
 import backend.BackendServer;
@@ -75,6 +76,13 @@ public class HomeworkTest {
 
         RecyclerView grid = assign.findViewById(ViewIds.homework_picture_grid_list);
         pickPictures(assign, assign.findViewById(ViewIds.rl_add_picture), () -> grid.getAdapter().getItemCount(), colour(0), colour(2));
+        // the picker offers what is left of 20 pictures and 5 videos
+        assign.findViewById(ViewIds.rl_add_picture).performClick();
+        idle();
+        PictureSelectDialog sheet = (PictureSelectDialog) assign.getSupportFragmentManager().findFragmentByTag("123");
+        assertEquals(18, sheet.maxImageNum);
+        assertEquals(5, sheet.maxVideoNum);
+        sheet.dismiss();
         ((CheckBox) assign.findViewById(ViewIds.need_student_submission_homework)).setChecked(true);
         assign.findViewById(ViewIds.bth_publish_homework).performClick();
         waitFor("the published homework", assign::isFinishing);
