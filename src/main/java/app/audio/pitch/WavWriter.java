@@ -1,15 +1,18 @@
 package app.audio.pitch;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
 import be.tarsos.dsp.AudioEvent;
 import be.tarsos.dsp.AudioProcessor;
 import be.tarsos.dsp.io.TarsosDSPAudioFormat;
+import be.tarsos.dsp.writer.WaveHeader;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WavWriter implements AudioProcessor {
 
+    public final TarsosDSPAudioFormat audioFormat;
     public RandomAccessFile output;
     public int bytesWritten;
     public final int HEADER_SIZE = 44;
@@ -17,6 +20,7 @@ public final class WavWriter implements AudioProcessor {
     public WavWriter(TarsosDSPAudioFormat audioFormat, RandomAccessFile output, int size) {
         Intrinsics.checkNotNullParameter(audioFormat, "audioFormat");
         Intrinsics.checkNotNullParameter(output, "output");
+        this.audioFormat = audioFormat;
         this.output = output;
         try {
             // Writing 44 zero bytes puts the audio data at the standard WAV data offset.
@@ -26,18 +30,33 @@ public final class WavWriter implements AudioProcessor {
         }
     }
 
+    /**
+     * Writes the WAV header over the 44 bytes left at the start, for the samples written, and
+     * closes the file. It runs on the thread that stops the dispatcher, so it and process take
+     * turns.
+     */
     @Override
-    public void processingFinished() {
+    public synchronized void processingFinished() {
+        try {
+            ByteArrayOutputStream header = new ByteArrayOutputStream();
+            new WaveHeader(WaveHeader.FORMAT_PCM, (short) audioFormat.getChannels(),
+                    (int) audioFormat.getSampleRate(), (short) 16, bytesWritten).write(header);
+            output.seek(0);
+            output.write(header.toByteArray());
+            output.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
-    public boolean process(AudioEvent audioEvent) {
+    public synchronized boolean process(AudioEvent audioEvent) {
         if (audioEvent != null) {
             try {
                 int curOffset = audioEvent.getOverlap();
                 int validLen = audioEvent.getBufferSize() - curOffset;
                 byte[] audioBuffer = audioEvent.getByteBuffer();
-                bytesWritten += audioBuffer.length;
+                bytesWritten += validLen * 2;
                 // Offset and length are doubled for 2 bytes per sample. With offset 100 and end
                 // 612, 1024 bytes are written starting at byte 200.
                 output.write(audioBuffer, curOffset * 2, validLen * 2);

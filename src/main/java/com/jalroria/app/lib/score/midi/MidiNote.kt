@@ -122,6 +122,7 @@ data class MidiNote(
 
     fun noteOff(endTime: Int) {
         this.endTime = endTime
+        this.duration = endTime - starttime
     }
 
     fun pause() {
