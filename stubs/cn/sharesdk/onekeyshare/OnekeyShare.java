@@ -1,8 +1,10 @@
 /*
  * Stand-in for ShareSDK's cn.sharesdk.onekeyshare.OnekeyShare (not served; a vendor share
  * service). A plain host: it collects the share content; show() shares to the chosen platform.
- * WeChat and QQ need their client apps, which this host doesn't have, so they report an error as
- * the SDK does without a client. SMS goes to the system messaging app (ACTION_SENDTO) and reports
+ * WeChat and QQ need their client apps: without one (as in this host) they report an error as the
+ * SDK does without a client; an installed WeChat gets the share through the WeChat OpenSDK
+ * (WechatClient) and its answer comes back through the app's WXEntryActivity. SMS goes to the
+ * system messaging app (ACTION_SENDTO) and reports
  * completion. Answers come on the main thread.
  */
 package cn.sharesdk.onekeyshare;
@@ -22,6 +24,7 @@ import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
+import cn.sharesdk.wechat.utils.WechatClient;
 
 public class OnekeyShare {
     private final HashMap<String, Object> params = new HashMap<>();
@@ -88,6 +91,10 @@ public class OnekeyShare {
                             new IllegalArgumentException("unknown platform: " + platform));
                 }
             });
+            return;
+        }
+        boolean wechat = target instanceof Wechat || target instanceof WechatMoments;
+        if (wechat && WechatClient.send(context, target, target instanceof WechatMoments, params, callback)) {
             return;
         }
         if (target.needsClient()) {

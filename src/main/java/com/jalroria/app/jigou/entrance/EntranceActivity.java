@@ -266,6 +266,7 @@ public final class EntranceActivity extends BaseActivity {
 
     public final void initNotificationChannel() {
         PushManager.instance.setRegistrationCallback(new PushTokenListener());
+        PushManager.instance.setPushListener(new PushMessageListener());
         PushManager.instance.init(this);
         /*
          * 通知渠道

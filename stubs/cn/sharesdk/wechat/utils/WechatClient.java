@@ -1,0 +1,72 @@
+/*
+ * Part of the ShareSDK stand-in (not served): a share to WeChat (session or moments) goes to the
+ * WeChat client through the real WeChat OpenSDK when that client is installed. WeChat answers the
+ * app's WXEntryActivity (WechatHandlerActivity), which hands the answer back here to the listener
+ * of that share, found by the request's transaction.
+ */
+package cn.sharesdk.wechat.utils;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+public final class WechatClient {
+    private static final Map<String, Object[]> pending = new ConcurrentHashMap<>();
+
+    private WechatClient() {
+    }
+
+    /** Sends the share to WeChat; false when no WeChat client is installed or WeChat refused it. */
+    public static boolean send(Context context, Platform platform, boolean moments, Map<String, Object> params,
+                               PlatformActionListener listener) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null, false);
+        if (!api.isWXAppInstalled()) {
+            return false;
+        }
+        Object url = params.get("url");
+        Object text = params.get("text");
+        com.tencent.mm.opensdk.modelmsg.WXMediaMessage message = new com.tencent.mm.opensdk.modelmsg.WXMediaMessage(
+                url != null ? new WXWebpageObject(url.toString()) : new WXTextObject(text == null ? "" : text.toString()));
+        message.title = (String) params.get("title");
+        message.description = text == null ? null : text.toString();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "share" + System.nanoTime();
+        req.message = message;
+        req.scene = moments ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        pending.put(req.transaction, new Object[]{platform, listener});
+        if (!api.sendReq(req)) {
+            pending.remove(req.transaction);
+            return false;
+        }
+        return true;
+    }
+
+    /** WeChat's answer to a share: success, cancel or error reaches that share's listener. */
+    static void onResp(BaseResp resp) {
+        Object[] share = resp.transaction == null ? null : pending.remove(resp.transaction);
+        if (share == null || share[1] == null) {
+            return;
+        }
+        Platform platform = (Platform) share[0];
+        PlatformActionListener listener = (PlatformActionListener) share[1];
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            listener.onComplete(platform, Platform.ACTION_SHARE, new HashMap<>());
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            listener.onCancel(platform, Platform.ACTION_SHARE);
+        } else {
+            listener.onError(platform, Platform.ACTION_SHARE, new IllegalStateException(resp.errStr));
+        }
+    }
+}
