@@ -78,6 +78,19 @@ public class PaymentTest {
         assertTrue(js, js.contains("\"code\":200"));
     }
 
+    @Test
+    public void anUnknownOrderAndAMissingWeChatReachThePageAsErrors() {
+        AppFlow.start();
+        ShadowWebView page = AppFlow.openPage("course-detail?courseId=2001");
+        PaymentJsInterface payment = (PaymentJsInterface) page.getJavascriptInterface("banyumusic_payment");
+        payment.requestPayment("cb_none", "{\"orderId\":\"JG000\",\"orderType\":1,\"paymentChannel\":3}");
+        String js = AppFlow.answerTo(page, "cb_none");
+        assertTrue(js, js.contains("\"code\":-1000") && js.contains("404 订单不存在"));
+        payment.requestPayment("cb_nowx", "{\"orderId\":\"JG202401010001\",\"orderType\":1,\"paymentChannel\":1}");
+        js = AppFlow.answerTo(page, "cb_nowx");
+        assertTrue(js, js.contains("\"code\":-1004"));
+    }
+
     private static JsonObject lastPayment() {
         List<JsonObject> payments = BackendServer.running().state().records("payments");
         return payments.get(payments.size() - 1);

@@ -45,7 +45,7 @@ import backend.BackendServer;
  * Job 2, the WeChat callbacks on the real WeChat OpenSDK: a mini program opening the app hands its path to
  * WXEntryActivity (routed in place while home runs, else through the entrance); WeChat's answer to a web page's
  * share reaches the page; the login screen's customer-service link (route common/miniProgram) launches the mini
- * program in WeChat.
+ * program in WeChat (and is tracked through EventTracker).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCallbacksTest {
@@ -115,6 +115,8 @@ public class WeChatCallbacksTest {
         TextView contact = activity.findViewById(ResourceIds.tv_service_contact);
         Spanned text = (Spanned) contact.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(contact);
+        // the tap is also a statistics event, which reaches the Getui channel
+        assertTrue(AppFlow.logged("GsManager", "event login_user_agreement_clicked"));
 
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertEquals(MiniProgramJumpActivity.class.getName(), jump.getComponent().getClassName());
