@@ -99,18 +99,7 @@ final class CoreEndpoints {
             String phone = phone(call);
             String code = call.require("validateCode");
             BackendState.Account a = account(call, phone);
-            BackendState.SmsCode sms = call.state.smsCode(phone);
-            if (sms == null) {
-                throw new ApiCall.ApiError(1002, "请先获取验证码");
-            }
-            if (sms.expiresAt < System.currentTimeMillis()) {
-                call.state.consumeSmsCode(phone);
-                throw new ApiCall.ApiError(1002, "验证码已过期，请重新获取");
-            }
-            if (!sms.code.equals(code)) {
-                throw new ApiCall.ApiError(1002, "验证码错误");
-            }
-            call.state.consumeSmsCode(phone);
+            useSmsCode(call, phone, code);
             return loggedIn(call, a);
         });
         server.route("account/loginByPwd", call -> {
@@ -178,7 +167,23 @@ final class CoreEndpoints {
         return data;
     }
 
-    private static String phone(ApiCall call) throws ApiCall.ApiError {
+    /** Checks the code last sent to phone and uses it up; refuses a missing, expired or wrong code. */
+    static void useSmsCode(ApiCall call, String phone, String code) throws ApiCall.ApiError {
+        BackendState.SmsCode sms = call.state.smsCode(phone);
+        if (sms == null) {
+            throw new ApiCall.ApiError(1002, "请先获取验证码");
+        }
+        if (sms.expiresAt < System.currentTimeMillis()) {
+            call.state.consumeSmsCode(phone);
+            throw new ApiCall.ApiError(1002, "验证码已过期，请重新获取");
+        }
+        if (!sms.code.equals(code)) {
+            throw new ApiCall.ApiError(1002, "验证码错误");
+        }
+        call.state.consumeSmsCode(phone);
+    }
+
+    static String phone(ApiCall call) throws ApiCall.ApiError {
         String phone = call.require("mobileNumber");
         if (!phone.matches("1\\d{10}")) {
             throw new ApiCall.ApiError(400, "请输入正确的手机号");
@@ -186,7 +191,7 @@ final class CoreEndpoints {
         return phone;
     }
 
-    private static BackendState.Account account(ApiCall call, String phone) throws ApiCall.ApiError {
+    static BackendState.Account account(ApiCall call, String phone) throws ApiCall.ApiError {
         BackendState.Account a = call.state.account(phone);
         if (a == null) {
             throw new ApiCall.ApiError(1001, "该手机号未开通机构账号");

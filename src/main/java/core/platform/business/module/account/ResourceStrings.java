@@ -20,4 +20,5 @@ public final class ResourceStrings {
     public static final int txt_switch_network_encrypt_state = R.string.txt_switch_network_encrypt_state;
     public static final int txt_cancel = R.string.txt_cancel;
     public static final int txt_confirm = R.string.txt_confirm;
+    public static final int txt_version_info = R.string.txt_version_info;
 }

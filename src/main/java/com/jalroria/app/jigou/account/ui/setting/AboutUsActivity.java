@@ -10,7 +10,7 @@ import com.jalroria.lib.biz.app.framework.BaseActivity;
 
 import app.media.util.EventTracker;
 import core.platform.business.module.account.LayoutRes;
-import core.platform.business.module.account.ResourceIds;
+import app.res.ids.ResourceIds;
 import core.platform.business.module.account.ResourceStrings;
 import app.config2.EnvConfig;
 import app.router2.UriRouter;

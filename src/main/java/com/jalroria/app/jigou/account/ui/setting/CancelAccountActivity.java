@@ -22,11 +22,12 @@ import com.jalroria.lib.storage.kv.StorageManager;
 import app.network.error.ApiErrorObserver;
 import app.ui.DebouncedClickListener;
 import core.platform.business.module.account.LayoutRes;
-import core.platform.business.module.account.ResourceIds;
+import app.res.ids.ResourceIds;
 import app.account.api.AccountViewModel;
 import app.router2.UriRouter;
 import app.common.util.DisplayUtils;
 
+import com.bumptech.glide.Glide;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
@@ -224,9 +225,9 @@ public final class CancelAccountActivity extends JalroRiaBaseActivity {
                             .Companion
                             .getInstance()
                             .get("cancel_account_customer_qrcode");
-                    j.e.a.b.y(this)
-                            .u(qrcodeUrl)
-                            .C0(qrcode);
+                    Glide.with(this)
+                            .load(qrcodeUrl)
+                            .into(qrcode);
 
                     qrcode.setOnClickListener((v) -> {
                         openCustomerService();

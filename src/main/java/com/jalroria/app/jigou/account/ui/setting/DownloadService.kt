@@ -11,14 +11,14 @@ import android.net.Uri
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import com.example.app.common.NotificationIdHolder
-import com.example.app.common.config.AppEnv
+import app.config2.EnvConfig
+import app.oss.client.OssDownloader
+import app.oss.client.OssManager
 import app.storage.LogUtil
 import com.example.app.feature.account.R
-import com.example.lib.cloud.oss.OssClientProvider
-import com.example.lib.cloud.oss.download.DownloadCallback
-import com.example.lib.cloud.oss.download.downloadObject
 import java.io.File
 import java.util.ArrayList
 
@@ -34,36 +34,36 @@ class DownloadService : Service() {
 
     private fun buildProgressNotification(progress: Int): Notification {
 
-        val builder = c.j.h.h_2.d_2(this, stickChannelId)
+        val builder = NotificationCompat.Builder(this, stickChannelId)
 
-        builder.o(this.getString(R.string.txt_new_version_downloading))
-        builder.x(R.drawable.img_logo)
+        builder.setContentTitle(this.getString(R.string.txt_new_version_downloading))
+        builder.setSmallIcon(R.drawable.img_logo)
 
-        builder.s(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher_background))
+        builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher_background))
         if (progress >= 0) {
             // 显示下载进度
-            builder.n("$progress%")
-            builder.v(100, progress, false)
+            builder.setContentText("$progress%")
+            builder.setProgress(100, progress, false)
         }
 
-        return builder.b()
+        return builder.build()
     }
 
 
     private fun showResultNotification(isSuccess: Boolean, file: File) {
 
         val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        val builder = c.j.h.h_2.d_2(this, resultChannelId)
-        builder.x(R.drawable.img_logo)
-        builder.s(BitmapFactory.decodeResource(resources, R.drawable.img_logo))
-        builder.i(true)
+        val builder = NotificationCompat.Builder(this, resultChannelId)
+        builder.setSmallIcon(R.drawable.img_logo)
+        builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.img_logo))
+        builder.setAutoCancel(true)
 
         if (isSuccess) {
             val uri =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         FileProvider.getUriForFile(
                                 this,
-                                "com.jalroria.app.music.FileProvider",
+                                "com.jalroria.app.jigou.FileProvider",
                                 file
                         )
                     } else {
@@ -79,19 +79,19 @@ class DownloadService : Service() {
             )
 
             val pi = PendingIntent.getActivity(this, 0, i, 0)
-            builder.o(getString(R.string.txt_new_version_download_success))
-            builder.n(getString(R.string.txt_click_to_install))
-            builder.m(pi)
+            builder.setContentTitle(getString(R.string.txt_new_version_download_success))
+            builder.setContentText(getString(R.string.txt_click_to_install))
+            builder.setContentIntent(pi)
 
         } else {
             val i = Intent(this, SettingActivity::class.java)
             i.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             val pi = PendingIntent.getActivity(this, 0, i, 0)
-            builder.o(getString(R.string.txt_download_fail_click_to_try))
-            builder.m(pi)
+            builder.setContentTitle(getString(R.string.txt_download_fail_click_to_try))
+            builder.setContentIntent(pi)
         }
 
-        manager.notify(1234, builder.b())
+        manager.notify(1234, builder.build())
     }
 
     override fun onBind(intent: Intent): IBinder {
@@ -118,9 +118,9 @@ class DownloadService : Service() {
                 file.delete()
             }
             file.createNewFile()
-            val config = OssClientProvider.obtain(AppEnv.cloudConfig())
+            val config = OssManager.getClient(EnvConfig.getDefaultStaticUrl())
             if (config != null) {
-                config.downloadObject(file.absolutePath, AppEnv.bucketName(), objKey, object : DownloadCallback {
+                config.download(file.absolutePath, EnvConfig.getPublicBucket(), objKey, object : OssDownloader.DownloadListener {
                     override fun onProgress(current: Long, total: Long) {
                         LogUtil.d(logTag, "onProgress: ")
                         val progress = current * 100 / total

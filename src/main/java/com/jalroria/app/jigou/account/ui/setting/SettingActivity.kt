@@ -11,22 +11,25 @@ import android.os.IBinder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalroria.app.common.JalroRiaBaseActivity
+import com.jalroria.app.common.service.user.UserManager
 import com.jalroria.app.common.service.user.UserService
 import com.jalroria.app.jigou.account.bean.AppVersion
 import com.jalroria.lib.biz.network.ApiException
 import com.jalroria.lib.biz.network.DefaultCallback
 import com.jalroria.lib.storage.kv.StorageManager
-import com.example.app.common.config.AppEnv
-import com.example.app.common.router.AppRouter
+import app.account.api.VersionApi
+import app.common.util.AppContextHolder
+import app.config2.EnvConfig
+import app.retrofit.ServiceFactory
+import app.router2.UriRouter
 import app.storage.LogUtil
-import com.example.app.common.util.LoginStatus
 import app.media.util.EventTracker
 import com.example.app.feature.account.R
-import com.example.app.feature.account.api.SettingApi
-import com.example.lib.network.api.ApiFactory
-import com.example.lib.util.app.AppUtils
+import com.sankuai.waimai.router.Router
+import com.sankuai.waimai.router.common.DefaultUriRequest
 
 /**
  * 设置页
@@ -52,7 +55,7 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting)
         val intent = Intent(this, DownloadService::class.java)
-        val applicationCtx = AppUtils.appContext()
+        val applicationCtx = AppContextHolder.getContext()
         applicationCtx.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         initViews()
         LogUtil.d(logTag, "onCreate: ")
@@ -70,12 +73,12 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
         findViewById<ConstraintLayout>(R.id.cl_delivery_address).setOnClickListener(this)
         findViewById<ConstraintLayout>(R.id.cl_newcomer_guidance).setOnClickListener(this)
         findViewById<ImageView>(R.id.btn_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_version).text = "v" + AppUtils.versionName(this)
+        findViewById<TextView>(R.id.tv_version).text = "v" + AppContextHolder.getVersionName(this)
         findViewById<TextView>(R.id.btn_logout).setOnClickListener(this)
         checkAppVersion()
-        if (LoginStatus.isLoggedIn()) {
-            val authService = f.l.a.a.a.c(UserService::class.java, "userService")
-            val userEntity = authService.userEntity
+        if (UserManager.isLogin()) {
+            val authService = Router.getService(UserService::class.java, "userService")
+            val userEntity = authService.getUserEntity()
             val phoneNumber = userEntity?.phoneNumber
             findViewById<TextView>(R.id.tv_phone).text = (
                 phoneNumber?.replaceRange(3, 7, "****") ?: ""
@@ -94,9 +97,9 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
         val isHorizontalMode = StorageManager.getInstance().get<Boolean>("score_horizontal", false)
         findViewById<TextView>(R.id.tv_score_mode).text = if (isHorizontalMode) "左右翻动" else "上下滚动"
         findViewById<TextView>(R.id.tv_score_mode).setOnClickListener {
-            val requestbuilder = f.l.a.a.d.b_2(this@SettingActivity,"jalroria-jigou://setting/scoreMode")
-            requestbuilder.s(100)
-            AppRouter.start(requestbuilder)
+            val requestbuilder = DefaultUriRequest(this@SettingActivity,"jalroria-jigou://setting/scoreMode")
+            requestbuilder.activityRequestCode(100)
+            UriRouter.start(requestbuilder)
         }
     }
 
@@ -104,7 +107,7 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
      * 检查当前App的版本,若有更新,显示小红点,点击后弹出更新Dialog
      */
     private fun checkAppVersion() {
-        ApiFactory.create(SettingApi::class.java).version.enqueue(object :
+        ServiceFactory.getService(VersionApi::class.java).version.enqueue(object :
                 DefaultCallback<AppVersion?>() {
             override fun onData(b: AppVersion?) {
                 if (b != null) {
@@ -139,7 +142,7 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
         /**
          * 显示下载更新进度的 notification
          */
-        downloadBinder.startDownload(version.updateUrl)
+        downloadBinder.startDownload(version.updateUrl ?: return)
     }
 
     /**
@@ -147,7 +150,7 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
      * @param version 版本信息
      */
     private fun showUpdateDialog(version: AppVersion) {
-        c.b.k.b_2.a(this)
+        AlertDialog.Builder(this)
             .setTitle(getString(R.string.txt_new_version_available))
             .setMessage(getString(R.string.txt_weather_download_now))
             .setNegativeButton(R.string.txt_cancel, CancelUpdateListener)
@@ -167,7 +170,7 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
      * 展示退出登录的dialog, 点击确定后会退出登录
      */
     private fun showLogoutDialog() {
-        c.b.k.b_2.a(this).setTitle(R.string.txt_logout)
+        AlertDialog.Builder(this).setTitle(R.string.txt_logout)
             .setMessage(R.string.txt_confirm_logout)
             .setNegativeButton(R.string.txt_cancel, CancelLogoutListener)
             .setPositiveButton(R.string.txt_confirm) {
@@ -179,29 +182,29 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
      * 打开关于版本的页面
      */
     private fun openAboutPage() {
-        val builder = f.l.a.a.d.b_2(this, "jalroria-jigou://setting/about")
-        f.l.a.a.a.f(builder)
+        val builder = DefaultUriRequest(this, "jalroria-jigou://setting/about")
+        UriRouter.open(builder)
     }
 
     /**
      * 打开登录界面
      */
     private fun openLoginPage() {
-        val requestbuilder = f.l.a.a.d.b_2(this@SettingActivity,"jalroria-jigou://user/login")
-        requestbuilder.s(1000)
-        AppRouter.start(requestbuilder)
+        val requestbuilder = DefaultUriRequest(this@SettingActivity,"jalroria-jigou://user/login")
+        requestbuilder.activityRequestCode(1000)
+        UriRouter.start(requestbuilder)
     }
 
     /**
      * 退出登录, 退出登录后会跳转到 主页
      */
     private fun logout() {
-        val authService = f.l.a.a.a.c(UserService::class.java, "userService")
+        val authService = Router.getService(UserService::class.java, "userService")
         // 退出登录
         authService.logout()
-        val builder = f.l.a.a.d.b_2(this, "jalroria-jigou://home/")
-        builder.y(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        f.l.a.a.a.f(builder)
+        val builder = DefaultUriRequest(this, "jalroria-jigou://home/")
+        builder.setIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        UriRouter.open(builder)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -214,18 +217,18 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         LogUtil.d(logTag, "onClick: ")
         when (v.id) {
-            R.id.cl_personal_info -> if (LoginStatus.isLoggedIn()) {
-                AppRouter.openFlutterPage(this, "jalroria-jigou://flutter.user/profile")
+            R.id.cl_personal_info -> if (UserManager.isLogin()) {
+                UriRouter.openUri(this, "jalroria-jigou://flutter.user/profile")
             } else {
                 openLoginPage()
             }
-            R.id.cl_delivery_address -> if (LoginStatus.isLoggedIn()) {
-                AppRouter.openFlutterPage(this, "jalroria-jigou://flutter.user/shippingAddress")
+            R.id.cl_delivery_address -> if (UserManager.isLogin()) {
+                UriRouter.openUri(this, "jalroria-jigou://flutter.user/shippingAddress")
             } else {
                 openLoginPage()
             }
             R.id.cl_newcomer_guidance -> {
-                AppRouter.openWebPage(this, AppEnv.webBaseUrl()+"guide")
+                UriRouter.openWebUrl(this, EnvConfig.getHybridBaseUrl()+"guide")
             }
             R.id.cl_about -> {
                 EventTracker.track("setting_aboutus_clicked")

@@ -19,7 +19,7 @@ import com.jalroria.lib.biz.app.framework.BaseActivity;
 
 import app.network.error.ApiErrorObserver;
 import core.platform.business.module.account.LayoutRes;
-import core.platform.business.module.account.ResourceIds;
+import app.res.ids.ResourceIds;
 import app.account.password.PasswordValidator;
 import app.account.password.ToastHelper;
 import app.account.api.AccountViewModel;
@@ -73,18 +73,18 @@ public final class ModifyPasswordActivity extends BaseActivity {
                     }
 
                     ///密码强度校验
-                    if (!PasswordValidator.Companion.validatePassword(newPasswordText)) {
+                    if (!PasswordValidator.INSTANCE.validatePassword(newPasswordText)) {
                         return;
                     }
 
                     // A null encryption result aborts without a toast, before the loading view
                     // changes.
-                    String pwdOld = PasswordValidator.Companion.encryptPassword(oriPasswordText);
+                    String pwdOld = PasswordValidator.INSTANCE.encryptPassword(oriPasswordText);
                     if (pwdOld == null) {
                         return;
                     }
 
-                    String pwdNew = PasswordValidator.Companion.encryptPassword(newPasswordText);
+                    String pwdNew = PasswordValidator.INSTANCE.encryptPassword(newPasswordText);
                     if (pwdNew == null) {
                         return;
                     }

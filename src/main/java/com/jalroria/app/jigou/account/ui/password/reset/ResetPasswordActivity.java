@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jalroria.lib.biz.app.framework.BaseActivity;
 
 import core.platform.business.module.account.LayoutRes;
-import core.platform.business.module.account.ResourceIds;
+import app.res.ids.ResourceIds;
 import app.user.resetpassword.ResetPasswordFragment;
 
 /**
@@ -25,8 +25,8 @@ public final class ResetPasswordActivity extends BaseActivity {
             FragmentTransaction transaction =
                     getSupportFragmentManager().beginTransaction();
             ResetPasswordFragment fragment = ResetPasswordFragment.Companion.newInstance();
-            transaction.t(ResourceIds.container, fragment);
-            transaction.l();
+            transaction.replace(ResourceIds.container, fragment);
+            transaction.commit();
         }
     }
 }
