@@ -45,6 +45,7 @@ public final class BackendServer {
         CoreEndpoints.register(this);
         HomeTabsEndpoints.register(this);
         PushPayEndpoints.register(this);
+        AccountEndpoints.register(this);
         this.http = new HttpCore(this::handle);
         this.url = "http://" + http.host() + ":" + http.port();
     }
