@@ -44,6 +44,7 @@ public final class BackendServer {
         this.state = state;
         CoreEndpoints.register(this);
         HomeTabsEndpoints.register(this);
+        OnlineClassEndpoints.register(this);
         this.http = new HttpCore(this::handle);
         this.url = "http://" + http.host() + ":" + http.port();
     }

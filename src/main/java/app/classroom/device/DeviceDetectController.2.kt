@@ -1,5 +1,6 @@
 package app.classroom.device
 
+import android.media.MediaPlayer
 import android.os.Build
 import android.text.Html
 import android.view.View
@@ -535,10 +536,8 @@ class DeviceDetectController(private val activity: BaseActivity) {
         audioHelper = OnlineAudioHelper().apply {
             initialize(
                 arrayListOf("online_speaker_detect.m4a"),
-                object : OnlineAudioHelper.OnlineAudioHelperListener {
-                    override fun onPrepared() {}
-
-                    override fun onPlayComplete(index: Int) {}
+                object : OnlineAudioHelper.PlaybackListener {
+                    override fun onFileCompleted(mediaPlayer: MediaPlayer?, fileIndex: Int) {}
                 }
             )
         }
@@ -757,10 +756,8 @@ class DeviceDetectController(private val activity: BaseActivity) {
         tvRecord2.setOnClickListener { selectBadPhoneResult(tvRecord1, tvRecord2, dvbSpeakerGo, it) }
 
         audioHelper = OnlineAudioHelper().apply {
-            initialize(arrayListOf("online_speaker_detect.m4a"), object : OnlineAudioHelper.OnlineAudioHelperListener {
-                override fun onPrepared() {}
-
-                override fun onPlayComplete(index: Int) {}
+            initialize(arrayListOf("online_speaker_detect.m4a"), object : OnlineAudioHelper.PlaybackListener {
+                override fun onFileCompleted(mediaPlayer: MediaPlayer?, fileIndex: Int) {}
             })
         }
 
@@ -1501,7 +1498,8 @@ class DeviceDetectController(private val activity: BaseActivity) {
          * flag.
          */
         override fun getVolumeLevel(decibel: Double) {
-            wave.addSample(decibel, isTeacher = isScore)
+            wave.updateHighlight(isScore)
+            wave.setVolumeLevel(decibel.toInt())
         }
     }
 
@@ -1541,7 +1539,7 @@ class DeviceDetectController(private val activity: BaseActivity) {
         // inline panel and the overview dialog.
         if (isScorePage) {
             showScoreDetectDialog(isTeacher)
-        } else if (TabletChecker.isTablet()) {
+        } else if (TabletChecker.instance.isTablet()) {
             showDevicePanel(isTeacher)
         } else {
             showDeviceDialog(isTeacher)
@@ -1677,9 +1675,8 @@ class DeviceDetectController(private val activity: BaseActivity) {
         audioHelper = OnlineAudioHelper().apply {
             initialize(
                 arrayListOf("online_speaker_detect.m4a"),
-                object : OnlineAudioHelper.OnlineAudioHelperListener {
-                    override fun onPrepared() {}
-                    override fun onPlayComplete(index: Int) {}
+                object : OnlineAudioHelper.PlaybackListener {
+                    override fun onFileCompleted(mediaPlayer: MediaPlayer?, fileIndex: Int) {}
                 }
             )
         }

@@ -252,7 +252,7 @@ class DeviceSettingsDialog2(
             view.findViewById<TextView>(ViewIds.tv_switch_device_desc).layoutParams = layoutParams
             view.findViewById<TextView>(ViewIds.tv_cancel).textSize = 14F
             layoutParams = view.findViewById<TextView>(ViewIds.tv_cancel).layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.k = 0
+            layoutParams.bottomToBottom = 0
             layoutParams.width = activity.dpToPx(100F)
             layoutParams.height = activity.dpToPx(32F)
             layoutParams.topMargin = activity.dpToPx(12F)
@@ -263,7 +263,7 @@ class DeviceSettingsDialog2(
             layoutParams = view.findViewById<TextView>(ViewIds.tv_enter).layoutParams as ConstraintLayout.LayoutParams
             layoutParams.width = activity.dpToPx(100F)
             layoutParams.height = activity.dpToPx(32F)
-            layoutParams.k = 0
+            layoutParams.bottomToBottom = 0
             layoutParams.topMargin = activity.dpToPx(12F)
             layoutParams.leftMargin = activity.dpToPx(10F)
             layoutParams.bottomMargin = activity.dpToPx(18F)

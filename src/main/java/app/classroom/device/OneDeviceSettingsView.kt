@@ -13,7 +13,7 @@ import app.onlineclass.res.LayoutRes
 import app.onlineclass.res.StringRes
 import app.onlineclass.res.ViewIds
 import com.jalroria.lib.biz.app.framework.BaseActivity
-import f.j.i.a
+import androidx.core.content.ContextCompat
 
 /**
  * Modal overlay with close, cancel and confirm actions, each reported to resultCallback.
@@ -25,7 +25,7 @@ class OneDeviceSettingsView(val activity: BaseActivity) {
      * Receives 0 for close, 1 for cancel and 2 for confirm. When it is null, the choice is
      * dropped.
      */
-    var resultCallback: ((Int) -> Unit)? = null
+    private var resultCallback: ((Int) -> Unit)? = null
 
     init {
         contentLayer = activity.findViewById(android.R.id.content) as FrameLayout
@@ -55,7 +55,7 @@ class OneDeviceSettingsView(val activity: BaseActivity) {
         tvCancel.text = activity.getText(StringRes.txt_online_class_device_settings_cancel)
         if (!isDarkTheme) {
             tvCancel.setBackgroundResource(DrawableRes.shape_online_class_student_multi_device_settings_cancel_bg)
-            tvCancel.setTextColor(a.b(activity, ColorRes.onlineClassColorFF5F4D))
+            tvCancel.setTextColor(ContextCompat.getColor(activity, ColorRes.onlineClassColorFF5F4D))
         }
 
         val tvEnter = settingsView!!.findViewById<TextView>(ViewIds.tv_enter)
@@ -66,7 +66,7 @@ class OneDeviceSettingsView(val activity: BaseActivity) {
 
         // On non-tablets the layout is sized down: a 432dp-wide container, an 18sp title with a
         // 24dp top margin, 14sp text and 100x32dp buttons.
-        if (!TabletChecker.isTablet()) {
+        if (!TabletChecker.instance.isTablet()) {
             val containerParams = clContainer.layoutParams as ConstraintLayout.LayoutParams
             containerParams.width = dpToPx(activity, 432f)
             clContainer.layoutParams = containerParams

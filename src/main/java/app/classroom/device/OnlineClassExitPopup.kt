@@ -98,8 +98,8 @@ class OnlineClassExitPopup(private val activity: BaseActivity) {
         // On tablets the menu is pinned by margins from the bottom and right. On phones it lines
         // up with the menu button's top edge and sits left of the button, its width plus 12dp in.
         if (TabletChecker.instance.isTablet()) {
-            params.h = -1
-            params.k = 0
+            params.topToTop = -1
+            params.bottomToBottom = 0
             params.bottomMargin = dpToPx(activity, 20F)
             params.rightMargin = dpToPx(activity, 80F)
         } else {

@@ -34,7 +34,7 @@ class ShootingAngleView(val activity: BaseActivity) {
         angleView = inflater.inflate(LayoutRes.view_online_class_auxiliary_device_angle_layout, null)
         contentLayer.addView(angleView)
 
-        if (!TabletChecker.isTablet()) {
+        if (!TabletChecker.instance.isTablet()) {
             val tvTitle = angleView!!.findViewById<TextView>(ViewIds.tv_title)
             tvTitle.textSize = 18f
             val params = tvTitle.layoutParams as ConstraintLayout.LayoutParams
@@ -46,7 +46,7 @@ class ShootingAngleView(val activity: BaseActivity) {
         imgClose.setOnClickListener { onCloseClick(it) }
 
         // The page loads only when the token is non-null, with the token used as the URL prefix.
-        val token = AppSession.token
+        val token = AppSession.getToken()
         if (token != null) {
             val webView = angleView!!.findViewById<BridgeWebView>(ViewIds.wv)
             webView.loadUrl(token + "recommendedShootingAngle")

@@ -7,6 +7,7 @@ import app.common.util.DisplayUtils;
 
 public final class TabletChecker {
     public static final TabletChecker INSTANCE = new TabletChecker();
+    public static final TabletChecker instance = INSTANCE;
 
 
     public final boolean isTablet() {

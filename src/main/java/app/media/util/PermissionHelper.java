@@ -9,15 +9,16 @@ import com.jalroria.lib.biz.app.framework.BaseActivity;
 import app.permission.PermissionUtils;
 import app.common.util.DialogHelper;
 
-import j.s.a.k.n_2;
-import j.s.a.k.q_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import java.util.List;
 
-import m.k_2;
-import m.q.b.a;
-import m.q.b.l_2;
-import m.q.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared through instance and holds no state. Every result is passed straight to the caller's two
@@ -31,11 +32,11 @@ public final class PermissionHelper {
      * 音频和照相机权限请求
      */
     public final void requestAudioAndCamera(BaseActivity activity,
-                                            a<k_2> onPermissionGranted,
-                                            l_2<? super List<String>, k_2> onPermissionDenied) {
-        i_2.e(activity, "activity");
-        i_2.e(onPermissionGranted, "onPermissionGranted");
-        i_2.e(onPermissionDenied, "onPermissionDenied");
+                                            Function0<Unit> onPermissionGranted,
+                                            Function1<? super List<String>, Unit> onPermissionDenied) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onPermissionGranted, "onPermissionGranted");
+        Intrinsics.checkNotNullParameter(onPermissionDenied, "onPermissionDenied");
         // Audio and camera are checked together as one group. If the check passes, the granted
         // callback runs at once and no request is built.
         final boolean granted = PermissionUtils.INSTANCE.hasPermissionGroups(activity, new String[][]{
@@ -44,12 +45,12 @@ public final class PermissionHelper {
         if (granted) {
             onPermissionGranted.invoke();
         } else {
-            q_2 request = j.s.a.b.a(activity)
-                    .b("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+            PermissionBuilder request = PermissionX.init(activity)
+                    .permissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
             // The rationale receives only the still-denied permissions, so its dialog lists just
             // those.
-            request.h(PermissionHelper::showAudioCameraRationale);
-            request.j((allGranted, grantedList, deniedList) -> {
+            request.onExplainRequestReason(PermissionHelper::showAudioCameraRationale);
+            request.request((allGranted, grantedList, deniedList) -> {
                 PermissionHelper.handleAudioCameraResult(onPermissionGranted, onPermissionDenied,
                         allGranted, grantedList, deniedList);
             });
@@ -57,10 +58,10 @@ public final class PermissionHelper {
     }
 
     // 音频、照相机权限请求解释
-    public static void showAudioCameraRationale(n_2 scope, List deniedList) {
-        i_2.e(scope, "scope");
-        i_2.e(deniedList, "deniedList");
-        scope.a(deniedList,
+    public static void showAudioCameraRationale(ExplainScope scope, List deniedList) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        scope.showRequestReasonDialog(deniedList,
                 "该功能需要您这些权限", "好的", "取消");
     }
 
@@ -69,15 +70,15 @@ public final class PermissionHelper {
      * grantedList is ignored. For example, with audio granted and camera refused, the denied
      * callback gets a list holding only CAMERA.
      */
-    public static void handleAudioCameraResult(a onPermissionGranted,
-                                               l_2 onPermissionDenied,
+    public static void handleAudioCameraResult(Function0 onPermissionGranted,
+                                               Function1 onPermissionDenied,
                                                boolean allGranted,
                                                List grantedList,
                                                List deniedList) {
-        i_2.e(onPermissionGranted, "$onPermissionGranted");
-        i_2.e(onPermissionDenied, "$onPermissionDenied");
-        i_2.e(grantedList, "$noName_1");
-        i_2.e(deniedList, "deniedList");
+        Intrinsics.checkNotNullParameter(onPermissionGranted, "$onPermissionGranted");
+        Intrinsics.checkNotNullParameter(onPermissionDenied, "$onPermissionDenied");
+        Intrinsics.checkNotNullParameter(grantedList, "$noName_1");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         if (allGranted) {
             onPermissionGranted.invoke();
         } else {
@@ -89,20 +90,20 @@ public final class PermissionHelper {
      * 请求存储权限
      */
     public final void requestStoragePermission(BaseActivity activity,
-                                               a<k_2> onPermissionGranted,
-                                               l_2<? super List<String>, k_2> onPermissionDenied) {
-        i_2.e(activity, "activity");
-        i_2.e(onPermissionGranted, "onPermissionGranted");
-        i_2.e(onPermissionDenied, "onPermissionDenied");
+                                               Function0<Unit> onPermissionGranted,
+                                               Function1<? super List<String>, Unit> onPermissionDenied) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onPermissionGranted, "onPermissionGranted");
+        Intrinsics.checkNotNullParameter(onPermissionDenied, "onPermissionDenied");
         // Only WRITE_EXTERNAL_STORAGE is checked and requested here.
         final boolean granted = PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (granted) {
             onPermissionGranted.invoke();
         } else {
-            q_2 request = j.s.a.b.a(activity)
-                    .b("android.permission.WRITE_EXTERNAL_STORAGE");
-            request.h(PermissionHelper::showStorageRationale);
-            request.j((allGranted, grantedList, deniedList) -> {
+            PermissionBuilder request = PermissionX.init(activity)
+                    .permissions("android.permission.WRITE_EXTERNAL_STORAGE");
+            request.onExplainRequestReason(PermissionHelper::showStorageRationale);
+            request.request((allGranted, grantedList, deniedList) -> {
                 PermissionHelper.handleStorageResult(onPermissionGranted, onPermissionDenied,
                         allGranted, grantedList, deniedList);
             });
@@ -111,10 +112,10 @@ public final class PermissionHelper {
     }
 
     // 存储权限请求解释
-    public static void showStorageRationale(n_2 scope, List deniedList) {
-        i_2.e(scope, "scope");
-        i_2.e(deniedList, "deniedList");
-        scope.a(deniedList,
+    public static void showStorageRationale(ExplainScope scope, List deniedList) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        scope.showRequestReasonDialog(deniedList,
                 "该功能需要您的存储权限", "好的", "取消");
     }
 
@@ -122,15 +123,15 @@ public final class PermissionHelper {
      * Same rule as the audio and camera result: allGranted decides which callback runs, and the
      * denied callback receives deniedList alone.
      */
-    public static void handleStorageResult(a onPermissionGranted,
-                                           l_2 onPermissionDenied,
+    public static void handleStorageResult(Function0 onPermissionGranted,
+                                           Function1 onPermissionDenied,
                                            boolean allGranted,
                                            List grantedList,
                                            List deniedList) {
-        i_2.e(onPermissionGranted, "$onPermissionGranted");
-        i_2.e(onPermissionDenied, "$onPermissionDenied");
-        i_2.e(grantedList, "$noName_1");
-        i_2.e(deniedList, "deniedList");
+        Intrinsics.checkNotNullParameter(onPermissionGranted, "$onPermissionGranted");
+        Intrinsics.checkNotNullParameter(onPermissionDenied, "$onPermissionDenied");
+        Intrinsics.checkNotNullParameter(grantedList, "$noName_1");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         if (allGranted) {
             onPermissionGranted.invoke();
         } else {
@@ -142,8 +143,8 @@ public final class PermissionHelper {
      * 打开应用设置界面
      */
     public final void openAppSettings(Activity activity, String msg) {
-        i_2.e(activity, "activity");
-        i_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // The settings screen is started right after showMessage in the same call. Nothing here
         // waits for the message to be dismissed.
         DialogHelper.INSTANCE.showMessage(activity, msg);

@@ -10,7 +10,7 @@ import io.agora.rtc2.video.CameraCapturerConfiguration;
 import io.agora.rtc2.video.VideoCanvas;
 import io.agora.rtc2.video.VideoEncoderConfiguration;
 
-import m.q.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 视频界面相关辅助类
@@ -88,9 +88,9 @@ public final class VideoCanvasHelper {
     public final void setupLocalSurfaceVideo(RtcEngine rtcEngine, int uid, FrameLayout view,
                                              Context context,
                                              int renderMode) {
-        i_2.e(rtcEngine, "rtcEngine");
-        i_2.e(view, "view");
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(rtcEngine, "rtcEngine");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
         SurfaceView surface = new SurfaceView(context);
         // This puts the surface above other SurfaceViews in the window while keeping it behind the
         // window's own views.
@@ -110,9 +110,9 @@ public final class VideoCanvasHelper {
      * 本地视频区域显示
      */
     public final void setupLocalTextureVideo(RtcEngine rtcEngine, int uid, FrameLayout view, Context context) {
-        i_2.e(rtcEngine, "rtcEngine");
-        i_2.e(view, "view");
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(rtcEngine, "rtcEngine");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
         // TextureView is drawn in the normal view hierarchy, so it needs no z-order setting.
         TextureView surface = new TextureView(context);
         boolean exceeded = view.getChildCount() > 10;
@@ -130,9 +130,9 @@ public final class VideoCanvasHelper {
     public final void setupRemoteSurfaceVideo(RtcEngine rtcEngine, int uid, FrameLayout view,
                                               Context context,
                                               int renderMode) {
-        i_2.e(rtcEngine, "rtcEngine");
-        i_2.e(view, "view");
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(rtcEngine, "rtcEngine");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
         SurfaceView surface = new SurfaceView(context);
         surface.setZOrderMediaOverlay(true);
         boolean exceeded = view.getChildCount() > 10;
@@ -147,9 +147,9 @@ public final class VideoCanvasHelper {
      * 远端视频区域显示
      */
     public final void setupRemoteTextureVideo(RtcEngine rtcEngine, int uid, FrameLayout view, Context context) {
-        i_2.e(rtcEngine, "rtcEngine");
-        i_2.e(view, "view");
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(rtcEngine, "rtcEngine");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
         TextureView surface = new TextureView(context);
         boolean exceeded = view.getChildCount() > 10;
         if (exceeded) {
@@ -166,9 +166,9 @@ public final class VideoCanvasHelper {
      */
     public final void setupTextureVideo(RtcEngine rtcEngine, int uid, FrameLayout view, Context context,
                                         boolean isLocal) {
-        i_2.e(rtcEngine, "rtcEngine");
-        i_2.e(view, "view");
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(rtcEngine, "rtcEngine");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (isLocal) {
             setupLocalTextureVideo(rtcEngine, uid, view, context);
         } else {

@@ -509,7 +509,7 @@ public final class ChannelAttributes {
                 this,
                 new RtmChannelAttribute(
                         "allStudentsMute",
-                        JsonUtil.serializer.toJson(z ? StudentsMute.Companion.allMuted() : StudentsMute.Companion.noneMuted())
+                        JsonUtil.serializer.toJson(z ? StudentsMute.Companion.createAllMute() : StudentsMute.Companion.createNotMute())
                 ),
                 false,
                 2,

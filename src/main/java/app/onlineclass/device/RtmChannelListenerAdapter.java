@@ -1,9 +1,13 @@
 package app.onlineclass.device;
 
+import java.util.List;
+
+import io.agora.rtm.RtmChannelAttribute;
 import io.agora.rtm.RtmChannelListener;
 import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmFileMessage;
 import io.agora.rtm.RtmImageMessage;
+import io.agora.rtm.RtmMessage;
 
 /**
  * Des:RTMChannelListener的适配器
@@ -31,5 +35,13 @@ public class RtmChannelListenerAdapter implements RtmChannelListener {
 
     @Override
     public void onMemberLeft(RtmChannelMember rtmChannelMember) {
+    }
+
+    @Override
+    public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {
+    }
+
+    @Override
+    public void onMessageReceived(RtmMessage rtmMessage, RtmChannelMember rtmChannelMember) {
     }
 }

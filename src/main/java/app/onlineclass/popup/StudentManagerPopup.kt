@@ -121,7 +121,7 @@ class StudentManagerPopup(private val activity: BaseActivity) {
                     holder?.microphoneView?.isSelected = !device.isAudioMute
                 }
             }
-            holder?.paintView?.isSelected = item.isPaintEnable
+            holder?.paintView?.isSelected = item.isPaintEnable()
             holder?.paintView?.setOnClickListener {
                 val device = item.masterDevice
                 if (device != null) {
@@ -141,7 +141,7 @@ class StudentManagerPopup(private val activity: BaseActivity) {
             holder?.shareView?.setOnClickListener {
                 listener?.onShare(item)
             }
-            holder?.tvStudentName?.text = item.userVideoNickname
+            holder?.tvStudentName?.text = item.getUserVideoNickname()
             // swallow clicks on the item itself
             v.setOnClickListener {
             }

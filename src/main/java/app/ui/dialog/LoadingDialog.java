@@ -12,7 +12,9 @@ import app.onlineclass.res.DrawableRes;
 import app.onlineclass.res.LayoutRes;
 import app.onlineclass.res.ViewIds;
 
-import j.e.a.b;
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -30,6 +32,14 @@ public final class LoadingDialog {
 
     public static final void setDialog(Dialog dialog) {
         LoadingDialog.dialog = dialog;
+    }
+
+    public static void show(Activity activity) {
+        Companion.show(activity, false);
+    }
+
+    public static void dismiss() {
+        Companion.dismiss();
     }
 
     public static final class Companion {
@@ -61,8 +71,8 @@ public final class LoadingDialog {
             // dialog window sizes the view.
             View inflate = LayoutInflater.from(activity).inflate(LayoutRes.view_loading_dialog_layout, null);
             ((TextView) inflate.findViewById(ViewIds.tv_loading)).setVisibility(showText ? View.VISIBLE : View.GONE);
-            b.u(activity).m().H0(DrawableRes.loading).C0((ImageView) inflate.findViewById(ViewIds.img_loading));
-            f.b.k.b.a builder = new f.b.k.b.a(activity, AppStyle.CommonDialogStyle);
+            Glide.with(activity).asGif().load(DrawableRes.loading).into((ImageView) inflate.findViewById(ViewIds.img_loading));
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppStyle.CommonDialogStyle);
             builder.setView(inflate);
             LoadingDialog.setDialog(builder.create());
             Dialog dialog2 = LoadingDialog.getDialog();

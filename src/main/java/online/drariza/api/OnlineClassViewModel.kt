@@ -10,6 +10,19 @@ import app.common.util.DeviceIdHelper
 import app.media.util.ClassTimeUtils
 import app.retrofit.ServiceFactory
 import app.storage.FileHelper
+import com.evlevia.app.onlineClass.api.AddClassSectionWareBean
+import com.evlevia.app.onlineClass.api.AddClassSectionWareBeanStudent
+import com.evlevia.app.onlineClass.api.ClassSectionGroupWareListResponse
+import com.evlevia.app.onlineClass.api.ClassSectionRequirement
+import com.evlevia.app.onlineClass.api.ClassSectionWareListBean
+import com.evlevia.app.onlineClass.api.EnterOnLineCourseResponse
+import com.evlevia.app.onlineClass.api.HistoryClassSectionGroupWareListResponse
+import com.evlevia.app.onlineClass.api.LeaveOnLineCourseReq
+import com.evlevia.app.onlineClass.api.OnlineClassCheckReq
+import com.evlevia.app.onlineClass.api.OnlineClassRecordReq
+import com.evlevia.app.onlineClass.api.OnlineClassRecordRes
+import com.evlevia.app.onlineClass.api.OnlineScoreDetailBean
+import com.evlevia.app.onlineClass.api.PageQueryRequest
 import com.jalroria.lib.biz.network.BizLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -106,6 +119,17 @@ class OnlineClassViewModel : ViewModel() {
             )
     }
 
+
+    // 课堂心跳
+    fun heartBeat(classSectionId: Int): BizLiveData<Any> {
+        return ServiceFactory.getService(ClassroomApi::class.java)
+            .heartBeat(OnlineClassCheckReq(classSectionId))
+    }
+
+    fun getClassStatus(classSectionId: Int, isFirst: Boolean): BizLiveData<Any> {
+        return ServiceFactory.getService(ClassroomApi::class.java)
+            .getClassStatus(classSectionId, isFirst)
+    }
 
     fun deleteClassSectionWare(classSectionId: Int): BizLiveData<Any> {
         return ServiceFactory.getService(ClassroomApi::class.java)

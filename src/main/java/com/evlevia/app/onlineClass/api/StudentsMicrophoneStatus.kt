@@ -4,8 +4,8 @@ package com.evlevia.app.onlineClass.api
  * 功能描述：学生话筒状态
  */
 data class StudentsMicrophoneStatus(
-    var openStudents: List<Int> = ArrayList(),
-    var closeStudents: List<Int> = ArrayList()
+    var openStudents: MutableList<Int> = ArrayList(),
+    var closeStudents: MutableList<Int> = ArrayList()
 ) {
 
     /**

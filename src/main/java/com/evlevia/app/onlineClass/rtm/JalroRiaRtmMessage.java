@@ -5,9 +5,8 @@ import app.common.util.JsonUtil;
 import java.util.List;
 import java.util.Map;
 
-import m.TuplesKt;
-import m.l.MapsKt__MapsJVMKt;
-import m.l.MapsKt__MapsKt;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**消息对象-传输数据对象*/
 public class JalroRiaRtmMessage {
@@ -196,7 +195,7 @@ public class JalroRiaRtmMessage {
 
         public final String controlMicrophoneJson(RtmUser from, String to, boolean isMute) {
             // The boolean goes under the "open" key exactly as passed in.
-            return new JalroRiaRtmMessage(from, to, MESSAGE_CONTROL_MICROPHONE, MapsKt__MapsJVMKt.mapOf(
+            return new JalroRiaRtmMessage(from, to, MESSAGE_CONTROL_MICROPHONE, MapsKt.mapOf(
                     TuplesKt.to(ACTION_PARAMS_KEY_OPEN, Boolean.valueOf(isMute))
             )).toJsonString();
         }
@@ -223,7 +222,7 @@ public class JalroRiaRtmMessage {
         }
 
         public final String mirrorCameraJson(RtmUser from, String to, boolean isMirror) {
-            return createMirrorCamera(from, to, MapsKt__MapsJVMKt.mapOf(
+            return createMirrorCamera(from, to, MapsKt.mapOf(
                     TuplesKt.to(ACTION_PARAMS_KEY_OPEN, Boolean.valueOf(isMirror))
             )).toJsonString();
         }
@@ -235,7 +234,7 @@ public class JalroRiaRtmMessage {
         public final String praiseStudentJson(RtmUser from, String to, List<String> receiverIds, int type) {
             // type is autoboxed to Integer. receiverIds is put into the map by reference and
             // serialized in this same call.
-            return createPraiseStudent(from, to, MapsKt__MapsKt.mapOf(
+            return createPraiseStudent(from, to, MapsKt.mapOf(
                     TuplesKt.to(ACTION_PARAMS_KEY_RTM_IDS, receiverIds),
                     TuplesKt.to(ACTION_PARAMS_KEY_TYPE, type)
             )).toJsonString();
@@ -244,7 +243,7 @@ public class JalroRiaRtmMessage {
         public final String scoreContentShowChangedJson(RtmUser from, String result) {
             // This message always goes to everyone. result is stored under the key "action" inside
             // actionParams, which is separate from the message's own action field.
-            return new JalroRiaRtmMessage(from, null, MESSAGE_ON_SCORE_SHOW_CHANGED, MapsKt__MapsJVMKt.mapOf(
+            return new JalroRiaRtmMessage(from, null, MESSAGE_ON_SCORE_SHOW_CHANGED, MapsKt.mapOf(
                     TuplesKt.to(ACTION_PARAMS_KEY_SCORE_CONTENT_SHOW_CHANGED, result)
             )).toJsonString();
         }
@@ -265,7 +264,7 @@ public class JalroRiaRtmMessage {
          * startTime comes before endTime.
          */
         public final String updateClassTimeJson(RtmUser from, String to, long startTime, long endTime, long maxTimeOut) {
-            return createUpdateClassTime(from, to, MapsKt__MapsKt.mapOf(
+            return createUpdateClassTime(from, to, MapsKt.mapOf(
                     TuplesKt.to(ACTION_PARAMS_KEY_COURSE_START_TIME, Long.valueOf(startTime)),
                     TuplesKt.to(ACTION_PARAMS_KEY_COURSE_END_TIME, Long.valueOf(endTime)),
                     TuplesKt.to(ACTION_PARAMS_KEY_MAX_TIME_OUT, Long.valueOf(maxTimeOut))

@@ -3,7 +3,7 @@ package com.evlevia.app.onlineClass.rtm
 /**
  * 表示一个用户的2个视频设备
  */
-data class UserDevice(
+data class UserDevice @JvmOverloads constructor(
     val byUserId: Int,
     var masterDevice: DeviceVideoInfo? = null,
     var viceDevice: DeviceVideoInfo? = null,

@@ -143,7 +143,7 @@ class DetectBtnView : LinearLayout {
      * Bound to the looper of the constructing thread; the !! throws if that thread has none.
      */
     private val handler = CountdownHandler(Looper.myLooper()!!)
-    private fun startCountdown() {
+    fun startCountdown() {
         // A zero start would tick to -1, never match the zero stop, and keep rescheduling.
         if (countdown == 0) return
         if (detectType == WhichDetect.MICROPHONE) {

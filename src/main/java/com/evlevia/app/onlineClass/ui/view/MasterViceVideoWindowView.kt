@@ -123,7 +123,7 @@ class MasterViceVideoWindowView : LinearLayout {
         masterDeviceInfo = info
 
         // 应用主窗布局方式
-        findViewById<TopVideoWindowView>(R.id.video_master).applyLayoutMode(masterLayoutMode, vertical)
+        findViewById<TopVideoWindowView>(R.id.video_master).applyVideoType(masterLayoutMode, vertical)
         findViewById<TopVideoWindowView>(R.id.video_master).setLocalVideo(masterLocalVideo)
         findViewById<TopVideoWindowView>(R.id.video_master).setDeviceVideoData(masterDeviceInfo)
         // Each call installs a fresh listener that replaces the previous one. It reads
@@ -179,7 +179,7 @@ class MasterViceVideoWindowView : LinearLayout {
      */
     fun setViceDeviceVideoInfo(info: DeviceVideoInfo?) {
         // 应用副窗布局方式
-        findViewById<TopVideoWindowView>(R.id.video_vice).applyLayoutMode(viceLayoutMode, vertical)
+        findViewById<TopVideoWindowView>(R.id.video_vice).applyVideoType(viceLayoutMode, vertical)
         findViewById<TopVideoWindowView>(R.id.video_vice).setLocalVideo(viceLocalVideo)
         findViewById<TopVideoWindowView>(R.id.video_vice).setDeviceVideoData(info)
         findViewById<TopVideoWindowView>(R.id.video_vice).setControlClickListener(object : TopVideoWindowView.ControlListener {
@@ -195,8 +195,10 @@ class MasterViceVideoWindowView : LinearLayout {
                 controlListener?.onHangup(deviceVideoInfo)
             }
 
-            // These three events from the vice window are dropped.
+            // These five events from the vice window are dropped.
             override fun onMirrorVideo(deviceVideoInfo: DeviceVideoInfo) {}
+            override fun disableCamera(deviceVideoInfo: DeviceVideoInfo) {}
+            override fun disableMicrophone(deviceVideoInfo: DeviceVideoInfo) {}
             override fun enableCamera(deviceVideoInfo: DeviceVideoInfo) {}
             override fun onPublishVideo(deviceVideoInfo: DeviceVideoInfo) {}
         })

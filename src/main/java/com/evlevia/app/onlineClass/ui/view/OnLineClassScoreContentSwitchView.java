@@ -74,7 +74,7 @@ public final class OnLineClassScoreContentSwitchView extends LinearLayout {
         LayoutInflater.from(context).inflate(LayoutRes.layout_score_switch_view, this, true);
         // For students the page numbers are hidden with INVISIBLE, so they keep their space in the
         // layout. setPageInfo never shows them again for students.
-        if (!ClassTimeUtils.Companion.isTeacher()) {
+        if (!ClassTimeUtils.INSTANCE.isTeacher()) {
             ((ImageView) this.findViewById(ViewIds.iv_score_switch_page_pre)).setImageResource(DrawableRes.selector_online_class_score_pre_page_student);
             ((ImageView) this.findViewById(ViewIds.iv_score_switch_page_next)).setImageResource(DrawableRes.selector_online_class_score_next_page_student);
             ((TextView) this.findViewById(ViewIds.tv_score_switch_page_total_slash)).setVisibility(INVISIBLE);
@@ -84,7 +84,7 @@ public final class OnLineClassScoreContentSwitchView extends LinearLayout {
 
         // Colors are read once here. updateGroupColors and resetState rely on them being set
         // before they are called.
-        this.activeColor = ClassTimeUtils.Companion.isTeacher()
+        this.activeColor = ClassTimeUtils.INSTANCE.isTeacher()
                 ?
                 this.getResources().getColor(ColorRes.onlineClassColor00A58A) :
                 this.getResources().getColor(ColorRes.onlineClassColorFF5F4D);
@@ -112,7 +112,7 @@ public final class OnLineClassScoreContentSwitchView extends LinearLayout {
     public final void setPageInfo(int currentPage, int totalPage) {
         // Only teachers get page numbers. A value of 0 hides that number, though its text is still
         // set.
-        if (ClassTimeUtils.Companion.isTeacher()) {
+        if (ClassTimeUtils.INSTANCE.isTeacher()) {
             //设置当前页显示
             if (currentPage == 0) {
                 ((TextView) this.findViewById(ViewIds.tv_score_switch_page_current)).setVisibility(INVISIBLE);

@@ -17,9 +17,8 @@ import app.onlineclass.res.LayoutRes;
 import app.onlineclass.res.ViewIds;
 import app.media.util.EventTracker;
 
-import m.i_2;
-import m.l.x;
-import m.l.y;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Bottom toolbar of the teacher whiteboard. The layout is inflated and every click handler bound
@@ -103,9 +102,9 @@ public final class TeacherWhiteBoardBottomMenuView extends LinearLayout {
         paintSelect.setVisibility(visibility);
         // Visibility is read after setVisibility, so paintStatus 1 means the panel is now open.
         EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_paint_click",
-                y.f(i_2.a("paintStatus",
+                MapsKt.mapOf(TuplesKt.to("paintStatus",
                 ((LinearLayout) menuView.findViewById(ViewIds.ll_paint_select)).getVisibility() == 0 ? 1 : 0),
-                i_2.a("classSectionId", menuView.getClassSectionId())));
+                TuplesKt.to("classSectionId", menuView.getClassSectionId())));
     }
 
     public static final void onRedClick(TeacherWhiteBoardBottomMenuView menuView, View view) {
@@ -172,7 +171,7 @@ public final class TeacherWhiteBoardBottomMenuView extends LinearLayout {
             listener.onRevoke();
         }
         // The event is tracked even when no listener is set.
-        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_revoke_click", x.b(i_2.a("classSectionId", menuView.getClassSectionId())));
+        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_revoke_click", MapsKt.mapOf(TuplesKt.to("classSectionId", menuView.getClassSectionId())));
     }
 
     public static final void onClearClick(TeacherWhiteBoardBottomMenuView menuView, View view) {
@@ -180,7 +179,7 @@ public final class TeacherWhiteBoardBottomMenuView extends LinearLayout {
         if (listener != null) {
             listener.onClear();
         }
-        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_clear_click", x.b(i_2.a("classSectionId", menuView.getClassSectionId())));
+        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_clear_click", MapsKt.mapOf(TuplesKt.to("classSectionId", menuView.getClassSectionId())));
     }
 
     public static final void onRaiseClick(TeacherWhiteBoardBottomMenuView menuView, View view) {
@@ -188,7 +187,7 @@ public final class TeacherWhiteBoardBottomMenuView extends LinearLayout {
         if (listener != null) {
             listener.onRaise();
         }
-        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_raise_click", x.b(i_2.a("classSectionId", menuView.getClassSectionId())));
+        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_raise_click", MapsKt.mapOf(TuplesKt.to("classSectionId", menuView.getClassSectionId())));
     }
 
     public static final void onScoreClick(TeacherWhiteBoardBottomMenuView menuView, View view) {
@@ -198,7 +197,7 @@ public final class TeacherWhiteBoardBottomMenuView extends LinearLayout {
             LinearLayout ll_score = (LinearLayout) menuView.findViewById(ViewIds.ll_score);
             listener.onScore(ll_score);
         }
-        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_score_click", x.b(i_2.a("classSectionId", menuView.getClassSectionId())));
+        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_score_click", MapsKt.mapOf(TuplesKt.to("classSectionId", menuView.getClassSectionId())));
     }
 
     public static final void onScreenshotClick(TeacherWhiteBoardBottomMenuView menuView, View view) {
@@ -206,7 +205,7 @@ public final class TeacherWhiteBoardBottomMenuView extends LinearLayout {
         if (listener != null) {
             listener.onScreenshot();
         }
-        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_screenshot_click", x.b(i_2.a("classSectionId", menuView.getClassSectionId())));
+        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_screenshot_click", MapsKt.mapOf(TuplesKt.to("classSectionId", menuView.getClassSectionId())));
     }
 
     public static final void onMoreClick(TeacherWhiteBoardBottomMenuView menuView, View view) {
@@ -214,7 +213,7 @@ public final class TeacherWhiteBoardBottomMenuView extends LinearLayout {
         if (listener != null) {
             listener.onMore();
         }
-        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_more_click", x.b(i_2.a("classSectionId", menuView.getClassSectionId())));
+        EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_more_click", MapsKt.mapOf(TuplesKt.to("classSectionId", menuView.getClassSectionId())));
     }
 
     public final int getClassSectionId() {
@@ -325,7 +324,7 @@ public final class TeacherWhiteBoardBottomMenuView extends LinearLayout {
             }
             // paintStatus reflects the panel at call time. When onPaintClick opens the panel, it
             // is still GONE here, so this event logs 0.
-            EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_paint_select", y.f(i_2.a("paintStatus", ((LinearLayout) findViewById(ViewIds.ll_paint_select)).getVisibility() == 0 ? 1 : 0), i_2.a("classSectionId", getClassSectionId()), i_2.a("paintColor", colorIndex)));
+            EventTracker.INSTANCE.trackEvent("online_score_detail_teacher_bottom_paint_select", MapsKt.mapOf(TuplesKt.to("paintStatus", ((LinearLayout) findViewById(ViewIds.ll_paint_select)).getVisibility() == 0 ? 1 : 0), TuplesKt.to("classSectionId", getClassSectionId()), TuplesKt.to("paintColor", colorIndex)));
             return;
         }
         MenuListener listener = this.menuListener;

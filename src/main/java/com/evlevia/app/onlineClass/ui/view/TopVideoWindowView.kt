@@ -409,18 +409,20 @@ class TopVideoWindowView : LinearLayout {
     private fun setUpVideo(info: DeviceVideoInfo) {
         rtcEngine?.let {
             if (localVideo) {
-                VideoCanvasHelper.setupLocalSurfaceVideo(
+                VideoCanvasHelper.instance.setupLocalSurfaceVideo(
                     it,
                     info.rtmUser.rtcId,
                     videoContainer,
                     context,
+                    2,
                 )
             } else {
-                VideoCanvasHelper.setupRemoteSurfaceVideo(
+                VideoCanvasHelper.instance.setupRemoteSurfaceVideo(
                     it,
                     info.rtmUser.rtcId,
                     videoContainer,
                     context,
+                    2,
                 )
             }
         }
@@ -1040,8 +1042,8 @@ class TopVideoWindowView : LinearLayout {
     }
 
     fun bindLifecycle(activity: BaseActivity) {
-        activity.lifecycle.c(lifecycleObserver)
-        activity.lifecycle.a(lifecycleObserver)
+        activity.lifecycle.removeObserver(lifecycleObserver)
+        activity.lifecycle.addObserver(lifecycleObserver)
     }
 
     /**

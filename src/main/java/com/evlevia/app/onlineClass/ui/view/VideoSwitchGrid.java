@@ -16,8 +16,8 @@ import app.onlineclass.res.LayoutRes;
 import java.util.Iterator;
 import java.util.List;
 
-import m.l.CollectionsKt;
-import m.q.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoSwitchGrid extends LinearLayout {
     /**

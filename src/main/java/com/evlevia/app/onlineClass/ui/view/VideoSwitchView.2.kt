@@ -246,7 +246,7 @@ class VideoSwitchView: FrameLayout {
             listener?.onEnlargeClick(findViewById<TextView>(ViewIds.tv_nickname).tag as DeviceVideoInfo)
         }
 
-        portrait = TabletChecker.isTablet(context)
+        portrait = TabletChecker.instance.isTablet(context)
         // 非平板时调整老师名字和摄像头关闭图标的尺寸
         if (!portrait) {
             findViewById<TextView>(ViewIds.tv_teacher_name).apply {

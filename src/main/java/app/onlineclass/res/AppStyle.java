@@ -1,0 +1,10 @@
+package app.onlineclass.res;
+
+import com.jalroria.app.jigou.R;
+
+/**
+ * Style resource ids of the online class.
+ */
+public final class AppStyle {
+    public static final int CommonDialogStyle = R.style.CommonDialogStyle;
+}

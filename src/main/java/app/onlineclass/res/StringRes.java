@@ -1,0 +1,27 @@
+package app.onlineclass.res;
+
+import com.jalroria.app.jigou.R;
+
+/**
+ * String resource ids of the online class.
+ */
+public final class StringRes {
+    public static final int txt_online_class_auxiliary_exit_desc = R.string.txt_online_class_auxiliary_exit_desc;
+    public static final int txt_online_class_detect_microphone_result_bad = R.string.txt_online_class_detect_microphone_result_bad;
+    public static final int txt_online_class_detect_microphone_result_good = R.string.txt_online_class_detect_microphone_result_good;
+    public static final int txt_online_class_device_settings_cancel = R.string.txt_online_class_device_settings_cancel;
+    public static final int txt_online_class_device_settings_not_enter = R.string.txt_online_class_device_settings_not_enter;
+    public static final int txt_online_class_device_settings_tips = R.string.txt_online_class_device_settings_tips;
+    public static final int txt_online_class_exit_confirm = R.string.txt_online_class_exit_confirm;
+    public static final int txt_online_class_finish = R.string.txt_online_class_finish;
+    public static final int txt_online_class_finish_desc = R.string.txt_online_class_finish_desc;
+    public static final int txt_online_class_network_detect_result_bad = R.string.txt_online_class_network_detect_result_bad;
+    public static final int txt_online_class_network_detect_result_good = R.string.txt_online_class_network_detect_result_good;
+    public static final int txt_online_class_network_detect_result_normal = R.string.txt_online_class_network_detect_result_normal;
+    public static final int txt_online_class_roll_call_cancel = R.string.txt_online_class_roll_call_cancel;
+    public static final int txt_online_class_roll_call_desc = R.string.txt_online_class_roll_call_desc;
+    public static final int txt_online_class_roll_call_go = R.string.txt_online_class_roll_call_go;
+    public static final int txt_online_class_roll_call_title = R.string.txt_online_class_roll_call_title;
+    public static final int txt_online_class_waiting_student = R.string.txt_online_class_waiting_student;
+    public static final int txt_online_class_waiting_teacher = R.string.txt_online_class_waiting_teacher;
+}
