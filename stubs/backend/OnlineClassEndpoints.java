@@ -70,8 +70,8 @@ final class OnlineClassEndpoints {
             entry.addProperty("lastHeartBeat", System.currentTimeMillis());
             entry.remove("leftAt");
             entry = call.state.saveOrUpdate("onlineClassRecords", "id", entry);
-            // one identity per teacher and device role in the channels: 100123 as master is 1001231
-            int memberId = teacher.userId * 10 + priority;
+            // the device's entry is its identity in the channels: other devices address it by the entry id
+            int memberId = entry.get("id").getAsInt();
             JsonObject c = call.state.find("classes", "classId", BackendState.intOf(section, "classId", 0));
             JsonObject data = new JsonObject();
             data.addProperty("classSectionId", sectionId);

@@ -262,6 +262,10 @@ public final class DeviceListManager {
     public DeviceListManager(int maxVisibleCount) {
     }
 
+    public DeviceListManager() {
+        this(4);
+    }
+
     /**
      * Bit 1 of mask means the argument was left out, so 4 is passed instead.
      */

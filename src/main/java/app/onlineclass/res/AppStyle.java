@@ -6,5 +6,6 @@ import com.jalroria.app.jigou.R;
  * Style resource ids of the online class.
  */
 public final class AppStyle {
+    public static final int AlertDialogLibCommonB = R.style.AlertDialogLibCommonB;
     public static final int CommonDialogStyle = R.style.CommonDialogStyle;
 }

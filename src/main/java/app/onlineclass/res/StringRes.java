@@ -6,6 +6,7 @@ import com.jalroria.app.jigou.R;
  * String resource ids of the online class.
  */
 public final class StringRes {
+    public static final int txt_ok = R.string.txt_ok;
     public static final int txt_online_class_auxiliary_exit_desc = R.string.txt_online_class_auxiliary_exit_desc;
     public static final int txt_online_class_detect_microphone_result_bad = R.string.txt_online_class_detect_microphone_result_bad;
     public static final int txt_online_class_detect_microphone_result_good = R.string.txt_online_class_detect_microphone_result_good;
@@ -24,4 +25,6 @@ public final class StringRes {
     public static final int txt_online_class_roll_call_title = R.string.txt_online_class_roll_call_title;
     public static final int txt_online_class_waiting_student = R.string.txt_online_class_waiting_student;
     public static final int txt_online_class_waiting_teacher = R.string.txt_online_class_waiting_teacher;
+    public static final int txt_take_score_shot_empty_error = R.string.txt_take_score_shot_empty_error;
+    public static final int txt_take_score_shot_error = R.string.txt_take_score_shot_error;
 }

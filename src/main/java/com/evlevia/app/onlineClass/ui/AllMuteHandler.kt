@@ -9,7 +9,7 @@ internal class AllMuteHandler(
     override fun invoke(muted: Boolean) {
         // Outside master-device mode the flag is ignored entirely.
         if (activity.isMasterDeviceMode()) {
-            activity.setAudioMuted(muted)
+            activity.audioMuted = muted
             activity.mRtcEngine.muteAllRemoteAudioStreams(muted)
             // Only the view changes are posted to the UI thread; refreshWhiteboard runs on the
             // calling thread, possibly before them.
@@ -21,7 +21,7 @@ internal class AllMuteHandler(
     companion object {
         private fun applyAllMuteState(activity: OnlineClassTeacherDetailActivity, muted: Boolean) {
             activity.findViewById<LinearLayout>(ViewIds.ll_all_mute).isSelected = muted
-            activity.setWhiteBoardMuted(muted)
+            activity.setVideoWindowsEnabled(muted)
         }
     }
 }

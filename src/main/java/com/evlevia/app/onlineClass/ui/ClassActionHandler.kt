@@ -5,11 +5,11 @@ internal class ClassActionHandler(
 ) : (Int) -> Unit {
     override fun invoke(childPos: Int) {
         when (childPos) {
-            0, 2, 5 -> activity.setHandMuteState(true)
-            1 -> activity.setHandMuteState(false)
+            0, 2, 5 -> activity.enterOnLineCourse(true)
+            1 -> activity.enterOnLineCourse(false)
             3, 4, 6 -> activity.finish()
         }
         // Runs for every position, including those that finish or match no branch.
-        activity.setDeviceIndex(childPos)
+        activity.deviceIndex = childPos
     }
 }

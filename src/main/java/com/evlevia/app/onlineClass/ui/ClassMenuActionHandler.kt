@@ -12,7 +12,7 @@ internal class ClassMenuActionHandler(
      */
     override fun invoke(childPos: Int) {
         when (childPos) {
-            0 -> popup.showExitDialog()
+            0 -> popup.showFinishDialog()
             // Confirm and cancel both finish the activity, so either answer ends with finish.
             1 -> activity.runWithConfirmation(
                 mute = false,
@@ -22,9 +22,9 @@ internal class ClassMenuActionHandler(
             4 -> {
                 // The default action message is set before the confirmation appears, so it stays
                 // set whichever button is pressed.
-                activity.setDocumentUrl(
-                    JalroRiaRtmMessage.defaultActionJson(
-                        activity.currentRtmUser
+                activity.sendChannelMessage(
+                    JalroRiaRtmMessage.Companion.finishClassJson(
+                        activity.buildLocalRtmUser(), null
                     )
                 )
                 activity.runWithConfirmation(
@@ -37,7 +37,7 @@ internal class ClassMenuActionHandler(
             // finish does not return early from this method, so sharing is still stopped after it.
             7 -> {
                 activity.finish()
-                activity.stopWhiteBoardSharing()
+                activity.disconnectWhiteboard()
             }
         }
     }

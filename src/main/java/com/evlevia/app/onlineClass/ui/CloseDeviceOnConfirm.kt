@@ -9,6 +9,6 @@ internal class CloseDeviceOnConfirm(
     private val popup: OnlineClassExitPopup
 ) : () -> Unit {
     override fun invoke() {
-        popup.hideFinishDialog()
+        popup.removeFinishView()
     }
 }

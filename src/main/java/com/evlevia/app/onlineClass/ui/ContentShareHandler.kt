@@ -25,15 +25,15 @@ internal class ContentShareHandler(
                 // info if there is any.
                 if (contentShareType == null) {
                     Log.i(activity.logTag, "get class content share first")
-                    activity.updateStateWithDefaults(showCamera = false)
-                    activity.boardStateModel.currentVideoInfo()?.let {
-                        activity.handleDeviceVideoInfo(it)
+                    activity.handleContentShareType(ClassContentShareType.createWhiteBoard())
+                    activity.boardStateModel.getSharedDevice()?.let {
+                        activity.showWhiteboardVideo(it)
                     }
                 } else {
-                    activity.applyContentShareType(contentShareType)
+                    activity.handleContentShareType(contentShareType)
                 }
             } else {
-                activity.setContentShareType(contentShareType ?: ClassContentShareType.defaultType())
+                activity.contentShareType = contentShareType ?: ClassContentShareType.createWhiteBoard()
             }
         }
     }

@@ -25,17 +25,17 @@ class DeviceActionListener(private val activity: OnlineClassTeacherDetailActivit
             // Toggle the mirroring of the only device and broadcast the new state
             val rtmId: String?
             val isMir: Boolean?
-            if (device.getMasterDevice() != null) {
-                rtmId = device.getMasterDevice()?.rtmUser?.rtmId
-                device.getMasterDevice()?.isMirrored = !device.getMasterDevice()?.isMirrored!!
-                isMir = device.getMasterDevice()?.isMirrored
+            if (device.masterDevice != null) {
+                rtmId = device.masterDevice?.rtmUser?.rtmId
+                device.masterDevice?.isMirrored = !device.masterDevice?.isMirrored!!
+                isMir = device.masterDevice?.isMirrored
             } else {
-                rtmId = device.getViceDevice()?.rtmUser?.rtmId
-                device.getViceDevice()?.isMirrored = !device.getViceDevice()?.isMirrored!!
-                isMir = device.getViceDevice()?.isMirrored
+                rtmId = device.viceDevice?.rtmUser?.rtmId
+                device.viceDevice?.isMirrored = !device.viceDevice?.isMirrored!!
+                isMir = device.viceDevice?.isMirrored
             }
             // If the toggled state reads back as null, the message reports mirrored as true.
-            activity.setDocumentUrl(JalroRiaRtmMessage.createMirrorMessage(activity.getCurrentRtmUser(), rtmId, isMir ?: true))
+            activity.sendChannelMessage(JalroRiaRtmMessage.Companion.mirrorCameraJson(activity.buildLocalRtmUser(), rtmId, isMir ?: true))
         } else {
             showDeviceDialog(device, MirrorToggleHandler(activity))
         }
@@ -44,14 +44,14 @@ class DeviceActionListener(private val activity: OnlineClassTeacherDetailActivit
     override fun onShare(device: UserDevice) {
         if (device.deviceCount() == 1) {
             val deviceInfo =
-                if (device.getMasterDevice() == null) device.getViceDevice() else device.getMasterDevice()
+                if (device.masterDevice == null) device.viceDevice else device.masterDevice
             if (deviceInfo != null) {
-                activity.handleDeviceVideoInfo(deviceInfo)
+                activity.showWhiteboardVideo(deviceInfo)
             }
         } else {
             object : DeviceSelectDialog.OnDeviceSelectListener {
                 override fun onDeviceSelected(deviceVideoInfo: DeviceVideoInfo) {
-                    activity.handleDeviceVideoInfo(deviceVideoInfo)
+                    activity.showWhiteboardVideo(deviceVideoInfo)
                 }
             }.let { showDeviceDialog(device, it) }
         }
@@ -61,14 +61,14 @@ class DeviceActionListener(private val activity: OnlineClassTeacherDetailActivit
         activity.mChannelAttributesSetting.getStudentPaintItems {
             // Paint permission is stored per student id as 1 when enabled and 0 when disabled,
             // replacing any existing entry for that id.
-            it[userDevice.byUserId] = StudentPaintItem(userDevice.byUserId, if (userDevice.isPaintEnable) {
+            it[userDevice.byUserId] = StudentPaintItem(userDevice.byUserId, if (userDevice.isPaintEnable()) {
                 1
             } else {
                 0
             })
             // The activity's copy is set to the same map that is written to the channel
             // attributes.
-            activity.mStudentPaintItems = it
+            activity.studentPaintItems = it
             activity.mChannelAttributesSetting.setStudentPaintItems(it)
         }
     }
@@ -76,9 +76,9 @@ class DeviceActionListener(private val activity: OnlineClassTeacherDetailActivit
     override fun onFullScreen(device: UserDevice) {
         if (device.deviceCount() == 1) {
             val deviceInfo =
-                if (device.getMasterDevice() == null) device.getViceDevice() else device.getMasterDevice()
+                if (device.masterDevice == null) device.viceDevice else device.masterDevice
             if (deviceInfo != null) {
-                activity.updateVideoInfo(deviceInfo)
+                activity.showStudentVideo(deviceInfo)
             }
             // The popup is closed here only. In the multi-device path, DeviceSelectionHandler
             // receives the popup.
@@ -90,20 +90,20 @@ class DeviceActionListener(private val activity: OnlineClassTeacherDetailActivit
 
     override fun onMicChanged(device: DeviceVideoInfo) {
         // The message carries the inverse of isAudioMute, so true means audio is on.
-        activity.setDocumentUrl(JalroRiaRtmMessage.createAudioMessage(activity.getCurrentRtmUser(), device.rtmUser.rtmId, !device.isAudioMute))
+        activity.sendChannelMessage(JalroRiaRtmMessage.Companion.controlMicrophoneJson(activity.buildLocalRtmUser(), device.rtmUser.rtmId, !device.isAudioMute))
         // Remote audio is unmuted only when logged in and this device is not muted.
-        if (activity.isLoggedIn && !device.isAudioMute) {
+        if (activity.audioMuted && !device.isAudioMute) {
             activity.mRtcEngine.muteAllRemoteAudioStreams(false)
         }
-        activity.setShareVideo(device)
+        activity.updateAudioMuteState(device)
     }
 
     /**
      * A new dialog is built on every call, bound to the current channel and engine.
      */
     fun showDeviceDialog(device: UserDevice, listener: DeviceSelectDialog.OnDeviceSelectListener) {
-        val dialog = DeviceSelectDialog(activity, activity.mChannelName, activity.mRtcEngine, device)
-        dialog.setOnDeviceSelectListener(listener)
+        val dialog = DeviceSelectDialog(activity, activity.channelCode, activity.mRtcEngine, device)
+        dialog.setListener(listener)
         dialog.show()
     }
 

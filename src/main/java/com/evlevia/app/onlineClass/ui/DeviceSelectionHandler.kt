@@ -13,6 +13,6 @@ internal class DeviceSelectionHandler(
      */
     override fun onDeviceSelected(deviceVideoInfo: DeviceVideoInfo) {
         popup.dismiss()
-        activity.updateVideoInfo(deviceVideoInfo)
+        activity.showStudentVideo(deviceVideoInfo)
     }
 }

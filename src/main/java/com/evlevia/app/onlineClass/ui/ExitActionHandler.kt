@@ -10,7 +10,7 @@ class ExitActionHandler(private val activity: OnlineClassTeacherDetailActivity) 
             6 -> activity.finish()
             7 -> {
                 activity.finish()
-                activity.stopWhiteBoardSharing()
+                activity.disconnectWhiteboard()
             }
         }
     }

@@ -7,6 +7,6 @@ import app.classroom.device.OnlineClassExitPopup
  */
 class ExitPopupAction(private val popup: OnlineClassExitPopup) {
     fun run() {
-        popup.showExitDialog()
+        popup.showFinishDialog()
     }
 }

@@ -8,20 +8,20 @@ internal class MenuSelectHandler(
 ) : (Int, Int) -> Unit {
     override fun invoke(menuIndex: Int, itemIndex: Int) {
         when (menuIndex) {
-            0 -> activity.reloadSectionGroups()
+            0 -> activity.openOnlineClassSdk()
             1 -> {
                 // itemIndex must lie within sectionGroupWareList, or the lookup throws.
-                val courseware = activity.sectionGroupWareList[itemIndex]
-                activity.updatePageNumber(itemIndex, courseware.id)
+                val courseware = activity.sectionGroupWares[itemIndex]
+                activity.observeSectionData(itemIndex, courseware.id)
             }
 
             2 -> {
                 // indexOf gives -1 when itemIndex is not in sceneIndexes, and that value is stored
                 // as is.
-                activity.currentWareIndex = activity.sceneIndexes.indexOf(itemIndex)
+                activity.classMode = activity.activeRtcUids.indexOf(itemIndex)
                 // The path comes from the item index, e.g. 3 gives "/scores3".
-                activity.openPage("/scores$itemIndex")
-                activity.applySceneSelection(1)
+                activity.loadScene("/scores$itemIndex", null)
+                activity.switchWhiteboardView(1)
             }
 
             3 -> activity.findViewById<MenuView>(ViewIds.menu_teacher).setCoursewareSelected(false)

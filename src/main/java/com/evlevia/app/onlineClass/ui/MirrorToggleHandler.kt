@@ -11,9 +11,9 @@ internal class MirrorToggleHandler(
         // The flag is flipped on the passed object itself, then the new value is sent for that
         // device's RTM id, e.g. false becomes true.
         deviceVideoInfo.isMirrored = !deviceVideoInfo.isMirrored
-        activity.setDocumentUrl(
-            JalroRiaRtmMessage.mirrorCameraJson(
-                activity.currentRtmUser,
+        activity.sendChannelMessage(
+            JalroRiaRtmMessage.Companion.mirrorCameraJson(
+                activity.buildLocalRtmUser(),
                 deviceVideoInfo.rtmUser.rtmId,
                 deviceVideoInfo.isMirrored
             )

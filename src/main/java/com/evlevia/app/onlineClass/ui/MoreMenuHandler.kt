@@ -21,12 +21,12 @@ class MoreMenuHandler(private val activity: OnlineClassTeacherDetailActivity) {
 
             1 -> {
                 // Each click replaces any earlier controller with a new one.
-                activity.mAiBoardController = DeviceDetectController(activity)
-                activity.mAiBoardController!!.setClassSectionId(activity.classSectionId)
-                activity.mAiBoardController!!.showDetectFlow(true, true)
+                activity.boardController = DeviceDetectController(activity)
+                activity.boardController!!.classSectionId = activity.classSectionId
+                activity.boardController!!.showDetectFlow(true, true)
                 // Detection state 0 marks the activity ready and 1 marks it not ready. Other
                 // states change nothing.
-                activity.mAiBoardController!!.setStateCallback {
+                activity.boardController!!.stateCallback = {
                     when (it) {
                         0 -> {
                             activity.setReadyState(true)

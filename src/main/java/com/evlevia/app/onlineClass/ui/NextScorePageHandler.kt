@@ -7,6 +7,6 @@ internal class NextScorePageHandler(
      * Turns to the page after prefixCode at the same index, e.g. prefixCode 2 turns to 3.
      */
     override fun invoke(prefixCode: Int, index: Int) {
-        activity.turnScorePage(prefixCode + 1, index)
+        OnlineClassTeacherDetailActivity.onScoreContentSwitch(activity, prefixCode + 1, index)
     }
 }

@@ -7,6 +7,6 @@ internal class PreScorePageHandler(
      * Passes prefixCode + 1 with index unchanged, e.g. prefixCode 2 turns to 3.
      */
     override fun invoke(prefixCode: Int, index: Int) {
-        activity.turnScorePage(prefixCode + 1, index)
+        OnlineClassTeacherDetailActivity.onScoreContentSwitch(activity, prefixCode + 1, index)
     }
 }

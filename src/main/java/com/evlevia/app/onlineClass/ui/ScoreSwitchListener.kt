@@ -12,31 +12,31 @@ internal class ScoreSwitchListener(
 ) : OnLineClassScoreContentSwitchView.OnScoreContentChangedClickListener {
     override fun onNextPageClick() {
         Log.d(activity.logTag, "onNextScorePageClick: ")
-        if (activity.sectionGroupWareList.isNotEmpty()) {
+        if (activity.sectionGroupWares.isNotEmpty()) {
             // The page turn happens only when the activity invokes this handler with a prefix code
             // and index.
-            activity.applyWhiteBoardSizeListener(NextScorePageHandler(activity))
+            activity.goToNextPage(NextScorePageHandler(activity))
         }
     }
 
     override fun onPreScoreClick() {
         Log.d(activity.logTag, "onPreScoreGroupClick: ")
-        if (activity.sectionGroupWareList.isNotEmpty()) {
-            activity.updateWhiteBoardState()
+        if (activity.sectionGroupWares.isNotEmpty()) {
+            activity.moveToPrevScore()
         }
     }
 
     override fun onNextScoreClick() {
         Log.d(activity.logTag, "onNextScoreGroupClick: ")
-        if (activity.sectionGroupWareList.isNotEmpty()) {
-            activity.refreshWhiteBoardPages()
+        if (activity.sectionGroupWares.isNotEmpty()) {
+            activity.moveToNextScore()
         }
     }
 
     override fun onPrePageClick() {
         Log.d(activity.logTag, "onPreScorePageClick: ")
-        if (activity.sectionGroupWareList.isNotEmpty()) {
-            activity.applyWhiteBoardPageListener(PreScorePageHandler(activity))
+        if (activity.sectionGroupWares.isNotEmpty()) {
+            activity.goToPrevPage(PreScorePageHandler(activity))
         }
     }
 }

@@ -7,6 +7,6 @@ class SectionsLoadedHandler(private val activity: OnlineClassTeacherDetailActivi
      * Loaded sections pass straight to the activity's courseware list.
      */
     fun onSectionsLoaded(sections: List<WhiteBoardClassSectionWare>) {
-        activity.updateCoursewareList(sections)
+        activity.syncCoursewareList(sections)
     }
 }

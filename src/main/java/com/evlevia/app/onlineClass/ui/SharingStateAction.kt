@@ -5,6 +5,6 @@ class SharingStateAction(private val activity: OnlineClassTeacherDetailActivity)
      * This only asks the activity to show its current sharing state.
      */
     fun run() {
-        activity.showSharingState()
+        activity.handleContentShareType(activity.contentShareType)
     }
 }

@@ -9,6 +9,6 @@ internal class StudentPaintHandler(
      * Passes the map on unchanged; an empty map is forwarded too.
      */
     override fun invoke(paintMarks: Map<Int, StudentPaintItem>) {
-        activity.setStudentPaintItems(paintMarks)
+        activity.studentPaintItems = paintMarks.toMutableMap()
     }
 }

@@ -7,7 +7,7 @@ internal class WhiteboardCountHandler(
 ) : (List<WhiteBoardClassSectionWare>) -> Unit {
     override fun invoke(coursewares: List<WhiteBoardClassSectionWare>) {
         // Scene selection takes the list size before the list is applied; an empty list passes 0.
-        activity.applySceneSelection(coursewares.size)
-        activity.updateCoursewareList(coursewares)
+        activity.switchWhiteboardView(coursewares.size)
+        activity.syncCoursewareList(coursewares)
     }
 }

@@ -22,7 +22,7 @@ internal class WhiteboardListListener(
             activity.findViewById<ConstraintLayout>(ViewIds.cl_whiteboard_empty).isVisible = false
             // The device list is only updated for a non-empty list, so an empty result leaves it
             // as it was.
-            activity.updateDeviceList(it, true)
+            activity.addPagesToWhiteboard(it, true)
         }
     }
 }

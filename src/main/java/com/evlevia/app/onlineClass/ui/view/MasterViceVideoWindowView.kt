@@ -214,20 +214,19 @@ class MasterViceVideoWindowView : LinearLayout {
     }
 
     /**
-     * Parameters are nullable, but the forwarders here always pass the non-null value they
-     * receive.
+     * The forwarders here always pass the non-null value they receive.
      */
     interface ControlClickListener {
-        fun onMasterTap(data: DeviceVideoInfo?)
-        fun onViceTap(data: DeviceVideoInfo?)
-        fun onCameraToggle(data: DeviceVideoInfo?)
-        fun onMicToggle(data: DeviceVideoInfo?)
-        fun onSpeakerToggle(data: DeviceVideoInfo?)
-        fun onVideoSelect(data: DeviceVideoInfo?)
-        fun onVideoRefresh(data: DeviceVideoInfo?)
-        fun onVideoSwitch(data: DeviceVideoInfo?)
-        fun onHangup(data: DeviceVideoInfo?)
-        fun onFullscreen(data: DeviceVideoInfo?)
-        fun onVideoMuteToggle(data: DeviceVideoInfo?)
+        fun onMasterTap(data: DeviceVideoInfo)
+        fun onViceTap(data: DeviceVideoInfo)
+        fun onCameraToggle(data: DeviceVideoInfo)
+        fun onMicToggle(data: DeviceVideoInfo)
+        fun onSpeakerToggle(data: DeviceVideoInfo)
+        fun onVideoSelect(data: DeviceVideoInfo)
+        fun onVideoRefresh(data: DeviceVideoInfo)
+        fun onVideoSwitch(data: DeviceVideoInfo)
+        fun onHangup(data: DeviceVideoInfo)
+        fun onFullscreen(data: DeviceVideoInfo)
+        fun onVideoMuteToggle(data: DeviceVideoInfo)
     }
 }

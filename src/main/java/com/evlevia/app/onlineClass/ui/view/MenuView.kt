@@ -127,7 +127,7 @@ class MenuView : LinearLayout {
         typedArray.recycle()
     }
 
-    private fun setCoursewareSelected(selected: Boolean) {
+    fun setCoursewareSelected(selected: Boolean) {
         view.findViewById<LinearLayout>(R.id.ll_courseware).isSelected = selected
         view.findViewById<ImageView>(R.id.img_courseware).isSelected = selected
         view.findViewById<TextView>(R.id.tv_courseware).setTextColor(ContextCompat.getColor(context
@@ -135,7 +135,7 @@ class MenuView : LinearLayout {
     }
 
     // 设置学生管理文本和图标的选中状态
-    private fun setStudentManageSelected(selected: Boolean) {
+    fun setStudentManageSelected(selected: Boolean) {
         view.findViewById<LinearLayout>(R.id.ll_student_manage).isSelected = selected
         view.findViewById<ImageView>(R.id.img_manage).isSelected = selected
         view.findViewById<TextView>(R.id.tv_manage).setTextColor(ContextCompat.getColor(context
