@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.jalroria.app.common.PasswordInput;
 import com.jalroria.app.common.service.user.UserManager;
 import com.jalroria.app.jigou.R;
+import com.jalroria.app.jigou.account.ui.debug.DebugPadActivity;
 import com.jalroria.app.jigou.account.ui.login.LoginActivity;
 import com.jalroria.app.jigou.entrance.EntranceActivity;
 import com.jalroria.app.jigou.main.HomeActivity;
@@ -126,6 +127,8 @@ public class OnlineClassTeacherTest {
         assertEquals(SECTION, entry.get("classSectionId").getAsInt());
         assertEquals(1, entry.get("devicePriority").getAsInt());
         assertEquals(teacherRtm, entry.get("id").getAsString());
+        // the heartbeat keeps the device in the class
+        waitFor("the heartbeat", () -> !BackendServer.running().state().requests("onlineClass/heartBeat").isEmpty());
         // the student's clients see the teacher join the RTC channel and the RTM channel, and hear its join message
         waitFor("the teacher in the channels", () -> studentEvents.contains("rtc joined " + activity.getMyRtcUid())
                 && studentEvents.contains("rtm joined " + teacherRtm)
@@ -188,6 +191,20 @@ public class OnlineClassTeacherTest {
                 && studentEvents.contains("rtm left " + teacherRtm));
         JsonObject entry = BackendServer.running().state().records("onlineClassRecords").get(0);
         assertTrue(entry.has("leftAt"));
+    }
+
+    @Test
+    public void debugPadTeacherRoutesOpenTheTestClass() {
+        HomeActivity home = loginAndOpenHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        UriRouter.INSTANCE.openUri(home, "jalroria-jigou://debug/pad");
+        DebugPadActivity pad = Robolectric.buildActivity(DebugPadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        clickText(pad, "老师副");
+        teacher = Robolectric.buildActivity(OnlineClassTeacherDetailActivity.class, shadowOf(pad).getNextStartedActivity()).setup();
+        // the vice device joins the test channels under the test identity and shows its own camera view
+        waitFor("the vice device's view", () -> texts(teacher.get().getWindow().getDecorView()).contains("设为主视角"));
+        assertEquals(3021, teacher.get().getMyRtcUid());
+        assertEquals("9000", teacher.get().getChannelId());
     }
 
     // ------------------------------------------------------------------ the class and the student's device
