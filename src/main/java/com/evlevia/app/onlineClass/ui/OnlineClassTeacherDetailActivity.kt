@@ -2167,7 +2167,8 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
         } else {
             userDeviceManager.addOrUpdateDeviceInfo(deviceVideoInfo1)
         }
-        // A score change is skipped only for the local user on the same device type.
+        // The newcomer is told this device (updateDeviceInfo), unless it is this same device of the
+        // local user.
         if (lastMicRtmUser.byUserId != localUserId || (buildLocalRtmUser().deviceType != lastMicRtmUser.deviceType)) {
             sendChannelMessage(JalroRiaRtmMessage.Companion.updateDeviceInfoJson(buildLocalRtmUser(), lastMicRtmUser.rtmId, null))
         }
