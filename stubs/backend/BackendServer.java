@@ -46,6 +46,7 @@ public final class BackendServer {
         HomeTabsEndpoints.register(this);
         PushPayEndpoints.register(this);
         AccountEndpoints.register(this);
+        OnlineClassEndpoints.register(this);
         this.http = new HttpCore(this::handle);
         this.url = "http://" + http.host() + ":" + http.port();
     }
