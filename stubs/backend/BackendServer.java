@@ -44,6 +44,9 @@ public final class BackendServer {
         this.state = state;
         CoreEndpoints.register(this);
         HomeTabsEndpoints.register(this);
+        PushPayEndpoints.register(this);
+        AccountEndpoints.register(this);
+        OnlineClassEndpoints.register(this);
         TeachingEndpoints.register(this);
         this.http = new HttpCore(this::handle);
         this.url = "http://" + http.host() + ":" + http.port();

@@ -3,11 +3,9 @@ package app.onlineclass.res;
 import com.jalroria.app.jigou.R;
 
 /**
- * The styles the online-class and shared dialogs use.
+ * Style resource ids of the online class.
  */
 public final class AppStyle {
+    public static final int AlertDialogLibCommonB = R.style.AlertDialogLibCommonB;
     public static final int CommonDialogStyle = R.style.CommonDialogStyle;
-
-    private AppStyle() {
-    }
 }
