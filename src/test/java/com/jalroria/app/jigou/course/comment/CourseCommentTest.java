@@ -117,7 +117,8 @@ public class CourseCommentTest {
         input.findViewById(ViewIds.edit_personal_comment_confirm).performClick();
         waitFor("the updated comment", () -> "补充：回家每天练 10 分钟".equals(
                 BackendServer.running().state().find("sectionComments", "classSectionId", 6001).get("content").getAsString()));
-        assertEquals(View.GONE, input.findViewById(ViewIds.edit_personal_comment_confirm).getVisibility());
+        // the screen leaves edit mode once the answer has reached it
+        waitFor("the edit mode closed", () -> input.findViewById(ViewIds.edit_personal_comment_confirm).getVisibility() == View.GONE);
     }
 
     @Test
