@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -99,9 +101,17 @@ public final class RecordHelper {
                     }
                     // 读取音频数据
                     len = audioRecord.read(byteBuffer, 0, byteBuffer.length);
+                    if (fos != null && len > 0) {
+                        ByteBuffer bytes = ByteBuffer.allocate(len * 2).order(ByteOrder.LITTLE_ENDIAN);
+                        bytes.asShortBuffer().put(byteBuffer, 0, len);
+                        fos.write(bytes.array());
+                    }
                     postPcmData(byteBuffer, len);
                 }
                 audioRecord.stop();
+                if (fos != null) {
+                    fos.close();
+                }
                 status = RecordStatus.STOP;
                 postStatus(status);
 

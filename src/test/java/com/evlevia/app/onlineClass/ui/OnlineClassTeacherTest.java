@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -205,6 +210,32 @@ public class OnlineClassTeacherTest {
         waitFor("the vice device's view", () -> texts(teacher.get().getWindow().getDecorView()).contains("设为主视角"));
         assertEquals(3021, teacher.get().getMyRtcUid());
         assertEquals("9000", teacher.get().getChannelId());
+    }
+
+    /**
+     * The device check's speaker step plays the speaker sound of the assets through OnlineAudioHelper until the
+     * teacher tells how it sounded. The host's player knows a file descriptor's source by its place in the package.
+     */
+    @Test
+    public void deviceCheckSpeakerStepPlaysTheSpeakerSoundUntilTheVerdict() throws IOException {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "package@" + offset);
+        AssetFileDescriptor sound = RuntimeEnvironment.getApplication().getAssets().openFd("online_speaker_detect.m4a");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("package@" + sound.getStartOffset()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        OnlineClassTeacherDetailActivity activity = startClass();
+
+        activity.findViewById(app.onlineclass.res.ViewIds.img_device_detect).performClick();
+        activity.findViewById(app.onlineclass.res.ViewIds.dbv_speaker_go).performClick();
+        idle();
+        ShadowMediaPlayer speaker = shadowOf(players.get(players.size() - 1));
+        assertEquals(ShadowMediaPlayer.State.STARTED, speaker.getState());
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View page = content.getChildAt(content.getChildCount() - 1);
+        page.findViewById(app.onlineclass.res.ViewIds.tv_speaker_detect_result_good).performClick();
+        assertEquals(ShadowMediaPlayer.State.IDLE, speaker.getState());
+        assertEquals("声音正常", ((TextView) page.findViewById(app.onlineclass.res.ViewIds.tv_speaker_result)).getText().toString());
     }
 
     // ------------------------------------------------------------------ the class and the student's device

@@ -2,6 +2,7 @@ package com.jalroria.app.jigou.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,7 +152,8 @@ public final class TeachingScreens {
 
     /**
      * Records one clip on the add-voice button: a tap starts the microphone, the clock runs for the clip's
-     * length (the microphone's sound is written where the recorder keeps it), a second tap finishes it.
+     * length (the microphone's sound is written where the recorder keeps it) while the button shows the time
+     * as mm:ss, a second tap finishes it.
      */
     public static void recordClip(AudioRecordLayout button, long millis) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -163,6 +165,10 @@ public final class TeachingScreens {
             out.write(("#!AMR\n" + path).getBytes("UTF-8"));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // as of the button's last tick, each a second after the one before (the drawing of a frame between them)
+        String shown = ((TextView) button.findViewById(R.id.record_time)).getText().toString();
+        long seconds = Long.parseLong(shown.substring(0, 2)) * 60 + Long.parseLong(shown.substring(3));
+        assertTrue(shown, shown.matches("\\d\\d:[0-5]\\d") && seconds <= millis / 1000 && seconds >= millis / 1000 - 1);
         button.performClick();
     }
 
