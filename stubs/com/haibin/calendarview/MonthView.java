@@ -14,12 +14,17 @@ public abstract class MonthView extends BaseMonthView {
 
     @Override
     final void drawDay(Canvas canvas, Calendar calendar, int x, int y) {
+        onLoopStart(x, y);
         // This calendar keeps no schemes (marked days), so onDrawScheme is not reached.
         boolean isSelected = calendarView.isSelected(calendar);
         if (isSelected) {
             onDrawSelected(canvas, calendar, x, y, false);
         }
         onDrawText(canvas, calendar, x, y, false, isSelected);
+    }
+
+    /** Called for each day before it is drawn. */
+    protected void onLoopStart(int x, int y) {
     }
 
     /** Returns whether the scheme is drawn on top of the selection. */

@@ -2,22 +2,13 @@ package app.shared.lib.scanner;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.provider.MediaStore;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.ReaderException;
-import com.google.zxing.common.HybridBinarizer;
-
-import scanner.decode.BitmapLuminanceSource;
+import com.jalroria.lib.scanner.android.CaptureActivity;
 
 /**
  * Starts a QR code scan for a result: the caller gets RESULT_OK with the decoded text in the
- * "codedContent" extra under the request code it passed to startScan.
- * The camera is a device: instead of a live preview, the scan screen here takes one picture with
- * the camera app and decodes it with ZXing. It has no album and no flash light.
+ * "codedContent" extra under the request code it passed to startScan. The scan screen
+ * ({@link CaptureActivity}) decodes the camera's preview; it has no album and no flash light.
  */
 public final class QrCodeScanner {
     public static final int REQUEST_CODE = 1011;
@@ -41,47 +32,6 @@ public final class QrCodeScanner {
     }
 
     public void startScan(int requestCode) {
-        activity.startActivityForResult(new Intent(activity, ScanActivity.class), requestCode);
-    }
-
-    /**
-     * The scan screen: asks the camera app for a picture, decodes it and finishes.
-     */
-    public static final class ScanActivity extends Activity {
-        private static final int REQUEST_CAPTURE = 1;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (savedInstanceState != null) {
-                return;
-            }
-            Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (capture.resolveActivity(getPackageManager()) == null) {
-                finish();
-                return;
-            }
-            startActivityForResult(capture, REQUEST_CAPTURE);
-        }
-
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            Bundle extras = resultCode == RESULT_OK && data != null ? data.getExtras() : null;
-            Bitmap bitmap = extras == null ? null : (Bitmap) extras.get("data");
-            String text = bitmap == null ? null : decode(bitmap);
-            if (text != null) {
-                setResult(RESULT_OK, new Intent().putExtra("codedContent", text));
-            }
-            finish();
-        }
-
-        static String decode(Bitmap bitmap) {
-            try {
-                return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(bitmap)))).getText();
-            } catch (ReaderException e) {
-                return null;
-            }
-        }
+        activity.startActivityForResult(new Intent(activity, CaptureActivity.class), requestCode);
     }
 }

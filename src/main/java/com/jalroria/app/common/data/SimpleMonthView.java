@@ -24,48 +24,48 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    public void q() {
-        int w = Math.min(q, p);
-        // Two fifths of min(q, p), floored: 48 / 5 = 9, then 18.
+    public void onPreviewHook() {
+        int w = Math.min(mItemWidth, mItemHeight);
+        // Two fifths of min(mItemWidth, mItemHeight), floored: 48 / 5 = 9, then 18.
         radius = w / 5 * 2;
         // 样式展示 前后都有空隙
-        h.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    public void p(int w, int h) {
+    public void onLoopStart(int x, int y) {
 
     }
 
     @Override
-    public void u(Canvas canvas, Calendar calendar, int x, int y) {
-        // h is STROKE after q(), so scheme days get an outlined circle.
-        canvas.drawCircle(x + q / 2, y + p / 2, radius, h);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        // mSchemePaint is STROKE after onPreviewHook(), so scheme days get an outlined circle.
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, radius, mSchemePaint);
     }
 
     @Override
-    public boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean selected) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean selected) {
         // Always returns false; the selected argument is never read.
-        canvas.drawCircle(x + q / 2, y + p / 2, radius, i);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, radius, mSelectedPaint);
         return false;
     }
 
     @Override
-    public void w(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected, boolean isHighlight) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected, boolean isHighlight) {
         // 文本是中心坐标  以中心坐标作为绘图基准线
-        float baselineY = y + r;
-        int cx = x + q / 2;
-        boolean isInRange = d(calendar);
-        boolean isWeekend = e(calendar);
-        // isHighlight is tested before isSelected, so a highlighted day always uses k. In the
+        float baselineY = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        boolean isInRange = isInRange(calendar);
+        boolean isWeekend = onCalendarIntercept(calendar);
+        // isHighlight is tested before isSelected, so a highlighted day always uses mSelectTextPaint. In the
         // isSelected branch, isInRange and isWeekend are ignored and every current-month day gets
-        // j_3.
+        // mSchemeTextPaint.
         if (isHighlight) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? j_3 : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : (calendar.isCurrentMonth() && isInRange && !isWeekend) ? b_3 : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() && isInRange && !isWeekend) ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

@@ -25,39 +25,39 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    public void p() {
-        int w = Math.min(q, p);
-        // Two fifths of min(q, p), floored: 52 gives 20.
+    public void onPreviewHook() {
+        int w = Math.min(mItemWidth, mItemHeight);
+        // Two fifths of min(mItemWidth, mItemHeight), floored: 52 gives 20.
         radius = w / 5 * 2;
         // 样式展示 前后都有空隙
-        h.setStyle(Paint.Style.STROKE);
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    public void u(Canvas canvas, Calendar calendar, int x) {
-        canvas.drawCircle(x + q / 2, p / 2, radius, h);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, radius, mSchemePaint);
     }
 
     @Override
-    public boolean v(Canvas canvas, Calendar calendar, int x, boolean selected) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean selected) {
         // The selected argument is never read; every branch returns false.
-        canvas.drawCircle(x + q / 2, p / 2, radius, i);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, radius, mSelectedPaint);
         return false;
     }
 
     @Override
-    public void w(Canvas canvas, Calendar calendar, int x, boolean isSelected, boolean isHighlight) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean isSelected, boolean isHighlight) {
         // 文本是中心坐标  以中心坐标作为绘图基准线
-        float baselineY = r;
-        int cx = x + q / 2;
-        // Unlike the month view, this makes no range, weekend or month test, and c is never used:
-        // only k, l, j_3 and b_3 can apply.
+        float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        // Unlike the month view, this makes no range, weekend or month test, and mOtherMonthTextPaint is never used:
+        // only mSelectTextPaint, mCurDayTextPaint, mSchemeTextPaint and mCurMonthTextPaint can apply.
         if (isHighlight) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : j_3);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : mSchemeTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : b_3);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
         }
     }
 }

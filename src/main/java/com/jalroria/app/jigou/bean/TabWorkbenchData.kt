@@ -1,5 +1,9 @@
 package com.jalroria.app.jigou.bean
 
+import com.jalroria.app.jigou.bean.home.workbench.ClassHourStatistics
+import com.jalroria.app.jigou.bean.home.workbench.ClassSection
+import com.jalroria.app.jigou.bean.home.workbench.KingDistrictBean
+
 /**
  * Every field may be null, so callers must handle missing values. Each list except
  * kingDistrictList has its own display flag.
