@@ -48,6 +48,7 @@ public final class BackendServer {
         AccountEndpoints.register(this);
         OnlineClassEndpoints.register(this);
         TeachingEndpoints.register(this);
+        CoursewareEndpoints.register(this);
         this.http = new HttpCore(this::handle);
         this.url = "http://" + http.host() + ":" + http.port();
     }
@@ -401,11 +402,15 @@ public final class BackendServer {
     private byte[] placeholderPng(String key) throws IOException {
         JsonObject colours = state.object("staticImages");
         int rgb = colours.has(key) ? Integer.parseInt(colours.get(key).getAsString().replace("#", ""), 16) : key.hashCode() & 0xffffff;
-        int size = 48;
+        return solidPng(rgb, 48, 48);
+    }
+
+    /** A solid PNG of one colour (0xRRGGBB). */
+    static byte[] solidPng(int rgb, int width, int height) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < size; y++) {
+        for (int y = 0; y < height; y++) {
             raw.write(0);
-            for (int x = 0; x < size; x++) {
+            for (int x = 0; x < width; x++) {
                 raw.write((rgb >> 16) & 0xff);
                 raw.write((rgb >> 8) & 0xff);
                 raw.write(rgb & 0xff);
@@ -421,7 +426,7 @@ public final class BackendServer {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+        java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(width).putInt(height).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
         chunk(png, "IHDR", ihdr.array());
         chunk(png, "IDAT", z.toByteArray());
         chunk(png, "IEND", new byte[0]);

@@ -143,6 +143,7 @@ public final class BackendState {
         placeClassSectionsInTime();
         placeReportsInTime();
         objects = new ObjectStore(seed.has("oss") ? seed.getAsJsonObject("oss") : new JsonObject());
+        CoursewareEndpoints.storeFiles(this);
     }
 
     /**

@@ -56,9 +56,9 @@ public final class AnimResources {
     static {
         // Each blank final must be assigned exactly once here. Dropping an assignment is a compile
         // error.
-        anim_audio_playing0 = 2130771980;
-        anim_audio_playing1 = 2130771981;
-        anim_audio_playing2 = 2130771982;
+        anim_audio_playing0 = com.jalroria.app.jigou.R.anim.anim_audio_playing0;
+        anim_audio_playing1 = com.jalroria.app.jigou.R.anim.anim_audio_playing1;
+        anim_audio_playing2 = com.jalroria.app.jigou.R.anim.anim_audio_playing2;
         b_c_anim_video_loading = com.jalroria.app.jigou.R.anim.b_c_anim_video_loading;
     }
 }

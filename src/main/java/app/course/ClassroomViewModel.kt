@@ -44,7 +44,7 @@ class ClassroomViewModel : ServiceViewModel<CoursePptApi>(CoursePptApi::class.ja
         stageCourseId: Int, page: Int = 0, pageSize: Int = 10
     ): BizLiveData<CoursePptDirBean> {
         val req = CoursePptReq(stageCourseId, page, pageSize)
-        return getService().getPptDirectory(req)
+        return service.getPptDirectory(req)
     }
 
     /**获取ppt大图详情*/
@@ -54,13 +54,13 @@ class ClassroomViewModel : ServiceViewModel<CoursePptApi>(CoursePptApi::class.ja
         pageSize: Int
     ): BizLiveData<CoursePptPageBean> {
         val req = CoursePptReq(stageCourseId, page, pageSize)
-        return getService().getPptDetail(req)
+        return service.getPptDetail(req)
     }
 
     /**获取课件数据*/
     fun getCoursewareData(stageCourseId: Int): BizLiveData<CoursewareDataBean> {
         val req = CoursewareDataReq(stageCourseId)
-        return getService().getCoursewareData(req)
+        return service.getCoursewareData(req)
     }
 
     /**

@@ -161,6 +161,12 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         return mCurrentState;
     }
 
+    /** Playing or paused, or on the way there (preparing); not idle, finished or failed. */
+    public boolean isInPlayingState() {
+        return mCurrentState >= 0 && mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_AUTO_COMPLETE
+                && mCurrentState != CURRENT_STATE_ERROR;
+    }
+
     public void setSeekOnStart(long seekOnStart) {
         mSeekOnStart = seekOnStart;
     }

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.course.ClassroomViewModel
-import com.music.app.core.course.DrawableIds
+import app.course.CourseDrawables
 import app.course.GuideLayouts
 import app.course.ViewIds
 import j.d.a.b.i.dialog.LoadingDialogManager
@@ -141,23 +141,23 @@ class CourseImageActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewMode
 
                 // Looks up the signed URL by the unsigned one, so an unmatched key loads null.
                 Glide.with(act).load(it[dataList[position]])
-                    .Z(DrawableIds.img_classroom_placeholder)//设置占位图
-                    .E0(object : RequestListener<Drawable> {
+                    .placeholder(CourseDrawables.img_classroom_placeholder)//设置占位图
+                    .listener(object : RequestListener<Drawable> {
                         // Returning false keeps Glide's default failure handling.
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (resource != null) {

@@ -160,8 +160,8 @@ class CoursePdfActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
                         LoadingDialogManager.dismissCurrent()
                         val pdfView = findViewById<PDFView>(ViewIds.pdfView)
                         pdfView.fromFile(File(localPath))
-                            .b(false)
-                            .d()
+                            .enableDoubletap(false)
+                            .load()
                     }
                 }
             }, null)
@@ -180,8 +180,8 @@ class CoursePdfActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         }
         val pdfView = findViewById<PDFView>(ViewIds.pdfView)
         pdfView.fromFile(File(filePath))
-            .b(false)
-            .d()
+            .enableDoubletap(false)
+            .load()
     }
 
     /**

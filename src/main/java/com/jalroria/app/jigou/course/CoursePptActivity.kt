@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import app.common.util.ToastUtils
@@ -38,6 +39,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 
@@ -79,7 +82,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        PlayerFactory.setPlayManager(j.u.a.o.d_2::class.java)
+        PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -132,7 +135,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
             }
         })
         vp2.adapter = pageAdapter
-        f.w.d.k_2().attachToRecyclerView(vp2)
+        PagerSnapHelper().attachToRecyclerView(vp2)
 
         setControlsVisible(false)
 
@@ -217,7 +220,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         // one the current session belongs to.
         playState = 1
         player.setUp(mediaUrl, true, "")
-        player.setMediaPlayerListener(object : JGMediaPlayer.MediaPlayerListener {
+        player.mediaPlayerListener = object : JGMediaPlayer.MediaPlayerListener {
             override fun onPrepare() {
             }
 
@@ -257,7 +260,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
 
             override fun onScreenClick() {
             }
-        })
+        }
     }
 
     private fun playExoVideo(videoUrl: String?) {
@@ -273,7 +276,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         player.resetController()
         player.hideSpeedBtn()
-        j.u.a.c.q().m(false)
+        GSYVideoManager.instance().isNeedMute = false
         GSYVideoType.setShowType(1)
         player.hideLoadingView(false)
         player.setUp(videoUrl, true, "")
@@ -529,7 +532,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         }
         // The signed map is keyed by the catalogue media paths collected above. Both adapters look
         // up image URLs in it and draw nothing while it is null.
-        viewModel.signedResMap
+        viewModel.signedUrls
             .observe(this, Observer {
                 onStorageLoaded(it)
             })
@@ -590,7 +593,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
 
             Glide.with(this@CoursePptActivity)
                 .load(tree[catalogueList[position].mediaUrl])
-                .Z(CourseDrawables.img_classroom_placeholder)
+                .placeholder(CourseDrawables.img_classroom_placeholder)
                 .into(holder.thumbImage)
 
             holder.itemView.setOnClickListener { onThumbClick(position, it) }
@@ -642,11 +645,11 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
 
             val request = Glide.with(this@CoursePptActivity)
                 .load(tree[pptInfo.sliceMediaUrl])
-            request.E0(object : RequestListener<Drawable> {
+            request.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Load error
@@ -658,10 +661,10 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     holder.pptImage.visibility = View.VISIBLE

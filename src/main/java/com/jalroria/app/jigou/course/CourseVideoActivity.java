@@ -19,11 +19,14 @@ import androidx.core.content.ContextCompat;
 import com.jalroria.app.jigou.course.base.JGBaseActivity;
 import com.jalroria.app.jigou.ui.media.JGMediaPlayer;
 import com.jalroria.lib.biz.network.DefaultObserver;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import app.common.util.ToastUtils;
 import app.course.ClassroomViewModel;
-import app.core.main.course.shared.ColorIds;
+import app.course.CourseColors;
 import app.course.GuideLayouts;
 import app.course.ViewIds;
 import app.config2.ActivityExtKt;
@@ -61,8 +64,8 @@ public final class CourseVideoActivity extends JGBaseActivity<ClassroomViewModel
         // 1024 is the platform's WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the
         // status bar.
         getWindow().setFlags(1024, 1024);
-        j.u.a.o.e.b(j.u.a.o.d.class);
-        j.u.a.c.q().m(false);
+        PlayerFactory.setPlayManager(IjkPlayerManager.class);
+        GSYVideoManager.instance().setNeedMute(false);
         GSYVideoType.setShowType(1);
     }
 
@@ -199,7 +202,7 @@ public final class CourseVideoActivity extends JGBaseActivity<ClassroomViewModel
             View inflate = LayoutInflater.from(getContext()).inflate(this.layoutResId, viewGroup, false);
             TextView textView = (TextView) inflate.findViewById(ViewIds.tvSpeed);
             textView.setText(str);
-            textView.setTextColor(ContextCompat.getColor(getContext(), this.selectedIndex == i ? ColorIds.courseColor00A58A : ColorIds.courseColorWhite));
+            textView.setTextColor(ContextCompat.getColor(getContext(), this.selectedIndex == i ? CourseColors.courseColor00A58A : CourseColors.courseColorWhite));
             return inflate;
         }
     }

@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 
 import app.course.AnimResources;
 import app.course.GuideLayouts;
-import j.base.app.main.res.ViewIds;
+import app.course.ViewIds;
 
-import m.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * 声音动画控件
@@ -25,7 +25,7 @@ public final class AudioAnimView extends FrameLayout {
      */
     public AudioAnimView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /*
@@ -33,9 +33,9 @@ public final class AudioAnimView extends FrameLayout {
      */
     public AudioAnimView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(GuideLayouts.view_audio_anim_layout, null);
-        Intrinsics.d(view, "from(context).inflate(R.…_audio_anim_layout, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.…_audio_anim_layout, null)");
         this.rootView = view;
         if (view != null) {
             addView(view);
@@ -52,19 +52,19 @@ public final class AudioAnimView extends FrameLayout {
                         return;
                     }
 
-                    Intrinsics.u("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
 
-                Intrinsics.u("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
 
-            Intrinsics.u("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
-        Intrinsics.u("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -72,14 +72,14 @@ public final class AudioAnimView extends FrameLayout {
      * 启动动画
      */
     public static final void startLine0Animation(Context context, AudioAnimView animView) {
-        Intrinsics.e(context, "$context");
-        Intrinsics.e(animView, "");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(animView, "");
         Animation animation = AnimationUtils.loadAnimation(context, AnimResources.anim_audio_playing0);
         View view = animView.rootView;
         if (view != null) {
             view.findViewById(ViewIds.line0).startAnimation(animation);
         } else {
-            Intrinsics.u("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }
@@ -88,14 +88,14 @@ public final class AudioAnimView extends FrameLayout {
      * 启动动画
      */
     public static final void startLine1Animation(Context context, AudioAnimView animView) {
-        Intrinsics.e(context, "$context");
-        Intrinsics.e(animView, "");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(animView, "");
         Animation animation = AnimationUtils.loadAnimation(context, AnimResources.anim_audio_playing1);
         View view = animView.rootView;
         if (view != null) {
             view.findViewById(ViewIds.line1).startAnimation(animation);
         } else {
-            Intrinsics.u("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }
@@ -104,14 +104,14 @@ public final class AudioAnimView extends FrameLayout {
      * 启动动画
      */
     public static final void startLine2Animation(Context context, AudioAnimView animView) {
-        Intrinsics.e(context, "$context");
-        Intrinsics.e(animView, "");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(animView, "");
         Animation animation = AnimationUtils.loadAnimation(context, AnimResources.anim_audio_playing2);
         View view = animView.rootView;
         if (view != null) {
             view.findViewById(ViewIds.line2).startAnimation(animation);
         } else {
-            Intrinsics.u("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }
@@ -131,15 +131,15 @@ public final class AudioAnimView extends FrameLayout {
                     view3.findViewById(ViewIds.line2).clearAnimation();
                     return;
                 } else {
-                    Intrinsics.u("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
             } else {
-                Intrinsics.u("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            Intrinsics.u("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.edu.app.main.course.DrawableIds;
+import app.course.CourseDrawables;
 import app.course.GuideLayouts;
-import com.edu.app.main.course.StyleIds;
+import app.onlineclass.res.AppStyle;
 import app.course.ViewIds;
 
-import j.e.a.b;
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
 
 /**
  * 加载框管理
@@ -24,6 +26,14 @@ public final class LoadingDialogManager {
     public static Dialog currentDialog;
 
     public static final Companion Companion = new Companion();
+
+    public static void showLoading(Activity activity) {
+        Companion.showLoading(activity, false);
+    }
+
+    public static void dismissCurrent() {
+        Companion.dismissCurrent();
+    }
 
 
     public static final Dialog getCurrentDialog() {
@@ -69,9 +79,9 @@ public final class LoadingDialogManager {
             TextView tvLoading = v.findViewById(ViewIds.tv_loading);
             // GONE rather than INVISIBLE, so the hidden label takes no space.
             tvLoading.setVisibility(showText ? View.VISIBLE : View.GONE);
-            b.u(context).m().H0(DrawableIds.gif_course_loading)
-                    .C0((ImageView) v.findViewById(ViewIds.img_loading));
-            f.b.k.b.a builder = new f.b.k.b.a(context, StyleIds.CourseDialogStyle);
+            Glide.with(context).asGif().load(CourseDrawables.gif_course_loading)
+                    .into((ImageView) v.findViewById(ViewIds.img_loading));
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, AppStyle.CommonDialogStyle);
             builder.setView(v);
             LoadingDialogManager.setCurrentDialog(builder.create());
             Dialog currentDialog = LoadingDialogManager.getCurrentDialog();
