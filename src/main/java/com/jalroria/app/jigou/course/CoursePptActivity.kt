@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import app.common.util.ToastUtils
@@ -28,16 +29,20 @@ import app.course.CourseColors
 import app.course.CourseDrawables
 import app.course.GuideLayouts
 import app.course.ViewIds
+import app.router2.UriRouter
 import classroom.guide.GuideHelper
 
 import com.jalroria.app.jigou.course.base.JGBaseActivity
 import com.jalroria.app.jigou.ui.media.JGMediaPlayer
 import com.jalroria.lib.biz.network.DefaultObserver
 import com.bumptech.glide.Glide
+import com.sankuai.waimai.router.common.DefaultUriRequest
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 
@@ -79,7 +84,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        PlayerFactory.setPlayManager(j.u.a.o.d_2::class.java)
+        PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -132,7 +137,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
             }
         })
         vp2.adapter = pageAdapter
-        f.w.d.k_2().attachToRecyclerView(vp2)
+        PagerSnapHelper().attachToRecyclerView(vp2)
 
         setControlsVisible(false)
 
@@ -217,7 +222,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         // one the current session belongs to.
         playState = 1
         player.setUp(mediaUrl, true, "")
-        player.setMediaPlayerListener(object : JGMediaPlayer.MediaPlayerListener {
+        player.mediaPlayerListener = object : JGMediaPlayer.MediaPlayerListener {
             override fun onPrepare() {
             }
 
@@ -257,7 +262,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
 
             override fun onScreenClick() {
             }
-        })
+        }
     }
 
     private fun playExoVideo(videoUrl: String?) {
@@ -273,7 +278,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         player.resetController()
         player.hideSpeedBtn()
-        j.u.a.c.q().m(false)
+        GSYVideoManager.instance().isNeedMute = false
         GSYVideoType.setShowType(1)
         player.hideLoadingView(false)
         player.setUp(videoUrl, true, "")
@@ -283,12 +288,14 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         if (webUrl.isNullOrEmpty()) {
             return
         }
+        UriRouter.openWebUrl(this, webUrl)
     }
 
     private fun openPdf(pdfUrl: String?) {
         if (pdfUrl.isNullOrEmpty()) {
             return
         }
+        UriRouter.open(DefaultUriRequest(this, "jalroria-jigou://course/pdf").putExtra("pdfUrl", pdfUrl))
     }
 
     private val pageHandler = object : Handler() {
@@ -529,7 +536,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         }
         // The signed map is keyed by the catalogue media paths collected above. Both adapters look
         // up image URLs in it and draw nothing while it is null.
-        viewModel.signedResMap
+        viewModel.signedUrls
             .observe(this, Observer {
                 onStorageLoaded(it)
             })
@@ -590,7 +597,7 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
 
             Glide.with(this@CoursePptActivity)
                 .load(tree[catalogueList[position].mediaUrl])
-                .Z(CourseDrawables.img_classroom_placeholder)
+                .placeholder(CourseDrawables.img_classroom_placeholder)
                 .into(holder.thumbImage)
 
             holder.itemView.setOnClickListener { onThumbClick(position, it) }
@@ -642,11 +649,11 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
 
             val request = Glide.with(this@CoursePptActivity)
                 .load(tree[pptInfo.sliceMediaUrl])
-            request.E0(object : RequestListener<Drawable> {
+            request.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Load error
@@ -658,10 +665,10 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     holder.pptImage.visibility = View.VISIBLE
