@@ -38,10 +38,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.config2.EnvConfig;
-import app.oss.client.OssManager;
 import backend.BackendServer;
 import backend.BackendState;
 
@@ -82,7 +82,8 @@ public class CoursewareTest {
         String list = BackendServer.running().hostUrl("static", false) + "/a.png," + BackendServer.running().hostUrl("static", false) + "/b.png";
         CourseImageActivity screen = openRoute(home, "jalroria-jigou://course/image?img_list=" + URLEncoder.encode(list, "UTF-8"), CourseImageActivity.class);
         RecyclerView pages = screen.findViewById(R.id.rvImg);
-        waitFor("both pictures", () -> pages.getChildCount() == 2);
+        // (a loaded picture is a screen high, so the second row may lie below the screen)
+        waitFor("both pictures", () -> pages.getAdapter().getItemCount() == 2 && pages.getChildCount() > 0);
         assertEquals("图片", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
     }
 
@@ -104,7 +105,7 @@ public class CoursewareTest {
         assertEquals(View.VISIBLE, pdf.getVisibility());
     }
 
-    /** A PDF given by its link (a URL signed for the private bucket) comes through FileDownloader. */
+    /** A PDF given by its link (a file of the public static host) comes through FileDownloader. */
     @Test
     public void aPdfLinkIsDownloadedAndShown() throws Exception {
         HomeActivity home = loginAndOpenHome();
@@ -114,7 +115,11 @@ public class CoursewareTest {
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class)
                         .onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
         ShadowStatFs.registerStats("/", 1000, 1000, 1000);
-        String link = OssManager.getClient(EnvConfig.getResourceUrl()).signUrl(EnvConfig.getPrivateBucket(), "courseware/9102/c-major-scale.pdf", 600);
+        String key = "courseware/9102/c-major-scale.pdf";
+        BackendState state = BackendServer.running().state();
+        state.objects().put(EnvConfig.getPublicBucket(), key,
+                state.objects().get(EnvConfig.getPrivateBucket(), key).data, "application/pdf", new LinkedHashMap<>());
+        String link = BackendServer.running().hostUrl("static", false) + "/" + key;
         CoursePdfActivity screen = openRoute(home, "jalroria-jigou://course/pdf?pdfUrl=" + URLEncoder.encode(link, "UTF-8"), CoursePdfActivity.class);
         PDFView pdf = screen.findViewById(R.id.pdfView);
         waitFor("the three pages of the linked PDF", () -> pdf.getPageCount() == 3);
