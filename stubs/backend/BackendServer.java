@@ -48,6 +48,7 @@ public final class BackendServer {
         AccountEndpoints.register(this);
         OnlineClassEndpoints.register(this);
         TeachingEndpoints.register(this);
+        ScoreClassEndpoints.register(this);
         this.http = new HttpCore(this::handle);
         this.url = "http://" + http.host() + ":" + http.port();
     }

@@ -173,13 +173,13 @@ final class OnlineClassEndpoints {
     }
 
     /** The device code of the "client" header ("" when the app has none yet). */
-    private static String deviceCode(ApiCall call) {
+    static String deviceCode(ApiCall call) {
         JsonObject client = BackendServer.jsonObject(call.headers.get("client"));
         JsonElement code = client == null ? null : client.get("deviceCode");
         return code == null || code.isJsonNull() ? "" : code.getAsString();
     }
 
-    private static JsonObject token(int id, Integer channel, String roomId) {
+    static JsonObject token(int id, Integer channel, String roomId) {
         JsonObject t = new JsonObject();
         t.addProperty("id", id);
         t.addProperty("token", BackendState.randomToken(32));
@@ -193,7 +193,7 @@ final class OnlineClassEndpoints {
     }
 
     /** The seeded courseware groups (seed key classSectionWareGroups), copied into the state on first use. */
-    private static List<JsonObject> wareGroups(BackendState state) {
+    static List<JsonObject> wareGroups(BackendState state) {
         synchronized (state) {
             List<JsonObject> groups = state.records("classSectionWareGroups");
             List<JsonObject> seeded = state.records("classSectionWareGroups.seeded");

@@ -61,6 +61,7 @@ public class Room extends Displayer {
     private ViewMode viewMode = ViewMode.Freedom;
     private boolean serializationDisabled;
     private boolean disconnected;
+    private boolean cameraTransformDisabled;
 
     Room(Data data, String uid) {
         this.data = data;
@@ -203,6 +204,19 @@ public class Room extends Displayer {
     }
 
     public void cleanScene(boolean retainPpt) {
+    }
+
+    /** Whether this member may move and zoom the camera; nothing is drawn, so only the state is kept. */
+    public void disableCameraTransform(boolean disable) {
+        cameraTransformDisabled = disable;
+    }
+
+    public boolean isCameraTransformDisabled() {
+        return cameraTransformDisabled;
+    }
+
+    /** Nothing is drawn, so a view size change has nothing to lay out again. */
+    public void refreshViewSize() {
     }
 
     public void undo() {

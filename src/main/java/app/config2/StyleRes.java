@@ -7,4 +7,5 @@ import com.jalroria.app.jigou.R;
  */
 public final class StyleRes {
     public static final int AlertDialogLibCommonB = R.style.AlertDialogLibCommonB;
+    public static final int JGCommonDialogStyle = R.style.JGCommonDialogStyle;
 }

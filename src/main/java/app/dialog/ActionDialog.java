@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import f.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
 import app.config2.LayoutRes;
-import app.config2.ResourceIds;
+import app.res.ids.ResourceIds;
 import app.config2.StyleRes;
 
 import kotlin.Unit;
@@ -149,7 +149,7 @@ public final class ActionDialog {
         // Inflated without a parent. The dialog window hosts the view through setView.
         View view = LayoutInflater.from(context).inflate(LayoutRes.view_jg_common_action_dialog_layout,null);
 
-        b.a builder = new b.a(context, StyleRes.JGCommonDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleRes.JGCommonDialogStyle);
         builder.setView(view);
         // Texts and listeners are bound after show(). This still takes effect because they go to
         // the same view instance passed to setView.

@@ -74,7 +74,7 @@ class AiScorePopup(private val activity:BaseActivity) {
         val location = IntArray(2)
         view.getLocationInWindow(location)
 
-        params.d = 0
+        params.leftToLeft = 0
         // Centres the 250dp container on the anchor. With density 2, an anchor at x=400 and 100px
         // wide gives 400+50-500/2 = 200px.
         params.leftMargin = (location[0]+view.width/2 - activity.dpToPx(250f)/2)

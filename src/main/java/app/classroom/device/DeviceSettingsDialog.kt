@@ -104,7 +104,7 @@ class DeviceSettingsDialog(
 
             // Tablets keep the sizes from the XML. Other devices get a narrower card and smaller
             // text.
-            if(!TabletChecker.isTablet){
+            if(!TabletChecker.INSTANCE.isTablet()){
                 val mainContainerLayoutParams = mainContainer.layoutParams as ConstraintLayout.LayoutParams
                 // For the score layout the width follows the screen height minus 80dp. For
                 // example, if getScreenHeight gives 1080 and 80dp converts to 220 px, the card is
@@ -165,7 +165,7 @@ class DeviceSettingsDialog(
 
             tvDesc.text = activity.getString(StringRes.txt_online_class_student_device_cannot_enter_desc)
 
-            if(!TabletChecker.isTablet){
+            if(!TabletChecker.INSTANCE.isTablet()){
                 val mainContainerLayoutParams = mainContainer.layoutParams as ConstraintLayout.LayoutParams
                 mainContainerLayoutParams.width = if(isVerticalLandscape) {
                     getScreenHeight(activity) - dpToPx(activity, 80F)
@@ -221,7 +221,7 @@ class DeviceSettingsDialog(
             tvCancel.setBackgroundResource(DrawableRes.shape_online_class_student_multi_device_settings_cancel_bg)
             tvEnter.setBackgroundResource(DrawableRes.shape_online_class_student_multi_device_settings_enter_bg)
 
-            if(!TabletChecker.isTablet){
+            if(!TabletChecker.INSTANCE.isTablet()){
                 val mainContainerLayoutParams = mainContainer.layoutParams as ConstraintLayout.LayoutParams
                 mainContainerLayoutParams.width = if(isVerticalLandscape) {
                     getScreenHeight(activity) - dpToPx(activity, 80F)
@@ -295,7 +295,7 @@ class DeviceSettingsDialog(
                 ColorRes.onlineClassColorFF5F4D
             ))
 
-            if(!TabletChecker.isTablet){
+            if(!TabletChecker.INSTANCE.isTablet()){
                 // The height is forced to WRAP_CONTENT so the card grows with the two option cards
                 // below it.
                 val rootLayoutParams = findViewById<ConstraintLayout>(ViewIds.cl_container).layoutParams as ConstraintLayout.LayoutParams
@@ -359,7 +359,7 @@ class DeviceSettingsDialog(
 
                 findViewById<TextView>(ViewIds.tv_cancel).textSize = 14F
                 val tv_cancel_layoutParams = findViewById<TextView>(ViewIds.tv_cancel).layoutParams as ConstraintLayout.LayoutParams
-                tv_cancel_layoutParams.k = 0
+                tv_cancel_layoutParams.bottomToBottom = 0
                 tv_cancel_layoutParams.width = dpToPx(activity, 100F)
                 tv_cancel_layoutParams.height = dpToPx(activity, 32F)
                 tv_cancel_layoutParams.topMargin = dpToPx(activity, 12F)
@@ -371,7 +371,7 @@ class DeviceSettingsDialog(
                 val tv_enter_layoutParams = findViewById<TextView>(ViewIds.tv_enter).layoutParams as ConstraintLayout.LayoutParams
                 tv_enter_layoutParams.width = dpToPx(activity, 100F)
                 tv_enter_layoutParams.height = dpToPx(activity, 32F)
-                tv_enter_layoutParams.k = 0
+                tv_enter_layoutParams.bottomToBottom = 0
                 tv_enter_layoutParams.topMargin = dpToPx(activity, 12F)
                 tv_enter_layoutParams.leftMargin = dpToPx(activity, 10F)
                 tv_enter_layoutParams.bottomMargin = dpToPx(activity, 18F)

@@ -14,7 +14,7 @@ import app.onlineclass.res.ViewIds;
 import com.jalroria.lib.biz.app.framework.BaseActivity;
 import com.jalroria.lib.storage.kv.StorageManager;
 
-import j.e.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * A one-time tutorial laid over the activity's content frame. After it is dismissed, the stored
@@ -95,7 +95,7 @@ public final class GuideOverlay {
         // guideView is null until show() inflates it, and in that case no image is loaded.
         View view = this.guideView;
         if (view != null) {
-            b.y(this.activity).s(resId).C0((ImageView) view.findViewById(ViewIds.img_guide));
+            Glide.with(this.activity).load(resId).into((ImageView) view.findViewById(ViewIds.img_guide));
         }
     }
 }

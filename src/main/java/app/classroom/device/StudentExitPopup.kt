@@ -84,8 +84,8 @@ class StudentExitPopup(private val activity:BaseActivity){
         val params = llContainer.layoutParams as ConstraintLayout.LayoutParams
 
         if(TabletChecker.instance.isTablet()){
-            params.h = ConstraintLayout.LayoutParams.MATCH_PARENT
-            params.k = 0
+            params.topToTop = ConstraintLayout.LayoutParams.MATCH_PARENT
+            params.bottomToBottom = 0
             params.bottomMargin = activity.dpToPx(20f)
             params.rightMargin = activity.dpToPx(80f)
         }

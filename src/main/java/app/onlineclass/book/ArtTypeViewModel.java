@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.jalroria.lib.biz.network.BizLiveData;
 import com.evlevia.app.onlineClass.ui.score.ArtTypeList;
 
-import f.r.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.retrofit.ServiceFactory;
 
@@ -13,9 +13,9 @@ import app.retrofit.ServiceFactory;
  * selectedIndex is only held here; nothing in this class reads or changes it.
  */
 public final class ArtTypeViewModel extends ViewModel {
-    public final u_2<Integer> selectedIndex = new u_2<>();
+    public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
 
-    public final u_2<Integer> getSelectedIndex() {
+    public final MutableLiveData<Integer> getSelectedIndex() {
         return selectedIndex;
     }
 

@@ -38,9 +38,9 @@ import app.onlineclass.res.LayoutRes;
 import app.onlineclass.res.ViewIds;
 import app.media.util.SchemeUrls;
 import app.onlineclass.res.AppSession;
-import app.onlineclass.res.ConfigProvider;
+import app.onlineclass.res.AppSession.ConfigProvider;
 
-import j.f.a.c.a.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,6 @@ import app.config2.ActivityExtKt;
 import app.network.error.ApiErrorObserver;
 import app.router2.UriRouter;
 
-import m.l.r_2;
 
 /**
  * Shows one art type's score library in one of two modes: rows of series groups or a flat book
@@ -86,7 +85,7 @@ public final class BookListFragment extends CacheClearFragment {
      * state. artType and the setter values keep their defaults.
      */
     public BookListFragment() {
-        this(/* type = */ 1, ArtType.Companion.getDefault());
+        this(/* type = */ 1, ArtType.Companion.createPiano());
 
     }
 
@@ -166,7 +165,7 @@ public final class BookListFragment extends CacheClearFragment {
                 .setLayoutManager(new LinearLayoutManager(getContext()));
         View ptrRoot = getView();
         PtrFrameLayout pfl = ptrRoot == null ? null : ptrRoot.findViewById(ViewIds.pfl_book);
-        pfl.g(true);
+        pfl.disableWhenHorizontalMove(true);
         pfl.setPtrHandler(new NoOpPtrHandler());
         // The request starts before step is measured below, and that is still in time. LiveData
         // delivers only once the view lifecycle is started, which is after this method returns.
@@ -230,18 +229,20 @@ public final class BookListFragment extends CacheClearFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("bookGroupListAdapter");
                 throw null;
             }
-            adapter2.B().v(true);
+            adapter2.getLoadMoreModule().setAutoLoadMore(true);
             BookGroupAdapter adapter3 = bookGroupListAdapter;
             if (adapter3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bookGroupListAdapter");
                 throw null;
             }
-            adapter3.B().q(!bookGroupVOPageInfo.getHasMore());
+            if (!bookGroupVOPageInfo.getHasMore()) {
+                adapter3.getLoadMoreModule().loadMoreEnd(true);
+            }
             BookGroupAdapter adapter4 = bookGroupListAdapter;
             if (adapter4 != null) {
                 // Further pages go through loadBooks. loadBooks keeps using the group adapter
                 // because bookAdapter stays null in this mode.
-                adapter4.B().x(
+                adapter4.getLoadMoreModule().setOnLoadMoreListener(
                         () -> loadBooks()
                 );
             } else {
@@ -265,7 +266,7 @@ public final class BookListFragment extends CacheClearFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("bookAdapter");
                 throw null;
             }
-            adapter6.B().v(true);
+            adapter6.getLoadMoreModule().setAutoLoadMore(true);
             loadedCount += bookVOPageInfo.getDataList().size();
             View loadingRoot = getView();
             ((BYLoadingView) (loadingRoot == null ? null : loadingRoot.findViewById(ViewIds.loading))).setLoadingStatus(11);
@@ -274,16 +275,18 @@ public final class BookListFragment extends CacheClearFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("bookAdapter");
                 throw null;
             }
-            adapter7.B().v(true);
+            adapter7.getLoadMoreModule().setAutoLoadMore(true);
             BookAdapter adapter8 = this.bookAdapter;
             if (adapter8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bookAdapter");
                 throw null;
             }
-            adapter8.B().q(!bookVOPageInfo.getHasMore());
+            if (!bookVOPageInfo.getHasMore()) {
+                adapter8.getLoadMoreModule().loadMoreEnd(true);
+            }
             BookAdapter adapter9 = this.bookAdapter;
             if (adapter9 != null) {
-                adapter9.B().x(
+                adapter9.getLoadMoreModule().setOnLoadMoreListener(
                         () -> loadBooks()
                 );
             } else {
@@ -310,7 +313,7 @@ public final class BookListFragment extends CacheClearFragment {
 
         int artTypeId = artType.getId();
 
-        final BizLiveData<ScoreTabBean> scoreTab2 = scoreTab.getScoreTab(artTypeId, type);
+        final BizLiveData<ScoreTabBean> scoreTab2 = PlatformScoreLibraryViewModel.getScoreTabDefaults(scoreTab, artTypeId, type, 0, 0, 12, null);
 
         scoreTab2.observe(getViewLifecycleOwner(), new ApiErrorObserver<ScoreTabBean>() {
                     @Override
@@ -344,7 +347,7 @@ public final class BookListFragment extends CacheClearFragment {
         final int id = artType.getId();
         final int i = this.type;
         int n = loadedCount;
-        final BizLiveData<ScoreTabBean> scoreTab3 = scoreTab2.getScoreTab(id, i, n);
+        final BizLiveData<ScoreTabBean> scoreTab3 = PlatformScoreLibraryViewModel.getScoreTabDefaults(scoreTab2, id, i, n, 0, 8, null);
         scoreTab3.observe(getViewLifecycleOwner(), new ApiErrorObserver<ScoreTabBean>() {
             @Override
             public void handleGeneralError(int code, String message) {
@@ -355,11 +358,11 @@ public final class BookListFragment extends CacheClearFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("bookAdapter");
                         throw null;
                     }
-                    adapter3.B().s();
+                    adapter3.getLoadMoreModule().loadMoreFail();
                 } else {
                     BookGroupAdapter adapter5 = bookGroupListAdapter;
                     if (adapter5 != null) {
-                        adapter5.B().s();
+                        adapter5.getLoadMoreModule().loadMoreFail();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("bookGroupListAdapter");
                         throw null;
@@ -400,7 +403,7 @@ public final class BookListFragment extends CacheClearFragment {
                             List<List<SeriesBookGroupListItem>> rows = groupIntoRows(pageInfo);
                             BookGroupAdapter adapter2 = bookGroupListAdapter;
                             if (adapter2 != null) {
-                                adapter2.P(rows);
+                                adapter2.setList(rows);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("bookGroupListAdapter");
                                 throw null;
@@ -413,7 +416,7 @@ public final class BookListFragment extends CacheClearFragment {
                             loadedCount += bookVOPageInfo.getDataList().size();
                             BookAdapter adapter4 = bookAdapter;
                             if (adapter4 != null) {
-                                adapter4.c(bookVOPageInfo.getDataList());
+                                adapter4.addData(bookVOPageInfo.getDataList());
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("bookAdapter");
                                 throw null;
@@ -425,7 +428,7 @@ public final class BookListFragment extends CacheClearFragment {
                     if (hasMore) {
                         BookAdapter adapter5 = bookAdapter;
                         if (adapter5 != null) {
-                            adapter5.B().p();
+                            adapter5.getLoadMoreModule().loadMoreComplete();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("bookAdapter");
                             throw null;
@@ -433,7 +436,7 @@ public final class BookListFragment extends CacheClearFragment {
                     } else {
                         BookAdapter adapter6 = bookAdapter;
                         if (adapter6 != null) {
-                            j.f.a.c.a.g.b.r(adapter6.B(), false, 1, null);
+                            adapter6.getLoadMoreModule().loadMoreEnd();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("bookAdapter");
                             throw null;
@@ -442,7 +445,7 @@ public final class BookListFragment extends CacheClearFragment {
                 } else if (hasMore) {
                     BookGroupAdapter adapter7 = bookGroupListAdapter;
                     if (adapter7 != null) {
-                        adapter7.B().p();
+                        adapter7.getLoadMoreModule().loadMoreComplete();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("bookGroupListAdapter");
                         throw null;
@@ -450,7 +453,7 @@ public final class BookListFragment extends CacheClearFragment {
                 } else {
                     BookGroupAdapter adapter8 = bookGroupListAdapter;
                     if (adapter8 != null) {
-                        j.f.a.c.a.g.b.r(adapter8.B(), false, 1, null);
+                        adapter8.getLoadMoreModule().loadMoreEnd();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("bookGroupListAdapter");
                         throw null;
@@ -480,7 +483,7 @@ public final class BookListFragment extends CacheClearFragment {
                 endIndex = bookGroupVOPageInfo.getDataList().size();
             }
 
-            result.add(r_2.L(bookGroupVOPageInfo.getDataList().subList(i, endIndex)));
+            result.add(new ArrayList<>(bookGroupVOPageInfo.getDataList().subList(i, endIndex)));
         }
 
         return result;
@@ -562,13 +565,13 @@ public final class BookListFragment extends CacheClearFragment {
     /**
      * Flat book list; tapping a row opens the score selector for that book.
      */
-    private final class BookAdapter extends BaseQuickAdapter<Book, BaseViewHolder> implements d_2 {
+    private final class BookAdapter extends BaseQuickAdapter<Book, BaseViewHolder> implements LoadMoreModule {
         public BookAdapter(List<Book> data) {
             super(LayoutRes.online_class_electronic_score_list_item, data);
         }
 
         @Override
-        public void j(BaseViewHolder holder, Book book) {
+        protected void convert(BaseViewHolder holder, Book book) {
             final ImageView cover = holder.getView(ViewIds.iv_book_cover);
 
             // Same cover rule as the group cells: an empty URL unless a provider returns a
@@ -596,7 +599,7 @@ public final class BookListFragment extends CacheClearFragment {
             holder.setText(ViewIds.tv_book_author, book.getAuthor());
             holder.setText(ViewIds.tv_book_press, book.getPublishHouse());
             // The context is read at tap time, and openBook does nothing when it is null.
-            final View.OnClickListener listener = v -> openBook(q(), book.getId());
+            final View.OnClickListener listener = v -> openBook(getContext(), book.getId());
             holder.itemView.setOnClickListener(listener);
         }
 
@@ -615,13 +618,13 @@ public final class BookListFragment extends CacheClearFragment {
     /**
      * Each adapter item is one row of up to step groups, as built by groupIntoRows.
      */
-    private final class BookGroupAdapter extends BaseQuickAdapter<List<SeriesBookGroupListItem>, BaseViewHolder> implements d_2 {
+    private final class BookGroupAdapter extends BaseQuickAdapter<List<SeriesBookGroupListItem>, BaseViewHolder> implements LoadMoreModule {
         public BookGroupAdapter(List<List<SeriesBookGroupListItem>> data) {
             super(LayoutRes.online_class_book_group_list_row_items, data);
         }
 
         @Override
-        public void j(BaseViewHolder holder, List<SeriesBookGroupListItem> item) {
+        protected void convert(BaseViewHolder holder, List<SeriesBookGroupListItem> item) {
             LinearLayout seriesCollector = holder.getView(ViewIds.ll_seri);
             // Holders are reused, so cells from a previous row are cleared first.
             seriesCollector.removeAllViews();

@@ -141,7 +141,7 @@ class MusicalInstrumentsSelectDialog(initSelectArtType: ArtType, artTypeBeans: L
             viewHolder.tvInstrumentName.text = instrument.artName  //乐器名称
            // The image is loaded only when a provider is present. A null logoUrl is passed on as
            // an empty string.
-           AppSession.provider?.let {
+           AppSession.getProvider()?.let {
                val request = ImageLoader.fragmentBuilder(this@MusicalInstrumentsSelectDialog)
                request.url(it.transform(instrument.logoUrl?:""))
                request.into(viewHolder.ivInstrumentImage)

@@ -7,24 +7,24 @@ import com.evlevia.app.onlineClass.ui.score.BookDetailBean;
 import com.evlevia.app.onlineClass.ui.score.BookRequestBean;
 import com.evlevia.app.onlineClass.ui.score.ScoreTabBean;
 
-import s.z.a;
-import s.z.e_2;
-import s.z.m_2;
-import s.z.r_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Every method returns BizLiveData, so results arrive through an observer rather than as a return
  * value.
  */
 public interface ScoreBookService {
-    @m_2("artType/bookTypeListV2")
+    @POST("artType/bookTypeListV2")
     BizLiveData<ArtTypeList> getBookTypeList();
-    @e_2("book/detail")
-    BizLiveData<BookDetailBean> getBookDetail(@r_2("bookId") int bookId);
+    @GET("book/detail")
+    BizLiveData<BookDetailBean> getBookDetail(@Query("bookId") int bookId);
 
-    @m_2("score/batchAddClassSectionWare")
-    BizLiveData<Object> batchAddClassSectionWare(@a BatchScoreAddClassSectionWare bean);
+    @POST("score/batchAddClassSectionWare")
+    BizLiveData<Object> batchAddClassSectionWare(@Body BatchScoreAddClassSectionWare bean);
 
-    @m_2("content/index")
-    BizLiveData<ScoreTabBean> getScoreTabContent(@a BookRequestBean mRequestBean);
+    @POST("content/index")
+    BizLiveData<ScoreTabBean> getScoreTabContent(@Body BookRequestBean mRequestBean);
 }

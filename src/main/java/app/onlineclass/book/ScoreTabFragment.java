@@ -49,6 +49,7 @@ import com.evlevia.app.onlineClass.ui.score.BookTypeItem;
 import com.evlevia.app.onlineClass.ui.score.ScoreTabBean;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,8 +119,8 @@ public final class ScoreTabFragment extends CacheClearFragment {
             // change between creating the adapter and paging.
             int bookType = bookTypes.get(position).getBookType();
             ArtType type;
-            // A page created before any art type is selected gets ArtType.Companion.a().
-            BookListFragment fragment = new BookListFragment(bookType, ((type = selectedArtType) == null ? ArtType.Companion.a() : type));
+            // A page created before any art type is selected gets ArtType.Companion.createPiano().
+            BookListFragment fragment = new BookListFragment(bookType, ((type = selectedArtType) == null ? ArtType.Companion.createPiano() : type));
             fragment.setStudentId(getStudentId());
             fragment.setClassSectionId(getClassSectionId());
             fragment.setFromPage(getFromPage());
@@ -251,7 +252,7 @@ public final class ScoreTabFragment extends CacheClearFragment {
                 }
                 ArtType type = null;
                 // The art type the server returns decides the selection, not the stored one. An id
-                // with no match falls back to ArtType.Companion.a().
+                // with no match falls back to ArtType.Companion.createPiano().
                 for (ArtTypeBean t : allArtTypes) {
                     if (type != null) {
                         break;
@@ -263,7 +264,7 @@ public final class ScoreTabFragment extends CacheClearFragment {
                         }
                     }
                 }
-                selectedArtType = type == null ? ArtType.Companion.a() : type;
+                selectedArtType = type == null ? ArtType.Companion.createPiano() : type;
                 // When several entries share the art type, the last one wins. With no match,
                 // bookTypes keeps its earlier value.
                 for (ArtTypeBooks tt : allArtTypeBooks) {
@@ -309,13 +310,13 @@ public final class ScoreTabFragment extends CacheClearFragment {
     }
 
     /**
-     * If no book types matched the selection, the book types of ArtType.Companion.a() are used
+     * If no book types matched the selection, the book types of ArtType.Companion.createPiano() are used
      * instead.
      */
     public final void setupTabLayout() {
         if (bookTypes.isEmpty()) {
             for (ArtTypeBooks tt : allArtTypeBooks) {
-                if (tt.getArtType() == ArtType.Companion.a().getId()) {
+                if (tt.getArtType() == ArtType.Companion.createPiano().getId()) {
                     List<BookTypeItem> nBookTypes = tt.getBookTypes();
                     bookTypes = nBookTypes;
                 }
@@ -398,7 +399,7 @@ public final class ScoreTabFragment extends CacheClearFragment {
         layout.setOnClickListener(v -> {
             ArtType selectedType = selectedArtType;
             if (selectedType == null) {
-                selectedType = ArtType.Companion.a();
+                selectedType = ArtType.Companion.createPiano();
             }
             MusicalInstrumentsSelectDialog dialog = new MusicalInstrumentsSelectDialog(selectedType, allArtTypes);
             dialog.setInstrumentChangedListener(new MusicalInstrumentsSelectDialog.OnInstrumentChangedListener() {
@@ -431,7 +432,7 @@ public final class ScoreTabFragment extends CacheClearFragment {
             boolean isDemoVideo = !firstLoad;
             ArtType artType = selectedArtType;
             if (artType == null) {
-                artType = ArtType.Companion.a();
+                artType = ArtType.Companion.createPiano();
             }
             UriRouter uriRouter = UriRouter.INSTANCE;
             DefaultUriRequest request = new DefaultUriRequest(context, SchemeUrls.instance.getBookSearchUrl());
@@ -499,7 +500,7 @@ public final class ScoreTabFragment extends CacheClearFragment {
 
         ((ImageView) getView().findViewById(ViewIds.score_btn_back)).setVisibility(View.VISIBLE);
         ((ImageView) getView().findViewById(ViewIds.score_btn_back)).setOnClickListener(it -> {
-            ComponentActivity activity = getHostActivity();
+            ComponentActivity activity = getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }
@@ -507,18 +508,18 @@ public final class ScoreTabFragment extends CacheClearFragment {
 
         Context context = requireContext();
         BYPtrHeaderView ptrHeaderView = new BYPtrHeaderView(context);
-        ((PtrFrameLayout)getView().findViewById(ViewIds.pfl_score_tab)).g(true);
-        ((PtrFrameLayout)getView().findViewById(ViewIds.pfl_score_tab)).e(ptrHeaderView);
-        ((PtrFrameLayout)getView().findViewById(ViewIds.pfl_score_tab)).setPtrHandler(new k.a.a.a.a.b() {
+        ((PtrFrameLayout)getView().findViewById(ViewIds.pfl_score_tab)).disableWhenHorizontalMove(true);
+        ((PtrFrameLayout)getView().findViewById(ViewIds.pfl_score_tab)).addPtrUIHandler(ptrHeaderView);
+        ((PtrFrameLayout)getView().findViewById(ViewIds.pfl_score_tab)).setPtrHandler(new PtrHandler() {
             @Override
-            public void a(@Nullable PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(@Nullable PtrFrameLayout ptrFrameLayout) {
                 // A pull reloads the whole chain, starting with the art types.
                 loadArtTypes();
-                ((PtrFrameLayout) getView().findViewById(ViewIds.pfl_score_tab)).x();
+                ((PtrFrameLayout) getView().findViewById(ViewIds.pfl_score_tab)).refreshComplete();
             }
 
             @Override
-            public boolean b(@Nullable PtrFrameLayout ptrFrameLayout, @Nullable View content, @Nullable View header) {
+            public boolean checkCanDoRefresh(@Nullable PtrFrameLayout ptrFrameLayout, @Nullable View content, @Nullable View header) {
                 // A pull is allowed only while the top flag is fully shown.
                 return !isTopFlagHidden();
             }

@@ -33,6 +33,8 @@ public final class WorkbenchPagerAdapter extends FragmentStateAdapter {
     public int position;
     public boolean assistantMode;
     public int updateCount;
+    /** The workbench's handler of the upload buttons, handed to the class-section tabs. */
+    public Function3<? super View, ? super Integer, ? super Integer, Unit> uploadHandler;
 
     /**
      * Tabs not yet created pick up the new data when createFragment runs.
@@ -70,6 +72,7 @@ public final class WorkbenchPagerAdapter extends FragmentStateAdapter {
             case 1:
                 fragment = TabWorkbenchFragment.Companion.newClassSectionInstance((Integer) this.tabList.get(position),
                     this.assistantMode, this.classSectionData.getClassSectionRollCallList());
+                ((TabWorkbenchFragment) fragment).setUploadHandler(this.uploadHandler);
                 this.fragmentCache
                     .put(1, fragment);
                 return fragment;
@@ -129,9 +132,9 @@ public final class WorkbenchPagerAdapter extends FragmentStateAdapter {
         }
     }
 
-    // Intentionally left empty.
     public final void clearHandler(
         Function3<? super View, ? super Integer, ? super Integer, Unit> handler) {
+        this.uploadHandler = handler;
     }
 
     public WorkbenchPagerAdapter(Fragment fragment, TabWorkbenchClassSectionData data,

@@ -30,6 +30,8 @@ class TabWorkbenchFragment : Fragment() {
     private lateinit var tabWorkbenchViewModel: WorkbenchViewModel
     private var homeworkAdapter: HomeworkItemAdapter? = null
     private var classSectionAdapter: CourseTodoAdapter? = null
+    /** The workbench's handler of a row's upload buttons, which the pager hands to its class-section tabs. */
+    var uploadHandler: ((View, Int, Int) -> Unit)? = null
     private var loadedCount = 0 // 已加载数量
     private var homeworkSelectType = -1 // 作业的筛选类型
     private var homeworkItems: ArrayList<TabWorkbenchHomeworkItemBean> = ArrayList()
@@ -194,8 +196,9 @@ class TabWorkbenchFragment : Fragment() {
             } else {
                 classSectionAdapter!!.setClassSectionList(tabData!!)
             }
-            // Only tab type 2 handles the score-upload buttons. It opens the album route with the
-            // section, customer and class type, role 0, and from "section_list".
+            // Tab type 2 handles the score-upload buttons itself: it opens the album route with the
+            // section, customer and class type, role 0, and from "section_list". The roll-call tab
+            // takes the workbench's handler.
             if (tabType == 2) {
                 classSectionAdapter!!.setActionListener { view, classSectionId, customerId, onlineClassType ->
                     when (view.id) {
@@ -210,6 +213,8 @@ class TabWorkbenchFragment : Fragment() {
                         }
                     }
                 }
+            } else {
+                uploadHandler?.let { handler -> classSectionAdapter!!.setActionListener { view, classSectionId, customerId, _ -> handler(view, classSectionId, customerId) } }
             }
             requireView().findViewById<RecyclerView>(ViewIds.tab_workbench_tab_item_course_list).adapter = classSectionAdapter
         }

@@ -9,9 +9,11 @@ import com.evlevia.app.onlineClass.api.ClassSectionWareListBean;
 import com.evlevia.app.onlineClass.api.EnterOnLineCourseResponse;
 import com.evlevia.app.onlineClass.api.HistoryClassSectionGroupWareListResponse;
 import com.evlevia.app.onlineClass.api.LeaveOnLineCourseReq;
+import com.evlevia.app.onlineClass.api.LeaveOnLineCourseStudentReq;
 import com.evlevia.app.onlineClass.api.OnlineClassCheckReq;
 import com.evlevia.app.onlineClass.api.OnlineClassRecordReq;
 import com.evlevia.app.onlineClass.api.OnlineClassRecordRes;
+import com.evlevia.app.onlineClass.api.OnlineClassRecordStudentReq;
 import com.evlevia.app.onlineClass.api.OnlineScoreDetailBean;
 import com.evlevia.app.onlineClass.api.PageQueryRequest;
 import com.jalroria.lib.biz.network.BizLiveData;
@@ -62,8 +64,9 @@ public interface ClassroomApi {
     @POST("classSectionWare/getHistoryRecord")
     BizLiveData<HistoryClassSectionGroupWareListResponse> getHistoryRecord(@Body PageQueryRequest body);
 
+    /** The pages of one courseware group. */
     @GET("classSectionWare/getSectionWareList")
-    BizLiveData<ClassSectionWareListBean> getSectionWareList(@Query("classSectionId") int classSectionId);
+    BizLiveData<ClassSectionWareListBean> getSectionWareList(@Query("groupId") int groupId);
 
     @GET("classSectionWare/getClassSectionRequirement")
     BizLiveData<ClassSectionRequirement> getClassSectionRequirement(@Query("classSectionId") int classSectionId);
@@ -74,6 +77,18 @@ public interface ClassroomApi {
     @POST("classSectionWare/addOrUpdateSectionWare")
     BizLiveData<Object> addOrUpdateSectionWare(@Body AddClassSectionWareBeanStudent body);
 
-    @GET("onlineClass/getScoreDetail")
-    BizLiveData<OnlineScoreDetailBean> getScoreDetail(@Query("classSectionId") int classSectionId, @Query("studentId") int studentId);
+    /** A score of the platform library: its title and page pictures. */
+    @GET("score/detail")
+    BizLiveData<OnlineScoreDetailBean> getScoreDetail(@Query("bookId") int bookId, @Query("scoreId") int scoreId);
+
+    /** The student's devices in the class section and how the class may be entered now. */
+    @POST("onlineClass/getStudentOnlineClassRecordList")
+    BizLiveData<OnlineClassRecordRes> getStudentOnlineClassRecordList(@Body OnlineClassRecordStudentReq body);
+
+    /** The student enters with this device's priority; answers the RTC, RTM and whiteboard tokens. */
+    @POST("onlineClass/studentEnterOnLineCourse")
+    BizLiveData<EnterOnLineCourseResponse> studentEnterOnLineCourse(@Body OnlineClassRecordStudentReq body);
+
+    @POST("onlineClass/studentLeaveOnLineCourse")
+    BizLiveData<Object> studentLeaveOnLineCourse(@Body LeaveOnLineCourseStudentReq body);
 }

@@ -15,6 +15,7 @@ internal class AllMuteHandler(
             // calling thread, possibly before them.
             activity.runOnUiThread { applyAllMuteState(activity, muted) }
             activity.refreshWhiteboard()
+            activity.observeMicrophoneStatus()
         }
     }
 

@@ -4540,7 +4540,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             RtcVideoSettings(mRtcEngine, myRtcUid, mVideoEncoderConfiguration, channelMediaOptions)
     }
 
-    private fun observeMicrophoneStatus() {
+    fun observeMicrophoneStatus() {
         mChannelAttributesSetting.getStudentMicrophoneStatus { status ->
             findViewById<MenuView>(ViewIds.menu_teacher).postDelayed({
                 val list = userDeviceManager.getUserDeviceList()

@@ -67,7 +67,7 @@ import app.onlineclass.res.AppSession
 import com.main.app.online.R
 import app.media.util.ClassTimeUtils
 import app.media.util.EventTracker
-import com.main.app.online.util.PictureEngine
+import app.util.ImageEngineProvider
 import app.media.util.SchemeUrls
 import online.drariza.api.OnlineClassViewModel
 import app.ui.dialog.LoadingDialog
@@ -181,7 +181,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
             )
             params.gravity = Gravity.CENTER
             textView.layoutParams = params
-            textView.text = para.getText()
+            textView.text = para.text
             textView.gravity = Gravity.CENTER
             textView.textSize = 16F
             textView.setTextColor(
@@ -196,7 +196,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
                 val scoreUploadSelect: Int
                 // Keys are "0" camera, "1" album, "2" history, "3" platform library. The tracked
                 // value does not equal the key: 2→2, 3→1, 0→3, 1→4, anything else 0.
-                scoreUploadSelect = when (para.getKey()) {
+                scoreUploadSelect = when (para.key) {
                     "2" -> {
                         // With no classSectionId yet, the choice is only broadcast and remembered
                         // in a flag. ActionReceiver runs it when "action_upload_score" delivers
@@ -493,7 +493,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
             // Posted so it runs after the first layout pass. The upload panel is then resized to
             // screen height minus 60dp on phones only.
             findViewById<ConstraintLayout>(R.id.cl_upload).post {
-                if (!TabletChecker.isTablet()) {
+                if (!TabletChecker.INSTANCE.isTablet()) {
                     findViewById<ConstraintLayout>(R.id.cl_upload).layoutParams.height =
                         getScreenHeight(this) - dpToPx(this, 60F)
                 }
@@ -665,8 +665,8 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
                 finish()
             }
 
-            actionItems = actionSheetPara!!.getActions()
-            closeActionSheet = actionSheetPara.getCloseActionSheet() ?: ""
+            actionItems = actionSheetPara!!.actions
+            closeActionSheet = actionSheetPara.closeActionSheet ?: ""
             if (actionItems.isNullOrEmpty()) {
                 finish()
             }
@@ -693,7 +693,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
             studentId = getStringParam(this, "studentId") ?: "0"
             role = getIntParam(this, "role", 0)
             fromExtra = intent.hasExtra("from")
-            studentNeedRequirement = getBooleanParam(this, "studentNeedRequirement", true)
+            studentNeedRequirement = getBooleanParam("studentNeedRequirement", true)
             needCameraPermission = getStringParam(this, "needCameraPermission") ?: "1"
             loadRequirement()
         }
@@ -755,7 +755,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
         } else {
             PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
-                .imageEngine(PictureEngine.createEngine())
+                .imageEngine(ImageEngineProvider.createEngine())
                 .theme(R.style.OnlinePictureWhiteStyle)
                 .isMaxSelectEnabledMask(true) // 选择数到了最大阀值列表是否启用蒙层效果
                 .maxSelectNum(maxSelectNum) // 设置最大可拍摄数量
@@ -785,7 +785,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
         // added by addMedia.
         PictureSelector.create(activity)
             .openGallery(PictureMimeType.ofImage())
-            .imageEngine(PictureEngine.createEngine())
+            .imageEngine(ImageEngineProvider.createEngine())
             .maxSelectNum(maxSelectNum)
             .queryMaxFileSize(500f)
             .isCamera(false)
@@ -831,7 +831,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
         }
 
         override fun onData(data: Any?) {
-            showToast("上传成功")
+            ToastUtils.show(activity, "上传成功")
 
             val intent = Intent()
             // Returns the uploaded items to the caller whichever entry mode was used.
@@ -878,17 +878,17 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
                     if (role == 1) {
                         for (item in listData) {
                             val bean = AddClassSectionWareUrlBean(
-                                imageOss = item.getOssKey()!!,
-                                imageWidth = item.getWidth(),
-                                imageHeight = item.getHeight(),
-                                fileType = item.getFileType()
+                                coverPictureUrl = item.ossKey!!,
+                                width = item.width,
+                                height = item.height,
+                                mediaType = item.fileType
                             )
                             // Slashes in the per-image JSON are sent escaped as "\/".
                             val json = JsonSerializer.toJson(bean).replace("/", "\\/")
                             val itemBean = AddClassSectionWareItemBean(
-                                imgUrl = item.getFileName()!!,
-                                extJson = json,
-                                fileType = item.getFileType()
+                                wareName = item.fileName!!,
+                                wareUrl = json,
+                                mediaType = item.fileType
                             )
                             items.add(itemBean)
                         }
@@ -904,7 +904,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
                             studentId.toInt(),
                             content,
                             items,
-                            name = sheetName
+                            groupName = sheetName
                         )
                         onlineClassViewModel.addClassSectionWareStudent(
                             studentBean
@@ -912,16 +912,16 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
                     } else {
                         for (item in listData) {
                             val bean = AddClassSectionWareUrlBean(
-                                imageOss = item.getOssKey()!!,
-                                imageWidth = item.getWidth(),
-                                imageHeight = item.getHeight(),
-                                fileType = item.getFileType()
+                                coverPictureUrl = item.ossKey!!,
+                                width = item.width,
+                                height = item.height,
+                                mediaType = item.fileType
                             )
                             val json = JsonSerializer.toJson(bean).replace("/", "\\/")
                             val itemBean = AddClassSectionWareItemBean(
-                                imgUrl = item.getFileName()!!,
-                                extJson = json,
-                                fileType = item.getFileType()
+                                wareName = item.fileName!!,
+                                wareUrl = json,
+                                mediaType = item.fileType
                             )
                             items.add(itemBean)
                         }
@@ -932,8 +932,8 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
                         val teacherBean = AddClassSectionWareBean(
                             classSectionId.toInt(),
                             items,
-                            name = sheetName,
-                            fileType = 0
+                            groupName = sheetName,
+                            addPriorSectionWare = 0
                         )
                         onlineClassViewModel.addClassSectionWare(
                             teacherBean
@@ -1029,11 +1029,11 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
                             null
                         }
                     if (uploadScorePara != null) {
-                        onlineClassType = uploadScorePara.getOnlineClassType()
-                        classSectionId = uploadScorePara.getClassSectionId()
-                        customerId = uploadScorePara.getCustomerId()
-                        studentId = uploadScorePara.getStudentId()
-                        from = uploadScorePara.getFrom()
+                        onlineClassType = uploadScorePara.onlineClassType
+                        classSectionId = uploadScorePara.classSectionId
+                        customerId = uploadScorePara.customerId
+                        studentId = uploadScorePara.studentId
+                        from = uploadScorePara.from
                         // Flags are checked in the order history, platform, camera, album and are
                         // never cleared. Every later "action_upload_score" repeats the same
                         // choice.
@@ -1113,7 +1113,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
                 this, object : ApiErrorObserver<ClassSectionRequirement>() {
                     override fun onData(data: ClassSectionRequirement?) {
                         if (data != null) {
-                            findViewById<EditText>(R.id.et_content).setText(data.getRequirement() ?: "")
+                            findViewById<EditText>(R.id.et_content).setText(data.requirement ?: "")
                         }
                     }
                 }

@@ -4,7 +4,9 @@ internal class BooleanCallback (val activity: OnlineClassScoreStudentDetailActiv
     override operator fun invoke(b: Boolean?) {
         // A null flag is dropped; only true or false reach onFlagReceived.
         if (b != null) {
-            OnlineClassScoreStudentDetailActivity.onFlagReceived(activity, b)
+            if (activity.paintEnabled != b) {
+                activity.setPaintAllowed(b)
+            }
         }
     }
 }

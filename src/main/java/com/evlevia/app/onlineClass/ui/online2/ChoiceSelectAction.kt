@@ -9,9 +9,9 @@ class ChoiceSelectAction(private val activity: OnlineClassScoreTeacherDetailActi
     private fun onChoiceSelected(action: Int) {
         // 0 enables the teacher video and 1 disables it. Other values are ignored.
         if (action == 0) {
-            activity.setTeacherVideoEnabled(true)
+            activity.isTeacherVideoEnabled = true
         } else if (action == 1) {
-            activity.setTeacherVideoEnabled(false)
+            activity.isTeacherVideoEnabled = false
         }
     }
 }

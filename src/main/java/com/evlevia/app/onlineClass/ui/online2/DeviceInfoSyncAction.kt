@@ -27,20 +27,20 @@ class DeviceInfoSyncAction(private val activity: OnlineClassScoreTeacherDetailAc
                     // member.
                     if (members != null && members.any { it.userId == info.rtmUser.rtmId }) {
                         activity.sharedRtcUid = info.rtmUser.rtcId
-                        activity.localDeviceManager.sharedUid = activity.sharedRtcUid
-                        activity.deviceManager.setMasterUid(activity.sharedRtcUid)
-                        activity.callUpdateMasterDeviceUI()
+                        activity.localDeviceManager.updateSharedState(activity.sharedRtcUid)
+                        activity.deviceManager.updateSharedState(activity.sharedRtcUid)
+                        activity.updateMasterDeviceUI()
                         // When the shared uid is our own, our current device is also written to
                         // the channel attributes.
-                        if (activity.sharedRtcUid == activity.myRtcUidOf) {
-                            activity.localDeviceManager.currentDevice?.let {
+                        if (activity.sharedRtcUid == activity.myRtcUid) {
+                            activity.localDeviceManager.getMasterDevice()?.let {
                                 activity.mChannelAttributesSetting.setSharedRtmUser(
                                     it
                                 )
                             }
                         }
                     } else {
-                        activity.localDeviceManager.currentDevice?.let {
+                        activity.localDeviceManager.getMasterDevice()?.let {
                             activity.mChannelAttributesSetting.setSharedRtmUser(
                                 it
                             )
@@ -50,7 +50,7 @@ class DeviceInfoSyncAction(private val activity: OnlineClassScoreTeacherDetailAc
 
                 // A failed member lookup falls back the same way as an absent member.
                 override fun onFailure(errorInfo: ErrorInfo?) {
-                    activity.localDeviceManager.currentDevice?.let {
+                    activity.localDeviceManager.getMasterDevice()?.let {
                         activity.mChannelAttributesSetting.setSharedRtmUser(
                             it
                         )
@@ -59,7 +59,7 @@ class DeviceInfoSyncAction(private val activity: OnlineClassScoreTeacherDetailAc
             })
         } else {
             // Null info skips the member lookup and publishes the local device directly.
-            activity.localDeviceManager.currentDevice?.let {
+            activity.localDeviceManager.getMasterDevice()?.let {
                 activity.mChannelAttributesSetting.setSharedRtmUser(
                     it
                 )

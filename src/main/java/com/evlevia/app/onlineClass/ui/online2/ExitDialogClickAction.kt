@@ -21,7 +21,7 @@ class ExitDialogClickAction(
             0 -> {
                 EventTracker.trackEvent(
                     "online_scoreDetail_teacher_exit_leave_click",
-                    mapOf("classsection_id" to activity.classSectionIdOf)
+                    mapOf("classsection_id" to activity.classSectionId)
                 )
                 // Type 0 logs the same event name as type 4.
                 onlineClassExitPopup.showFinishDialog(true)
@@ -29,15 +29,15 @@ class ExitDialogClickAction(
             1 -> {
                 EventTracker.trackEvent(
                     "online_score_detail_teacher_exit_stop_click",
-                    mapOf("classsection_id" to activity.classSectionIdOf)
+                    mapOf("classsection_id" to activity.classSectionId)
                 )
                 // The activity finishes whether entering succeeds or fails.
-                activity.callEnterClassroom(
+                activity.enterClassroom(
                     false,
-                    successFunc = {
+                    onSuccess = {
                         activity.finish()
                     },
-                    failedFunc = {
+                    onFailed = {
                         activity.finish()
                     }
                 )
@@ -46,36 +46,36 @@ class ExitDialogClickAction(
             2, 3 -> {
                 EventTracker.trackEvent(
                     "online_score_detail_teacher_exit_cancel_click",
-                    mapOf("classsection_id" to activity.classSectionIdOf)
+                    mapOf("classsection_id" to activity.classSectionId)
                 )
             }
             4 -> {
                 EventTracker.trackEvent(
                     "online_scoreDetail_teacher_exit_leave_click",
-                    mapOf("classsection_id" to activity.classSectionIdOf)
+                    mapOf("classsection_id" to activity.classSectionId)
                 )
                 // The roll call is sent before re-entering the classroom. The reminder is shown
                 // whether or not entering succeeds.
-                activity.callSendGroupMessage(
-                    JalroRiaRtmMessage.createRollCall(
+                activity.sendGroupMessage(
+                    JalroRiaRtmMessage.Companion.finishClassJson(
                         activity
-                            .selfRtmUser
+                            .selfRtmUser, null
                     )
                 )
-                activity.callEnterClassroom(
+                activity.enterClassroom(
                     true,
-                    successFunc = {
-                        activity.callShowScoreReminder()
+                    onSuccess = {
+                        activity.showScoreReminder()
                     },
-                    failedFunc = {
-                        activity.callShowScoreReminder()
+                    onFailed = {
+                        activity.showScoreReminder()
                     }
                 )
             }
             5, 6 -> {
                 EventTracker.trackEvent(
                     "online_score_detail_teacher_rollcall_cancel_click",
-                    mapOf("classsection_id" to activity.classSectionIdOf)
+                    mapOf("classsection_id" to activity.classSectionId)
                 )
                 // Types 5 and 6 both finish the activity.
                 activity.finish()
@@ -83,11 +83,11 @@ class ExitDialogClickAction(
             7 -> {
                 EventTracker.trackEvent(
                     "online_score_detail_teacher_rollcall_click",
-                    mapOf("classsection_id" to activity.classSectionIdOf)
+                    mapOf("classsection_id" to activity.classSectionId)
                 )
                 // finish() does not stop this method, so the review is still opened.
                 activity.finish()
-                activity.callOpenClassReview()
+                activity.openClassReviewDetail()
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.LiveData
+import com.jalroria.lib.biz.network.BizLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -184,7 +184,7 @@ class HistoryClassWarePageActivity : BaseActivity() {
 
             LoadingDialog.show(this)
 
-            val bean: LiveData<Any> = if (ClassTimeUtils.isTeacher()) {
+            val bean: BizLiveData<Any> = if (ClassTimeUtils.isTeacher()) {
                 onlineClassViewModel.addClassSectionWare(
                     AddClassSectionWareBean(
                         classSectionId,

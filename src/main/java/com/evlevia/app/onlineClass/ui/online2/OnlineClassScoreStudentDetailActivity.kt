@@ -59,7 +59,7 @@ import app.ui.dialog.LoadingDialog
 import app.classroom.device.AudioFocusHelper
 import app.classroom.device.DeviceDetectController
 import app.classroom.device.GuideOverlay
-import com.classroom.app.online.widget.dialog.OnlineAudioHelperDialog
+import app.classroom.device.DeviceSettingsDialog
 import app.classroom.device.StudentExitPopup
 import app.media.util.ClassTimeUtils
 import app.media.util.EventTracker
@@ -218,7 +218,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         get() = resources.displayMetrics.density
 
     fun updatePptLayout(pptWidth: Double, pptHeight: Double, scale: Double, view: Int) {
-        ClassTimeUtils.convertDimension(this, pptHeight.toFloat())
+        ClassTimeUtils.px2dp(this, pptHeight.toFloat())
 
         Log.d(logTag, "setPptUI: pptWidth  $pptWidth pptHeight $pptHeight")
 
@@ -237,7 +237,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         cameraBound.centerX = 0.0
         cameraBound.centerY = 0.0
         cameraBound.width =
-            ClassTimeUtils.convertDimension(
+            ClassTimeUtils.px2dp(
                 this@OnlineClassScoreStudentDetailActivity, getScreenHeight(this).toFloat()
             ).toDouble()
 
@@ -253,7 +253,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
 
         supportDisplayer.setCameraBound(cameraBound)
 
-        val convertDimension = ClassTimeUtils.convertDimension(
+        val convertDimension = ClassTimeUtils.px2dp(
             this@OnlineClassScoreStudentDetailActivity,
             calcContainerRatio() * getScreenHeight(this)
         ).toDouble()
@@ -322,7 +322,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 super.onNetworkQuality(uid, txQuality, rxQuality)
                 //如果是开启了网络状态判断的
                 if (uid == myRtcUid && networkQualityEnabled) {
-                    whiteboardHelper?.updateNetworkQuality(txQuality)
+                    whiteboardHelper?.addDetectResult(txQuality)
                 }
             }
 
@@ -336,8 +336,8 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 runOnUiThread {
                     // A uid not found among this user's devices is then removed from the other
                     // users' devices.
-                    if (!masterDeviceManager.removeDevice(uid)) {
-                        deviceManager.removeDevice(uid)
+                    if (!masterDeviceManager.removeDeviceByRtcId(uid)) {
+                        deviceManager.removeDeviceByRtcId(uid)
                     }
                 }
             }
@@ -347,7 +347,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         mRtcEngine.setCameraCapturerConfiguration(
             CameraCapturerConfiguration(
                 CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT,
-                VideoCanvasHelper.captureFormat()
+                VideoCanvasHelper.instance.getCaptureFormat()
             )
         )
         // 启用视频模块
@@ -359,7 +359,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         // 设置视频编码属性
         val channelMediaOptions = ChannelMediaOptions()
         val surfaceConfig = VideoEncoderConfiguration()
-        surfaceConfig.dimensions = VideoCanvasHelper.getLargeDimensions()
+        surfaceConfig.dimensions = VideoCanvasHelper.instance.getLargeDimensions()
         // Mirroring is set in the encoder, so it applies to the stream remote users receive.
         surfaceConfig.mirrorMode =
             VideoEncoderConfiguration.MIRROR_MODE_TYPE.MIRROR_MODE_ENABLED
@@ -434,9 +434,9 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
      * 收到上传成绩图片的通知后告知频道内其他设备
      */
     fun initUploadReceiver() {
-        uploadReceiver.setOnUploadListener {
+        uploadReceiver.setCallback {
             sendRtmText(
-                JalroRiaRtmMessage.uploadScorePictureMessage(buildLocalRtmUser())
+                JalroRiaRtmMessage.Companion.updateScoreImageJson(buildLocalRtmUser(), null)
             )
         }
     }
@@ -462,21 +462,19 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
     }
 
     fun onExitClick(v: View) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             "online_score_detail_student_exit_click",
             mapOf("classsection_id" to classSectionId)
         )
         val studentExitPopup = StudentExitPopup(this)
-        studentExitPopup.setOnActionListener {
-            EventTracker.track(
+        studentExitPopup.setExitCallback {
+            EventTracker.trackEvent(
                 "online_score_detail_student_exit_leave_click",
                 mapOf("classsection_id" to classSectionId)
             )
-            requireEnteredCourse {
-                finish()
-            }
+            requireEnteredCourse(FinishActivityActionOne(this))
         }
-        studentExitPopup.showAt(
+        studentExitPopup.showScoreExitPopup(
             findViewById<ExitOnlinePracticeView>(R.id.view_practice_online_class_exit_student)
         )
     }
@@ -503,7 +501,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
 
             override fun onUserDeviceRemoved(userDevice: UserDevice) {}
         }
-        deviceManager.setObserver(deviceDataChangeObserver)
+        deviceManager.setDataChangeObserver(deviceDataChangeObserver)
 
         masterDeviceManager.setObserver(object : MyDeviceManager.MyDeviceChangeObserver {
             override fun onMasterDeviceChanged(
@@ -513,7 +511,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 updateMasterDeviceUi()
             }
 
-            override fun onSharedDeviceChanged(
+            override fun onViceDeviceChanged(
                 deviceVideoInfoOld: DeviceVideoInfo?,
                 deviceVideoInfoNew: DeviceVideoInfo?
             ) {
@@ -541,7 +539,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 // score and "4" for previous page. All of them are refused while
                 // operateScoreEnabled is true.
                 override fun onNextPageClick() {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         "online_score_detail_student_wb_right_arrow_click",
                         mapOf("classsection_id" to classSectionId)
                     )
@@ -549,7 +547,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                         showPageTurnForbidden()
                     } else {
                         sendRtmText(
-                            JalroRiaRtmMessage.scoreOperateMessage(
+                            JalroRiaRtmMessage.Companion.scoreContentShowChangedJson(
                                 buildLocalRtmUser(), "3"
                             )
                         )
@@ -557,7 +555,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 }
 
                 override fun onPreScoreClick() {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         "online_score_detail_student_wb_last_score_click",
                         mapOf("classsection_id" to classSectionId)
                     )
@@ -565,7 +563,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                         showPageTurnForbidden()
                     } else {
                         sendRtmText(
-                            JalroRiaRtmMessage.scoreOperateMessage(
+                            JalroRiaRtmMessage.Companion.scoreContentShowChangedJson(
                                 buildLocalRtmUser(), "2"
                             )
                         )
@@ -573,7 +571,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 }
 
                 override fun onNextScoreClick() {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         "online_score_detail_student_wb_next_score_click",
                         mapOf("classsection_id" to classSectionId)
                     )
@@ -581,7 +579,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                         showPageTurnForbidden()
                     } else {
                         sendRtmText(
-                            JalroRiaRtmMessage.scoreOperateMessage(
+                            JalroRiaRtmMessage.Companion.scoreContentShowChangedJson(
                                 buildLocalRtmUser(), "1"
                             )
                         )
@@ -589,7 +587,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 }
 
                 override fun onPrePageClick() {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         "online_score_detail_student_wb_left_arrow_click",
                         mapOf("classsection_id" to classSectionId)
                     )
@@ -597,7 +595,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                         showPageTurnForbidden()
                     } else {
                         sendRtmText(
-                            JalroRiaRtmMessage.scoreOperateMessage(
+                            JalroRiaRtmMessage.Companion.scoreContentShowChangedJson(
                                 buildLocalRtmUser(), "4"
                             )
                         )
@@ -616,7 +614,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         findViewById<OnlinePracticeClassVideoInStudent>(R.id.student_watch_video).post {
             findViewById<OnlinePracticeClassVideoInStudent>(R.id.student_watch_video).layoutParams.height =
                 (getScreenHeight(this) / pptAspectRatio).toInt()
-            findViewById<OnlinePracticeClassVideoInStudent>(R.id.student_watch_video).setVideoSize(
+            findViewById<OnlinePracticeClassVideoInStudent>(R.id.student_watch_video).setVideoContainerSize(
                 getScreenHeight(this),
                 (getScreenHeight(this) * 2.0).toInt()
             )
@@ -625,7 +623,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         findViewById<VideoExpendControlView>(R.id.video_expend_control_view_student).setControlListener(object :
                 VideoExpendControlView.ControlListener {
                 override fun onExpand() {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         "online_score_detail_student_collapse_click",
                         mapOf(
                             "classsection_id" to classSectionId, "collapse_status" to 0
@@ -640,14 +638,14 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                     updateVideoLayout()
                     whiteRoom?.setViewMode(ViewMode.Follower)
                     sendRtmText(
-                        JalroRiaRtmMessage.videoControlMessage(
+                        JalroRiaRtmMessage.Companion.actionJson(
                             buildLocalRtmUser(), "onVideoPickup"
                         )
                     )
                 }
 
                 override fun onCollapse() {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         "online_score_detail_student_collapse_click",
                         mapOf(
                             "classsection_id" to classSectionId, "collapse_status" to 1
@@ -656,7 +654,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                     videoCollapsed = false
                     updateVideoLayout()
                     sendRtmText(
-                        JalroRiaRtmMessage.videoControlMessage(
+                        JalroRiaRtmMessage.Companion.actionJson(
                             buildLocalRtmUser(), "onVideoExpend"
                         )
                     )
@@ -664,13 +662,10 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
             })
 
         updateCountdown()
-        findViewById<CountdownView>(R.id.tv_course_countdown_student).startCountdown()
 
         findViewById<CountdownView>(R.id.tv_course_countdown_student).setCountdownListener { type ->
-            if (type == 2 && deviceManager.getDeviceList().isEmpty()) {
-                requireEnteredCourse {
-                    finish()
-                }
+            if (type == 2 && deviceManager.getUserDeviceList().isEmpty()) {
+                requireEnteredCourse(FinishActivityActionTwo(this))
             }
         }
 
@@ -682,7 +677,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 StudentBottomMenuView.MenuViewListener {
 
                 override fun onHelpClicked() {
-                    val host = AppSession.appHost
+                    val host = AppSession.getToken()
                     // Without a known app host the help link is not opened.
                     if (host != null) {
                         UriRouter.openUri(
@@ -696,11 +691,9 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                     whiteboardHelper = DeviceDetectController(
                         this@OnlineClassScoreStudentDetailActivity
                     )
-                    whiteboardHelper?.setClassSectionId(classSectionId)
+                    whiteboardHelper?.classSectionId = classSectionId
                     whiteboardHelper?.showDetectFlow(false, true)
-                    whiteboardHelper?.setStateCallback { isOpen: Boolean ->
-                        networkQualityEnabled = isOpen
-                    }
+                    whiteboardHelper?.stateCallback = ToggleCallback(this@OnlineClassScoreStudentDetailActivity)
                 }
 
                 override fun onScoreClicked() {
@@ -741,7 +734,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 }
 
                 override fun onMicrophoneToggled(toOpen: Boolean) {
-                    mRtcSetting.setMicrophoneOpen(toOpen)
+                    mRtcSetting.muteLocalAudio(toOpen)
                 }
             })
     }
@@ -764,7 +757,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
 
     fun updateCountdown() {
         // The timeout is converted to milliseconds, so 60 becomes 60000.
-        findViewById<CountdownView>(R.id.tv_course_countdown_student).setClassTime(startTime, endTime, maxTimeout * 1000)
+        findViewById<CountdownView>(R.id.tv_course_countdown_student).start(startTime, endTime, maxTimeout * 1000)
     }
 
     /**
@@ -897,7 +890,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                     logTag,
                     "onFailure: mRtmClient.login  error  $errorInfo"
                 )
-                EventTracker.track(
+                EventTracker.trackEvent(
                     "student_login_rtm_fail",
                     mapOf(
                         "error" to (errorInfo?.toString() ?: ""),
@@ -909,7 +902,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         mRtmClient.login(rtmToken, myRtmUid, loginCallback)
 
         // 把自己的设备加入设备管理器
-        masterDeviceManager.addDevice(DeviceVideoInfo(buildLocalRtmUser()))
+        masterDeviceManager.addOrUpdateDevice(DeviceVideoInfo(buildLocalRtmUser()))
 
         // 初始化频道属性实例
         mChannelAttributesSetting = ChannelAttributes(mRtmClient, rtmChannelName)
@@ -1038,8 +1031,8 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                                 // the refresh picks the shared device.
                                 if (rtcId != sharedRtcId) {
                                     sharedRtcId = rtcId
-                                    masterDeviceManager.setSharedRtcId(rtcId)
-                                    deviceManager.setSharedRtcId(rtcId)
+                                    masterDeviceManager.updateSharedState(rtcId)
+                                    deviceManager.updateSharedState(rtcId)
                                     updateMasterDeviceUi()
                                 }
                             }
@@ -1064,10 +1057,10 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                     // Messages that fail to parse, or that carry no sender, are dropped.
                     val fromRtmUser = data?.from ?: return
                     val toUserId = data.to
-                    val actionParams = data.actionParams
+                    val actionParams = data.getActionParams()
 
                     // 只处理发给自己或发给所有人的消息
-                    if (toUserId != myRtmUid && toUserId != JalroRiaRtmMessage.allUserTarget()) {
+                    if (toUserId != myRtmUid && toUserId != null) {
                         return
                     }
 
@@ -1075,9 +1068,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                     runOnUiThread {
                         when (data.action) {
                             "kickedOutClass" -> {
-                                requireEnteredCourse {
-                                    finish()
-                                }
+                                requireEnteredCourse(FinishActivityActionThree(this@OnlineClassScoreStudentDetailActivity))
                             }
 
                             "updateDeviceInfo" -> {
@@ -1108,8 +1099,8 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                                         buildLocalRtmUser().deviceType == fromRtmUser.deviceType)
                                 ) {
                                     sendRtmText(
-                                        JalroRiaRtmMessage.joinReplyMessage(
-                                            buildLocalRtmUser(), fromRtmUser.rtmId
+                                        JalroRiaRtmMessage.Companion.updateDeviceInfoJson(
+                                            buildLocalRtmUser(), fromRtmUser.rtmId, null
                                         )
                                     )
                                 }
@@ -1118,7 +1109,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                             "controlCamera" -> {
                                 val open = actionParams?.get("open")
                                 if (open is Boolean) {
-                                    mRtcSetting.setCameraOpen(open == true)
+                                    mRtcSetting.setPublishCamera(open == true)
                                 }
                             }
 
@@ -1135,7 +1126,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                                 // The mirror is toggled whenever open is a Boolean, whether it is
                                 // true or false.
                                 if (actionParams?.get("open") is Boolean) {
-                                    mRtcSetting.toggleMirror()
+                                    mRtcSetting.toggleMirrorMode()
                                 }
                             }
 
@@ -1155,20 +1146,16 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
 
                             "finishClass" -> {
                                 val studentExitPopup = StudentExitPopup(this@OnlineClassScoreStudentDetailActivity)
-                                studentExitPopup.setOnActionListener { type ->
+                                studentExitPopup.setExitCallback { type ->
                                     if (type != 0) {
                                         if (type == 1) {
-                                            requireEnteredCourse {
-                                                finish()
-                                            }
+                                            requireEnteredCourse(FinishActivityActionFour(this@OnlineClassScoreStudentDetailActivity))
                                         }
                                     } else {
-                                        requireEnteredCourse {
-                                            finish()
-                                        }
+                                        requireEnteredCourse(FinishActivityActionFour(this@OnlineClassScoreStudentDetailActivity))
                                     }
                                 }
-                                studentExitPopup.showClassFinished(true)
+                                studentExitPopup.showNotEnoughPopup(true)
                             }
                         }
                     }
@@ -1187,7 +1174,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                     0 -> {
                         for (userId in joinedRtmIds) {
                             sendRtmText(
-                                JalroRiaRtmMessage.deviceReplaceMessage(
+                                JalroRiaRtmMessage.Companion.switchViceToMasterJson(
                                     buildLocalRtmUser(), userId
                                 )
                             )
@@ -1197,7 +1184,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                     1 -> {
                         for (userId in leftRtmIds) {
                             sendRtmText(
-                                JalroRiaRtmMessage.deviceOnlineMessage(
+                                JalroRiaRtmMessage.Companion.kickedOutClassJson(
                                     buildLocalRtmUser(), userId
                                 )
                             )
@@ -1207,7 +1194,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                     2, 5 -> {
                         for (userId in joinedRtmIds) {
                             sendRtmText(
-                                JalroRiaRtmMessage.deviceOnlineMessage(
+                                JalroRiaRtmMessage.Companion.kickedOutClassJson(
                                     buildLocalRtmUser(), userId
                                 )
                             )
@@ -1217,43 +1204,20 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 // The join announcement always goes out after the state-specific messages,
                 // whatever classState is.
                 sendRtmText(
-                    JalroRiaRtmMessage.userJoinChannelJson(buildLocalRtmUser())
+                    JalroRiaRtmMessage.Companion.userJoinChannelJson(buildLocalRtmUser(), null)
                 )
 
-                // The attribute callbacks are registered only after the channel join succeeds.
-                mChannelAttributesSetting.setVideoInfoCallback { info: DeviceVideoInfo? ->
-                    if (info != null) {
-                        deviceManager.addDevice(info)
-                    }
-                }
-                mChannelAttributesSetting.setBooleanCallback { enable: Boolean ->
-                    if (paintEnabled != enable) {
-                        setPaintAllowed(enable)
-                    }
-                }
-                mChannelAttributesSetting.setScoreCallback { value: String ->
-                    val toDouble = value.toDouble()
-                    // This uses the same 0.1 threshold as the videoAspectRatio attribute handler,
-                    // so the two sources agree on when to relayout.
-                    if (Math.abs(toDouble - pptAspectRatio) > 0.1) {
-                        pptAspectRatio = toDouble
-                        updateVideoLayout()
-                    }
-                }
-                mChannelAttributesSetting.setScoreContentCallback { info: ScoreContentInfo? ->
-                    updateScoreContent(info)
-                }
-                mChannelAttributesSetting.setPageSizeCallback { info: ScorePageSizeInfo? ->
-                    if (info != null) {
-                        scorePageSizeInfo = info
-                        updatePptLayout(info.width, info.height, info.density, info.teacherScreenWidth)
-                    }
-                }
+                // The channel's current attributes are read only after the channel join succeeds.
+                mChannelAttributesSetting.getSharedRtmUser(VideoInfoCallback(this@OnlineClassScoreStudentDetailActivity))
+                mChannelAttributesSetting.getStudentPaint(BooleanCallback(this@OnlineClassScoreStudentDetailActivity))
+                mChannelAttributesSetting.getVideoAspectRatio(ScoreCallback(this@OnlineClassScoreStudentDetailActivity))
+                mChannelAttributesSetting.getScoreContent(ScoreContentCallback(this@OnlineClassScoreStudentDetailActivity))
+                mChannelAttributesSetting.getScorePageSize(PageSizeCallback(this@OnlineClassScoreStudentDetailActivity))
             }
 
             override fun onFailure(p0: ErrorInfo?) {
                 Log.d(logTag, "onFailure: rtmChannel join channel failure  $p0")
-                EventTracker.track(
+                EventTracker.trackEvent(
                     "student_join_rtm_channel_fail",
                     mapOf(
                         "error" to (p0?.toString() ?: ""),
@@ -1278,7 +1242,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
             findViewById<StudentReceiveRaiseView>(R.id.srv_receive_raise).showRaise(raiseHint)
 
             //音频反馈
-            audioHelper?.play(raiseHint - 1)
+            audioHelper?.play(raiseHint - 1, true)
         }
     }
 
@@ -1305,11 +1269,11 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
     }
 
     fun checkPermissions() {
-        PermissionHelper.request(this, {
+        PermissionHelper.instance.requestAudioAndCamera(this, {
             initFromIntent()
         }, { denied: List<String> ->
             finish()
-            PermissionHelper.showToast(
+            PermissionHelper.instance.openAppSettings(
                 this,
                 "该功能需要您的相机和麦克风权限"
             )
@@ -1344,11 +1308,8 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                         finish()
                         return
                     }
-                    val audioHelperDialog = OnlineAudioHelperDialog(this@OnlineClassScoreStudentDetailActivity)
-                    audioHelperDialog.setOnResultListener { state: Int ->
-                        classState = state
-                        enterOnlineCourse(true)
-                    }
+                    val audioHelperDialog = DeviceSettingsDialog(this@OnlineClassScoreStudentDetailActivity)
+                    audioHelperDialog.setListener(StateSelectCallback(this@OnlineClassScoreStudentDetailActivity))
                     when (res.resultCode) {
                         200 -> {
                             val recordList = res.dataList
@@ -1379,13 +1340,13 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                                 // then enters.
                                 if (res.deviceMode == 1) {
                                     if (masterDeviceIds.isNotEmpty()) {
-                                        audioHelperDialog.showOldDeviceInClass(true)
+                                        audioHelperDialog.showOneDeviceView(true)
                                     } else {
                                         enterOnlineCourse(true)
                                     }
                                 } else {
                                     if (masterDeviceIds.isNotEmpty()) {
-                                        audioHelperDialog.showNewDeviceInClass()
+                                        audioHelperDialog.showMultiDeviceView()
                                     } else {
                                         enterOnlineCourse(true)
                                     }
@@ -1396,11 +1357,11 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                         // 204 shows the no-record prompt, and any other code shows the
                         // request-failed prompt. Both go through the same result listener.
                         204 -> {
-                            audioHelperDialog.showNoRecord(true)
+                            audioHelperDialog.showCannotEnterView(true)
                         }
 
                         else -> {
-                            audioHelperDialog.showRequestFailed(true)
+                            audioHelperDialog.showClassFullView(true)
                         }
                     }
                 }
@@ -1415,7 +1376,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<CountdownView>(R.id.tv_course_countdown_student).stopCountdown()
+        findViewById<CountdownView>(R.id.tv_course_countdown_student).stop()
         LoadingDialog.dismiss()
         //取消广播注册
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver)
@@ -1487,7 +1448,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
             }
 
             override fun catchEx(error: SDKError) {
-                EventTracker.track(
+                EventTracker.trackEvent(
                     "student_join_whiteroom_failure",
                     mapOf(
                         "error" to error.toString(),
@@ -1532,21 +1493,11 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         }
         onlineClassViewModel.exitOnLineCourse(
             classSectionId, studentId
-        ).observe(this, object : ApiErrorObserver<Any?>() {
-            override fun onData(data: Any?) {
-                LoadingDialog.dismiss()
-                block.invoke()
-            }
-
-            override fun onError(code: Int, msg: String?) {
-                LoadingDialog.dismiss()
-                showErrorDialog(msg)
-            }
-        })
+        ).observe(this, FinishOnErrorCallback(block, this))
     }
 
     fun updateMasterDeviceUi() {
-        Log.d(logTag, "updateMasterDeviceUI: teacherDeviceDataManager  ${deviceManager.getDeviceList()}")
+        Log.d(logTag, "updateMasterDeviceUI: teacherDeviceDataManager  ${deviceManager.getUserDeviceList()}")
         Log.d(
             logTag,
             "updateMasterDeviceUI: getMyMasterDevice()  ${masterDeviceManager.getMasterDevice()}"
@@ -1554,7 +1505,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
 
         runOnUiThread {
             // 优先显示共享中的设备
-            var showAbleInfo = deviceManager.findDevice(sharedRtcId)
+            var showAbleInfo = deviceManager.findDeviceByRtcId(sharedRtcId)
             if (showAbleInfo == null) {
                 showAbleInfo = masterDeviceManager.getSharedDevice() ?: masterDeviceManager.getMasterDevice()
             }
@@ -1562,10 +1513,10 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
             // While any listed device of another user has video, the score switcher shows and the
             // waiting overlay hides. Otherwise the overlay covers the whiteboard and the switcher
             // turns INVISIBLE, which keeps its layout space.
-            val isMasterOpening = deviceManager.getVideoCount() != 0
+            val isMasterOpening = deviceManager.getUserDeviceCount() != 0
 
             showAbleInfo?.let {
-                findViewById<OnlinePracticeClassVideoInStudent>(R.id.student_watch_video).showVideo(
+                findViewById<OnlinePracticeClassVideoInStudent>(R.id.student_watch_video).renderVideo(
                     it, it.rtmUser.rtcId == myRtcUid, !isMasterOpening
                 )
             }
@@ -1630,9 +1581,9 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         // The user's own devices go to masterDeviceManager. Other users' devices are kept only
         // when roleType is 1, and everything else is ignored.
         if (rtmUser.byUserId == myUserId) {
-            masterDeviceManager.addDevice(deviceVideoInfo)
+            masterDeviceManager.addOrUpdateDevice(deviceVideoInfo)
         } else if (deviceVideoInfo.rtmUser.roleType == 1) {
-            deviceManager.addDevice(deviceVideoInfo)
+            deviceManager.addOrUpdateDeviceInfo(deviceVideoInfo)
         }
     }
 
@@ -1735,7 +1686,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        EventTracker.track("online_score_detail_student_pv")
+        EventTracker.trackEvent("online_score_detail_student_pv")
     }
 
     lateinit var onlineClassViewModel: ClassroomStudentViewModel

@@ -56,7 +56,7 @@ public final class OnlinePracticeClassVideoInStudent extends LinearLayout {
         } else {
             ((TextView) findViewById(ViewIds.online_practice_video_container_wait_teacher)).setVisibility(View.GONE);
         }
-        VideoCanvasHelper.INSTANCE.setupTextureVideo(
+        VideoCanvasHelper.instance.setupTextureVideo(
                 mRtcEngine,
                 deviceVideoInfo.getRtmUser().getRtcId(),
                 getVideoContainer(),

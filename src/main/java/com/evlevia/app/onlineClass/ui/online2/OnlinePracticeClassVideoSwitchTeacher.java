@@ -143,7 +143,7 @@ public final class OnlinePracticeClassVideoSwitchTeacher extends LinearLayout {
         }
         // Kept for the mirror button, which reads it on click.
         this.deviceVideoInfo = deviceVideoInfo;
-        VideoCanvasHelper.INSTANCE.setupTextureVideo(
+        VideoCanvasHelper.instance.setupTextureVideo(
                 mRtcEngine,
                 deviceVideoInfo.getRtmUser().getRtcId(),
                 getVideoContainer(),

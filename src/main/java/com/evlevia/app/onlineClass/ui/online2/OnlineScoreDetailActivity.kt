@@ -132,7 +132,7 @@ class OnlineScoreDetailActivity : BaseActivity() {
         viewModel.getCourseStatus(groupId, sectionId)
             .observe(this, object : ApiErrorObserver<Any>() {
                 override fun onData(data: Any?) {
-                    showError("删除成功")
+                    ToastUtils.show(this@OnlineScoreDetailActivity, "删除成功")
                     finish()
                 }
             })
@@ -168,7 +168,7 @@ class OnlineScoreDetailActivity : BaseActivity() {
                 })
         } else {
             // In this mode images arrive through scoreImgUrls, which loadScoreImgs fills.
-            viewModel.scoreImgUrls.observe(this, Observer {
+            viewModel.getScoreImgUrls().observe(this, Observer {
                 loadImages(it)
             })
             viewModel.getOnlineScoreDetail(bookId, scoreId).observe(this, object : ApiErrorObserver<OnlineScoreDetailBean>() {
@@ -176,7 +176,7 @@ class OnlineScoreDetailActivity : BaseActivity() {
                     val imageArr = data?.musicScorePictures
                     // With no pictures the title also keeps its intent or default value.
                     if (imageArr == null || imageArr.isEmpty()) return
-                    viewModel.loadScoreImgs(imageArr)
+                    viewModel.getScoreImgs(imageArr)
                     val actionBar = findViewById<OnlineCommonActionBar>(R.id.action_bar)
                     actionBar.setTitle(data?.musicScoreTitle ?: "曲谱")
                 }

@@ -6,10 +6,10 @@ internal class PageSizeCallback (val activity: OnlineClassScoreStudentDetailActi
     override operator fun invoke(scorePageSizeInfo: ScorePageSizeInfo?) {
         // Null page size info is ignored and the layout stays unchanged.
         if (scorePageSizeInfo != null) {
-            OnlineClassScoreStudentDetailActivity.setScorePageSizeInfo(activity, scorePageSizeInfo)
+            activity.scorePageSizeInfo = scorePageSizeInfo
             // The info is stored first; layout then uses its width, height, density and teacher
             // width.
-            OnlineClassScoreStudentDetailActivity.updatePageLayout(activity, scorePageSizeInfo.width, scorePageSizeInfo.height, scorePageSizeInfo.density, scorePageSizeInfo.teacherScreenWidth)
+            activity.updatePptLayout(scorePageSizeInfo.width, scorePageSizeInfo.height, scorePageSizeInfo.density, scorePageSizeInfo.teacherScreenWidth)
         }
     }
 }

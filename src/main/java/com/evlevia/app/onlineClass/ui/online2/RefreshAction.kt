@@ -9,6 +9,6 @@ class RefreshAction(private val activity: OnlineClassScoreTeacherDetailActivity)
     }
 
     private fun onRefresh() {
-        activity.callShowScoreReminder()
+        activity.showScoreReminder()
     }
 }

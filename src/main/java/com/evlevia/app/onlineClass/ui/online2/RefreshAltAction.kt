@@ -10,6 +10,6 @@ class RefreshAltAction(private val activity: OnlineClassScoreTeacherDetailActivi
     }
 
     private fun onRefreshAlt() {
-        activity.callShowScoreReminder()
+        activity.showScoreReminder()
     }
 }

@@ -12,7 +12,7 @@ class SceneMapPromise(private val wares: List<WhiteBoardClassSectionWare>, priva
         // score paths are compared.
         if (map.size == 1) {
             wares.forEach {
-                activity.callPutScoreScenes(it)
+                with(activity) { it.putScoreScenes() }
             }
         } else {
             val hasPageids = mutableListOf<Int>()
@@ -28,7 +28,7 @@ class SceneMapPromise(private val wares: List<WhiteBoardClassSectionWare>, priva
 
             wares.forEach {
                 if (!hasPageids.contains(it.id)) {
-                    activity.callPutScoreScenes(it)
+                    with(activity) { it.putScoreScenes() }
                 }
             }
 
@@ -38,12 +38,12 @@ class SceneMapPromise(private val wares: List<WhiteBoardClassSectionWare>, priva
 
             hasPageids.forEach {
                 if (!newpageIds.contains(it))
-                    activity.callRemoveScorePage(it)
+                    activity.removeScorePage(it)
             }
         }
 
         // Always opens the first score page id, so that list must not be empty here.
-        activity.openScorePage("/scores${activity.getScorePageIds()[0]}")
+        activity.switchScene("/scores${activity.scorePageIds[0]}")
     }
 
     override fun catchEx(t: SDKError?) {

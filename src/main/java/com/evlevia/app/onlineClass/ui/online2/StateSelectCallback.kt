@@ -2,16 +2,16 @@ package com.evlevia.app.onlineClass.ui.online2
 
 internal class StateSelectCallback (val activity: OnlineClassScoreStudentDetailActivity): (Int) -> Unit {
     override operator fun invoke(i: Int) {
-        // 0, 2 and 5 enable class state, 1 disables it, and 3, 4, 6 and 7 finish the activity.
+        // 0, 2 and 5 enter the course with true, 1 with false, and 3, 4, 6 and 7 finish the activity.
         when (i) {
             0 -> {
-                OnlineClassScoreStudentDetailActivity.setClassStateEnabled(activity, true)
+                activity.enterOnlineCourse(true)
             }
             1 -> {
-                OnlineClassScoreStudentDetailActivity.setClassStateEnabled(activity, false)
+                activity.enterOnlineCourse(false)
             }
             2 -> {
-                OnlineClassScoreStudentDetailActivity.setClassStateEnabled(activity, true)
+                activity.enterOnlineCourse(true)
             }
             3 -> {
                 activity.finish()
@@ -20,7 +20,7 @@ internal class StateSelectCallback (val activity: OnlineClassScoreStudentDetailA
                 activity.finish()
             }
             5 -> {
-                OnlineClassScoreStudentDetailActivity.setClassStateEnabled(activity, true)
+                activity.enterOnlineCourse(true)
             }
             6 -> {
                 activity.finish()
@@ -30,6 +30,6 @@ internal class StateSelectCallback (val activity: OnlineClassScoreStudentDetailA
             }
         }
         // Recorded for every value, including finishing and unmatched ones, after the branch runs.
-        OnlineClassScoreStudentDetailActivity.setSelectedState(activity, i)
+        activity.classState = i
     }
 }

@@ -5,10 +5,10 @@ internal class ToggleCallback (val activity: OnlineClassScoreStudentDetailActivi
         // 0 turns the toggle on, 1 turns it off; any other value is ignored.
         when (i) {
             0 -> {
-                OnlineClassScoreStudentDetailActivity.setToggleState(activity, true)
+                activity.networkQualityEnabled = true
             }
             1 -> {
-                OnlineClassScoreStudentDetailActivity.setToggleState(activity, false)
+                activity.networkQualityEnabled = false
             }
         }
     }

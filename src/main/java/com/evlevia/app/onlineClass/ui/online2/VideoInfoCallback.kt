@@ -7,11 +7,11 @@ internal class VideoInfoCallback (val activity: OnlineClassScoreStudentDetailAct
         // Null info is ignored; uid and layout stay as they were.
         if (info != null) {
             var rtcId = info.rtmUser.rtcId
-            OnlineClassScoreStudentDetailActivity.setRemoteRtcUid(activity, rtcId)
-            OnlineClassScoreStudentDetailActivity.getMasterDeviceManager(activity).addRtcUid(rtcId)
-            OnlineClassScoreStudentDetailActivity.getRtcViewManager(activity).removeRtcUid(rtcId)
+            activity.sharedRtcId = rtcId
+            activity.masterDeviceManager.updateSharedState(rtcId)
+            activity.deviceManager.updateSharedState(rtcId)
             // Refresh runs last so it sees both managers already updated.
-            OnlineClassScoreStudentDetailActivity.refreshVideoLayout(activity)
+            activity.updateMasterDeviceUi()
         }
     }
 }

@@ -12,7 +12,7 @@ class VideoRatioAction(private val activity: OnlineClassScoreTeacherDetailActivi
         if (ratio != null) {
             // This runs on the calling thread; only the view update below is posted to the UI
             // thread.
-            activity.setAspectRatio(ratio)
+            activity.aspectRatio = ratio
             activity.runOnUiThread {
                 // Large layout when the ratio is within 0.1 of 4:3. For example, 1.3 gives true
                 // and 1.7778 (16:9) gives false.

@@ -12,6 +12,6 @@ class WareListAction(private val activity: OnlineClassScoreTeacherDetailActivity
     }
 
     private fun onWaresLoaded(integers: List<WhiteBoardClassSectionWare>) {
-        activity.callSyncScoreWares(integers)
+        activity.syncScoreWares(integers)
     }
 }

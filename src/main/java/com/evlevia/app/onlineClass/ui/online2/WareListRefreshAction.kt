@@ -12,6 +12,6 @@ class WareListRefreshAction(private val activity: OnlineClassScoreTeacherDetailA
     }
 
     private fun onWaresRefreshed(newWares: List<WhiteBoardClassSectionWare>) {
-        activity.callSyncScoreWares(newWares)
+        activity.syncScoreWares(newWares)
     }
 }

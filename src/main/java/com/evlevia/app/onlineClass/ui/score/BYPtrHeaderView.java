@@ -28,7 +28,7 @@ public final class BYPtrHeaderView extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout) {
         ((TextView) this.headerView.findViewById(R.id.tv_refresh)).setText(getResources().getString(R.string.txt_common_refresh_complete));
     }
 
@@ -39,15 +39,15 @@ public final class BYPtrHeaderView extends FrameLayout implements PtrUIHandler {
         boolean crossedUpward = false;
         if (ptrFrameLayout != null) {
             int offsetToRefresh = ptrFrameLayout.getOffsetToRefresh();
-            int previousPos = indicator != null ? indicator.d() : 0;
-            int currentPos = indicator != null ? indicator.e() : 0;
+            int previousPos = indicator != null ? indicator.getLastPosY() : 0;
+            int currentPos = indicator != null ? indicator.getCurrentPosY() : 0;
             // Pulled down past the refresh offset
             boolean crossedDownward = previousPos + 1 <= offsetToRefresh && offsetToRefresh <= currentPos;
             if (crossedDownward) {
                 // The text changes only while the finger is down and status is 2. The early
                 // returns keep the upward check from running on the same event.
                 if (isUnderTouch && status == 2) {
-                    if (ptrFrameLayout.l()) {
+                    if (ptrFrameLayout.isPullToRefresh()) {
                         ((TextView) this.headerView.findViewById(R.id.tv_refresh)).setText(getResources().getString(R.string.txt_common_release_fresh));
                         return;
                     } else {
@@ -61,7 +61,7 @@ public final class BYPtrHeaderView extends FrameLayout implements PtrUIHandler {
             if (currentPos <= offsetToRefresh && offsetToRefresh < previousPos) {
                 crossedUpward = true;
             }
-            if (crossedUpward && isUnderTouch && status == 2 && !ptrFrameLayout.l()) {
+            if (crossedUpward && isUnderTouch && status == 2 && !ptrFrameLayout.isPullToRefresh()) {
                 ((TextView) this.headerView.findViewById(R.id.tv_refresh)).setText(getResources().getString(R.string.txt_common_release_fresh));
             }
         }
@@ -71,19 +71,19 @@ public final class BYPtrHeaderView extends FrameLayout implements PtrUIHandler {
      * Resets the text to the pull prompt and the image to the start drawable.
      */
     @Override
-    public void c(PtrFrameLayout ptrFrameLayout) {
+    public void onUIReset(PtrFrameLayout ptrFrameLayout) {
         ((TextView) this.headerView.findViewById(R.id.tv_refresh)).setText(getResources().getString(R.string.txt_common_pull_refresh));
-        Glide.v(getContext()).s(R.drawable.common_online_class_ptr_start).into((ImageView) this.headerView.findViewById(R.id.img_refresh));
+        Glide.with(getContext()).load(R.drawable.common_online_class_ptr_start).into((ImageView) this.headerView.findViewById(R.id.img_refresh));
     }
 
     @Override
-    public void d(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // When l() is true, only the text changes and the image is left as it was.
-        if (ptrFrameLayout != null && ptrFrameLayout.l()) {
+        if (ptrFrameLayout != null && ptrFrameLayout.isPullToRefresh()) {
             ((TextView) this.headerView.findViewById(R.id.tv_refresh)).setText(getResources().getString(R.string.txt_common_release_fresh));
             return;
         }
-        Glide.v(getContext()).m().H0(R.drawable.loading).into((ImageView) this.headerView.findViewById(R.id.img_refresh));
+        Glide.with(getContext()).asGif().load(R.drawable.loading).into((ImageView) this.headerView.findViewById(R.id.img_refresh));
         ((TextView) this.headerView.findViewById(R.id.tv_refresh)).setText(getResources().getString(R.string.txt_common_refreshing));
     }
 
@@ -91,7 +91,7 @@ public final class BYPtrHeaderView extends FrameLayout implements PtrUIHandler {
      * This callback does nothing.
      */
     @Override
-    public void e(PtrFrameLayout ptrFrameLayout) {
+    public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
     }
 
     public BYPtrHeaderView(Context context, AttributeSet attributeSet) {

@@ -46,8 +46,7 @@ class PlatformScoreSelectActivity : BaseActivity() {
     /**
      * Insets stay off in landscape, where onCreate adds status-bar padding by hand instead.
      */
-    override val isContentInsetEnabled: Boolean
-        get() = !isLandscape
+    override fun isContentInsetEnabled(): Boolean = !isLandscape
 
     /**
      * Ids come out in the order the items were ticked.
@@ -103,7 +102,7 @@ class PlatformScoreSelectActivity : BaseActivity() {
             rv.layoutManager = LinearLayoutManager(this@PlatformScoreSelectActivity)
             scoreAdapter = ScoreAdapter()
             rv.adapter = scoreAdapter
-            scoreAdapter?.Q(scoreList)
+            scoreAdapter?.setList(scoreList)
 
             findViewById<TextView>(R.id.bt_history_score_group_add_confirm).setOnClickListener {
                 val ids = selectedIds

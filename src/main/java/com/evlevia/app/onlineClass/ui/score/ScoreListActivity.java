@@ -51,7 +51,7 @@ public final class ScoreListActivity extends BaseActivity {
         // Adds the fragment only on first creation. After recreation the fragment manager restores
         // it, so adding it again would give a duplicate.
         if (bundle == null) {
-            ScoreTabFragment fragment = ScoreTabFragment.Companion.newInstance();
+            ScoreTabFragment fragment = ScoreTabFragment.companion.createInstance();
             String stringParam = ActivityExtKt.getStringParam(this, "classSectionId");
             // A missing id becomes -1. A non-numeric value throws NumberFormatException.
             fragment.setClassSectionId(stringParam != null ? Integer.parseInt(stringParam) : -1);
@@ -59,9 +59,9 @@ public final class ScoreListActivity extends BaseActivity {
             fragment.setStudentId(stringParam2 != null ? Integer.parseInt(stringParam2) : -1);
             String stringParam3 = ActivityExtKt.getStringParam(this, "from");
             fragment.setFromPage(stringParam3 == null ? "" : stringParam3);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.t(R.id.container, fragment);
-            transaction.l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.commit();
         }
         if (this.statusBarInset) {
             View findViewById = findViewById(android.R.id.content);

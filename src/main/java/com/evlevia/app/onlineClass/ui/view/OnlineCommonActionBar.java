@@ -76,7 +76,7 @@ public final class OnlineCommonActionBar extends RelativeLayout {
         ((TextView) this.findViewById(ViewIds.tv_title)).setText(this.title);
         ((AppCompatTextView) this.findViewById(ViewIds.tv_action)).setText(this.actionText);
         // This overwrites any actionRoleType read from XML: 1 for a student, 0 for a teacher.
-        this.actionRoleType = !ClassTimeUtils.Companion.isTeacher() ? 1 : 0;
+        this.actionRoleType = !ClassTimeUtils.INSTANCE.isTeacher() ? 1 : 0;
         if (this.actionRoleType == 1) {
             ((AppCompatTextView) this.findViewById(ViewIds.tv_action)).setTextColor(ContextCompat.getColor(context, ColorRes.onlineClassColorFF5F4D));
         }

@@ -14,7 +14,7 @@ import app.onlineclass.res.DrawableRes
 import app.onlineclass.res.LayoutRes
 import app.onlineclass.res.ViewIds
 import app.classroom.device.TabletChecker
-import j.e.a.b
+import com.bumptech.glide.Glide
 
 /**
  * Plays a reaction image for a teacher's raise and hides it again after a fixed delay.
@@ -77,8 +77,8 @@ class StudentReceiveRaiseView : LinearLayout {
                 DrawableRes.gif_online_class_raise_zan
             }
         }
-        b.w(this).m()
-            .H0(resId).C0(findViewById<ImageView>(ViewIds.img_raise))
+        Glide.with(this).asGif()
+            .load(resId).into(findViewById<ImageView>(ViewIds.img_raise))
 
         // Each call posts its own callback and none is removed, so two calls within 3000 ms hide
         // the image and invoke the listener twice.
@@ -94,7 +94,7 @@ class StudentReceiveRaiseView : LinearLayout {
 
     private fun onRaiseAnimationEnd() {
         findViewById<ImageView>(ViewIds.img_raise).visibility = View.GONE
-        b.w(this).n(findViewById<ImageView>(ViewIds.img_raise))
+        Glide.with(this).clear(findViewById<ImageView>(ViewIds.img_raise))
         studentReceiveRaiseListener?.invoke()
     }
 
