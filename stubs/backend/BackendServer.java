@@ -49,6 +49,7 @@ public final class BackendServer {
         OnlineClassEndpoints.register(this);
         TeachingEndpoints.register(this);
         CoursewareEndpoints.register(this);
+        ScoreClassEndpoints.register(this);
         this.http = new HttpCore(this::handle);
         this.url = "http://" + http.host() + ":" + http.port();
     }
