@@ -8,6 +8,8 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.jalroria.lib.lbs.R;
 
 /**
@@ -53,7 +55,7 @@ public class ProgressDrawableFactory {
     }
 
     public final Drawable createDrawable(int res, int color) {
-        TileDrawable result = new TileDrawable(f.b.l.a.a.d(context, res));
+        TileDrawable result = new TileDrawable(AppCompatResources.getDrawable(context, res));
         // Mutate so tinting this drawable does not alter other drawables loaded from the same
         // resource.
         result.mutate();
