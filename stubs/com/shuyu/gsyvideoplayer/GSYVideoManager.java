@@ -2,16 +2,20 @@
  * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.GSYVideoManager (not served): the shared
  * player core. A plain renderer stand-in: it decodes nothing; it keeps the source, the play/pause state
  * and a position that advances with the clock while playing (at the set speed), and reports "prepared"
- * on the main thread after prepare. The duration of a source it can't read is 0.
+ * on the main thread after prepare. The duration of a source it can't read is 0. Released, it tells the
+ * view it played for (onCompletion). backFromWindowFull leaves an activity's full-screen player.
  */
 package com.shuyu.gsyvideoplayer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
 public class GSYVideoManager implements GSYVideoViewBridge {
@@ -37,6 +41,12 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     public static void releaseAllVideos() {
         instance().releaseMediaPlayer();
+    }
+
+    /** Leaves full screen if the activity shows a full-screen player: true if it did. */
+    public static boolean backFromWindowFull(Context context) {
+        View full = ((Activity) context).findViewById(GSYBaseVideoPlayer.FULLSCREEN_ID);
+        return full instanceof GSYBaseVideoPlayer && ((GSYBaseVideoPlayer) full).backFromFull(context);
     }
 
     public boolean isNeedMute() {
@@ -139,10 +149,14 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     @Override
     public void releaseMediaPlayer() {
+        GSYMediaPlayerListener released = listener;
+        listener = null;
+        if (released != null) {
+            released.onCompletion();
+        }
         url = null;
         prepared = false;
         playing = false;
         basePosition = 0;
-        listener = null;
     }
 }

@@ -9,6 +9,8 @@ public interface GSYMediaPlayerListener {
 
     void onAutoCompletion();
 
+    void onCompletion();
+
     void onBufferingUpdate(int percent);
 
     void onError(int what, int extra);

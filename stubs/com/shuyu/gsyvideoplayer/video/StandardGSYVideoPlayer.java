@@ -1,8 +1,10 @@
 /*
  * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer (not served): the
- * standard player view on the GSYVideoView stand-in. It finds the library's view ids (start, layout_top,
- * layout_bottom) in the subclass's layout, turns each play state into the matching changeUiTo* call,
- * and starts the player core once it is prepared. Nothing is decoded or drawn (a renderer stand-in).
+ * standard player view on the GSYVideoPlayer stand-in. It finds the library's view ids (start, layout_top,
+ * layout_bottom, title, thumb, loading, bottom_progressbar, lock_screen, fullscreen) in the subclass's
+ * layout, turns each play state into the matching changeUiTo* call, starts the player core once it is
+ * prepared, and hides the controls a while after the dismiss timer starts. Nothing is decoded or drawn
+ * (a renderer stand-in).
  */
 package com.shuyu.gsyvideoplayer.video;
 
@@ -11,16 +13,26 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
-public class StandardGSYVideoPlayer extends GSYVideoView {
+import java.io.File;
+
+public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     protected View mStartButton;
     protected ViewGroup mTopContainer;
     protected ViewGroup mBottomContainer;
+    protected TextView mTitleTextView;
+    protected View mThumbImageViewLayout;
+    protected View mLoadingProgressBar;
+    protected View mBottomProgressBar;
+    protected View mLockScreen;
     protected int mDismissControlTime = 2500;
+    private final Runnable mDismissControlTask = this::hideAllWidget;
 
     public StandardGSYVideoPlayer(Context context) {
         super(context);
@@ -30,23 +42,46 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         super(context, attrs);
     }
 
+    public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
     @Override
     protected void init(Context context) {
         super.init(context);
         mStartButton = findViewById(libraryId(context, "start"));
         mTopContainer = findViewById(libraryId(context, "layout_top"));
         mBottomContainer = findViewById(libraryId(context, "layout_bottom"));
-        if (mStartButton != null) {
-            mStartButton.setOnClickListener(v -> {
-                if (mCurrentState == CURRENT_STATE_PLAYING) {
-                    onVideoPause();
-                } else if (mCurrentState == CURRENT_STATE_PAUSE) {
-                    onVideoResume();
-                } else {
-                    startPlayLogic();
-                }
-            });
+        mTitleTextView = findViewById(libraryId(context, "title"));
+        mThumbImageViewLayout = findViewById(libraryId(context, "thumb"));
+        mLoadingProgressBar = findViewById(libraryId(context, "loading"));
+        mBottomProgressBar = findViewById(libraryId(context, "bottom_progressbar"));
+        mLockScreen = findViewById(libraryId(context, "lock_screen"));
+        View fullscreenButton = findViewById(libraryId(context, "fullscreen"));
+        if (fullscreenButton instanceof ImageView && getEnlargeImageRes() != 0) {
+            ((ImageView) fullscreenButton).setImageResource(getEnlargeImageRes());
         }
+        if (mStartButton != null) {
+            mStartButton.setOnClickListener(v -> clickStartIcon());
+        }
+    }
+
+    protected void clickStartIcon() {
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
+            onVideoPause();
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            onVideoResume();
+        } else {
+            startPlayLogic();
+        }
+    }
+
+    @Override
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, boolean changeState) {
+        if (mTitleTextView != null) {
+            mTitleTextView.setText(title);
+        }
+        return super.setUp(url, cacheWithPlay, cachePath, title, changeState);
     }
 
     private static int libraryId(Context context, String name) {
@@ -84,6 +119,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
     }
 
     protected void startAfterPrepared() {
+        mHadPlay = true;
         getGSYVideoManager().start();
         setStateAndUi(CURRENT_STATE_PLAYING);
         if (mSeekOnStart > 0) {
@@ -124,13 +160,17 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
     protected void setSmallVideoTextureView() {
     }
 
-    @Override
-    protected void onBackFullscreen() {
+    protected void startDismissControlViewTimer() {
+        cancelDismissControlViewTimer();
+        postDelayed(mDismissControlTask, mDismissControlTime);
     }
 
-    @Override
-    protected boolean backFromFull(Context context) {
-        return false;
+    protected void cancelDismissControlViewTimer() {
+        removeCallbacks(mDismissControlTask);
+    }
+
+    /** No network listener is registered here: nothing to release. */
+    protected void releaseNetWorkState() {
     }
 
     public void setDismissControlTime(int dismissControlTime) {

@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayerListener {
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -24,6 +26,9 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     public static final int CURRENT_STATE_ERROR = 7;
 
     protected int mCurrentState = -1;
+    protected boolean mIfCurrentIsFullscreen;
+    protected boolean mHadPlay;
+    protected Map<String, String> mMapHeadData = new HashMap<>();
     protected int mBufferPoint;
     protected boolean mHadPrepared;
     protected long mSeekOnStart = -1;
@@ -35,11 +40,18 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected Context mContext;
 
     public GSYVideoView(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     public GSYVideoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    /** A player made for full screen (fullFlag true) knows it before its layout is chosen. */
+    public GSYVideoView(Context context, Boolean fullFlag) {
+        super(context);
+        mIfCurrentIsFullscreen = fullFlag;
+        init(context);
     }
 
     public GSYVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -68,18 +80,25 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     protected abstract void onBackFullscreen();
 
-    protected abstract boolean backFromFull(Context context);
+    public abstract boolean backFromFull(Context context);
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         return setUp(url, cacheWithPlay, null, title);
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
+        return setUp(url, cacheWithPlay, cachePath, title, true);
+    }
+
+    /** changeState false keeps the play state and its UI (a new source set up while playing). */
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, boolean changeState) {
         mUrl = url;
         mCache = cacheWithPlay;
         mCachePath = cachePath;
         mTitle = title;
-        setStateAndUi(CURRENT_STATE_NORMAL);
+        if (changeState) {
+            setStateAndUi(CURRENT_STATE_NORMAL);
+        }
         return true;
     }
 
@@ -108,6 +127,13 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     @Override
     public void onAutoCompletion() {
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
+    }
+
+    /** The player core has let this view go (released, or taken by another view). */
+    @Override
+    public void onCompletion() {
+        mHadPrepared = false;
+        setStateAndUi(CURRENT_STATE_NORMAL);
     }
 
     @Override
@@ -169,6 +195,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     public void setSeekOnStart(long seekOnStart) {
         mSeekOnStart = seekOnStart;
+    }
+
+    public float getSpeed() {
+        return mSpeed;
     }
 
     public void setSpeed(float speed) {

@@ -115,7 +115,7 @@ public class BYListMediaPlayer<T extends BYMediaFile> extends BYBaseMediaPlayer 
             setViewShowState(mLoadingProgressBar, VISIBLE);
 
             if (mLoadingProgressBar instanceof ENDownloadView){
-                ((ENDownloadView)mLoadingProgressBar).k();
+                ((ENDownloadView)mLoadingProgressBar).start();
             }
 
         }
@@ -149,7 +149,7 @@ public class BYListMediaPlayer<T extends BYMediaFile> extends BYBaseMediaPlayer 
             setViewShowState(mLockScreen, GONE);
 
             if (mLoadingProgressBar instanceof ENDownloadView){
-                ((ENDownloadView)mLoadingProgressBar).k();
+                ((ENDownloadView)mLoadingProgressBar).start();
             }
         }
 

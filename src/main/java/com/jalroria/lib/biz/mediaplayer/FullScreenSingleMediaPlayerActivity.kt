@@ -6,11 +6,10 @@ import android.os.Bundle
 import android.widget.ImageView
 
 import com.shuyu.gsyvideoplayer.GSYBaseActivityDetail
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 
 import app.common.util.ToastUtils
-
-import j.u.a.c
 
 /**
  * 全屏显示的多媒体播放单元
@@ -108,7 +107,7 @@ open class FullScreenSingleMediaPlayerActivity : GSYBaseActivityDetail<BYSingleM
         if (orientationUtils != null) {
             orientationUtils.releaseListener()
         }
-        c.p(this)
+        GSYVideoManager.backFromWindowFull(this)
         val data = Intent()
         // currentPlayer is the fullscreen copy while it is shown, so position and speed are read
         // from the player in use.
