@@ -89,7 +89,7 @@ public class UploadPictureTest {
         uploadAlbumPictures(album, "音阶练习");
 
         // the group of two pages, each an object of the public bucket that the static host serves
-        waitFor("the uploaded group", () -> group(SECTION, "音阶练习") != null);
+        waitFor("the uploaded group", () -> group(SECTION, "音阶练习") != null && !received.isEmpty());
         assertEquals(2, group(SECTION, "音阶练习").getAsJsonArray("classSectionWareList").size());
         for (var ware : group(SECTION, "音阶练习").getAsJsonArray("classSectionWareList")) {
             String key = JsonParser.parseString(ware.getAsJsonObject().get("wareUrl").getAsString())

@@ -86,7 +86,8 @@ public class ScoreLibraryTest {
         select.findViewById(R.id.bt_history_score_group_add_confirm).performClick();
 
         // each score became a courseware group of the section, with its pages; the live class is shown again
-        waitFor("the scores in the class section", () -> group(SECTION, "玛丽有只小羊羔") != null);
+        waitFor("the scores in the class section", () -> group(SECTION, "玛丽有只小羊羔") != null
+                && shadowOf(select).peekNextStartedActivity() != null);
         assertEquals(2, group(SECTION, "小星星").getAsJsonArray("classSectionWareList").size());
         assertEquals("约翰·汤普森简易钢琴教程 1", group(SECTION, "小星星").get("bookName").getAsString());
         Intent back = shadowOf(select).getNextStartedActivity();
