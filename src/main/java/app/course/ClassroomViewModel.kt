@@ -19,6 +19,7 @@ import java.util.TreeMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.oss.client.OssManager
 
 /**
@@ -68,6 +69,11 @@ class ClassroomViewModel : ServiceViewModel<CoursePptApi>(CoursePptApi::class.ja
      * warn post nothing.
      */
     fun downloadFile(url: String, destPath: String) {
+        // A storage key is signed first, as the PPT's pictures are; a link passes as it is.
+        viewModelScope.launch { startDownload(withContext(Dispatchers.IO) { resolveUrl(url) }, destPath) }
+    }
+
+    private fun startDownload(url: String, destPath: String) {
         val downloadTask = FileDownloader.getImpl().create(url)
         downloadTask.path = destPath
         downloadTask.setListener(object : FileDownloadListener() {

@@ -753,12 +753,12 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
             val rootHeight = flRoot.height
             val rootWidth = flRoot.width
 
-            // 显示屏的缩放比例
-            var rate = rootHeight / imageHeight.toFloat()   // 图片 ->  显示屏
-            LogUtil.i(TAG, "screen rate:$rate")
-
             // 渲染ClickArea
             for (i in elementList.indices) {
+                // 显示屏的缩放比例
+                var rate = rootHeight / imageHeight.toFloat()   // 图片 ->  显示屏
+                LogUtil.i(TAG, "screen rate:$rate")
+
                 val clickArea = TextView(flClickArea.context)
                 clickArea.gravity = Gravity.CENTER
                 flClickArea.addView(clickArea)

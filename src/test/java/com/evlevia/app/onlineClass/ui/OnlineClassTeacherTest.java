@@ -197,6 +197,10 @@ public class OnlineClassTeacherTest {
                 && studentEvents.contains("rtm left " + teacherRtm));
         JsonObject entry = BackendServer.running().state().records("onlineClassRecords").get(0);
         assertTrue(entry.has("leftAt"));
+
+        // entering the finished class again: the notice tells why, with its title and description
+        teacher = Robolectric.buildActivity(OnlineClassTeacherDetailActivity.class, activity.getIntent()).setup();
+        waitFor("the notice", () -> texts(teacher.get().getWindow().getDecorView()).containsAll(List.of("提示", "课时不足，暂时无法进入课堂")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalroria.app.jigou.course;
 
+import static app.config2.ActivityExtKt.dpToPx;
 import static com.jalroria.app.jigou.course.TeachingScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,8 @@ import com.jalroria.app.jigou.service.DownloadService;
 import com.jalroria.app.jigou.ui.media.AudioPlayerView;
 import com.jalroria.app.jigou.webview.WebViewContainerActivity;
 import com.jalroria.lib.wvsupport.BridgeWebView;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
@@ -109,12 +112,7 @@ public class CoursewareTest {
     @Test
     public void aPdfLinkIsDownloadedAndShown() throws Exception {
         HomeActivity home = loginAndOpenHome();
-        // as the system would: FileDownloader's bindService to its download service gets the service's binder
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class)
-                        .onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
-        ShadowStatFs.registerStats("/", 1000, 1000, 1000);
+        bindFileDownloader();
         String key = "courseware/9102/c-major-scale.pdf";
         BackendState state = BackendServer.running().state();
         state.objects().put(EnvConfig.getPublicBucket(), key,
@@ -160,16 +158,26 @@ public class CoursewareTest {
         assertEquals("1/11", pageNum.getText().toString());
         RecyclerView pages = screen.findViewById(R.id.vp2);
         waitFor("the sound, video and PDF elements", () -> clickAreas(pages).getChildCount() == 3);
+        // the sound and the video (both at y 60 %) lie on the slide, scaled to the portrait screen's width
+        View content = screen.findViewById(android.R.id.content);
+        float rate = content.getWidth() / 1600f;
+        int top = Math.round((content.getHeight() - 900 * rate) / 2f) + Math.round(60 * 900 * rate / 100f) - dpToPx(screen, 20f);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(top, ((FrameLayout.LayoutParams) clickAreas(pages).getChildAt(i).getLayoutParams()).topMargin);
+        }
         clickAreas(pages).getChildAt(0).performClick();
         waitFor("the sound", () -> GSYVideoManager.instance().isPlaying());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imgAudioAnim).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.flVideo).getVisibility());
 
-        // the PDF element opens the PDF screen on its link
+        // the PDF element opens the PDF screen on its storage key, which fetches the file from the private bucket
+        bindFileDownloader();
         clickAreas(pages).getChildAt(2).performClick();
         Intent pdf = nextStarted(screen);
         assertEquals(CoursePdfActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("courseware/ppt/9201/twinkle.pdf", pdf.getStringExtra("pdfUrl"));
+        PDFView pdfView = Robolectric.buildActivity(CoursePdfActivity.class, pdf).setup().get().findViewById(R.id.pdfView);
+        waitFor("the PDF's one page", () -> pdfView.getPageCount() == 1);
     }
 
     @Test
@@ -210,6 +218,18 @@ public class CoursewareTest {
         waitFor("the sound", () -> GSYVideoManager.instance().isPlaying());
         assertEquals(View.VISIBLE, audio.getVisibility());
         assertTrue(texts(audio).contains("小星星伴奏"));
+    }
+
+    /** As the system would: FileDownloader's bindService to its download service gets the service's binder. */
+    private static void bindFileDownloader() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class)
+                        .onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
+        ShadowStatFs.registerStats("/", 1000, 1000, 1000);
+        // the service and the app share one process here, and a new service takes the snapshots for itself: they go
+        // to the app's side again, as when the app's first download set that up
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     private static FrameLayout clickAreas(RecyclerView pages) {

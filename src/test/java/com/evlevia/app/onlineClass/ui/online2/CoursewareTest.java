@@ -89,6 +89,11 @@ public class CoursewareTest {
         screen.pause().stop().destroy();
         idle();
         assertEquals(List.of("UploadScorePicture"), received);
+
+        // another section of the teacher finds the groups of section 6005, each with its date
+        UriRouter.openUri(home, "jalroria-jigou://onlineclass/classWareHistory?classSectionId=6001&customerId=3001");
+        View other = Robolectric.buildActivity(HistoryClassWarePageActivity.class, nextStarted(home)).setup().get().getWindow().getDecorView();
+        waitFor("the groups of 6005", () -> texts(other).containsAll(List.of("小星星变奏曲", "2024.03.09  上传")));
     }
 
     @Test

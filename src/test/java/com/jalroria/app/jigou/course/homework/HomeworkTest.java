@@ -126,8 +126,10 @@ public class HomeworkTest {
         HomeActivity home = loginAndOpenHome();
         String video = BackendServer.running().hostUrl("static", false) + "/video/lesson-6001.mp4?Expires=1&Signature=a%2Bb";
         String encoded = URLEncoder.encode(URLEncoder.encode(video, "UTF-8"), "UTF-8");
-        SimpleVideoActivity player = openRoute(home, "jalroria-jigou://common/simpleVideo?url=" + encoded, SimpleVideoActivity.class);
+        SimpleVideoActivity player = openRoute(home, "jalroria-jigou://common/simpleVideo?url=" + encoded
+                + "&title=" + URLEncoder.encode("课堂视频", "UTF-8"), SimpleVideoActivity.class);
         waitFor("the video to play", () -> GSYVideoManager.instance().isPlaying());
+        assertTrue(texts(player.getWindow().getDecorView()).contains("课堂视频"));
         assertEquals(video, player.getIntent().getStringExtra("url"));
         player.findViewById(com.jalroria.app.jigou.R.id.back).performClick();
         assertTrue(player.isFinishing());
