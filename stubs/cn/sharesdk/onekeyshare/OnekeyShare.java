@@ -29,7 +29,6 @@ import cn.sharesdk.wechat.utils.WechatClient;
 public class OnekeyShare {
     private final HashMap<String, Object> params = new HashMap<>();
     private String platform = "";
-    private Bitmap imageData;
     private boolean disappearShareToast;
     private PlatformActionListener callback;
 
@@ -70,7 +69,7 @@ public class OnekeyShare {
     }
 
     public void setImageData(Bitmap imageData) {
-        this.imageData = imageData;
+        params.put("imageData", imageData);
     }
 
     public void setDisappearShareToast(boolean disappearShareToast) {

@@ -16,6 +16,9 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.jalroria.app.jigou.AppFlow;
 import com.jalroria.app.jigou.R;
+import com.jalroria.app.jigou.wxapi.FakeWeChat;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +43,8 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Job 1, share on the ShareSDK stand-in: from a web page's "share" module one channel shares at once (a link by SMS
  * goes to the messaging app) and several open the panel (its WeChat entry reports that WeChat isn't installed); from
- * a Flutter page's "share" handler an image to QQ reports the missing QQ client.
+ * a Flutter page's "share" handler an image to QQ reports the missing QQ client; an installed WeChat gets an image share
+ * as the picture and a link share with its thumbnail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -80,6 +84,25 @@ public class ShareTest {
         js = AppFlow.answerTo(page, "cb_panel");
         assertTrue(js, js.contains("\"code\":0"));
         assertTrue(ShadowToast.showedToast("用户没有安装微信"));
+    }
+
+    @Test
+    public void installedWeChatGetsThePictureOfAnImageShareAndTheThumbnailOfALinkShare() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFlow.start();
+        FakeWeChat.install();
+        ShareJSInterface share = (ShareJSInterface) AppFlow.openPage("class-detail?sectionId=7").getJavascriptInterface("banyumusic_share");
+        String picture = BackendServer.running().hostUrl("static", true) + "poster.png";
+        share.share("cb_image", "{\"channels\":[1],\"shareInfo\":{\"type\":2,\"title\":\"练琴海报\",\"imageUrl\":\"" + picture + "\"}}");
+        AppFlow.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras());
+        assertTrue(((WXImageObject) sent.message.mediaObject).imageData.length > 0);
+
+        share.share("cb_link", "{\"channels\":[1],\"shareInfo\":{\"type\":1,\"title\":\"课节点评\","
+                + "\"linkUrl\":\"https://example.com/review/7\",\"thumbImageUrl\":\"" + picture + "\"}}");
+        AppFlow.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        sent = new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras());
+        assertTrue(sent.message.thumbData.length > 0);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.statistic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.idlefish.flutterboost.FlutterBoost;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,7 +25,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Job 5, statistics: the entrance adds the Getui channel to StatisticHub; an event a Flutter page logs ("base.log")
- * goes through EventTracker and the hub to the Getui stand-in, a timed event as its begin.
+ * goes through EventTracker and the hub to the Getui stand-in, a timed event as its begin, once however often the
+ * entrance ran.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
@@ -34,7 +37,8 @@ public class StatisticsTest {
     }
 
     @Test
-    public void eventOfAFlutterPageReachesGetui() {
+    public void eventOfAFlutterPageReachesGetuiOnce() {
+        AppFlow.start();
         AppFlow.start();
         Robolectric.buildActivity(BoostFlutterActivity.class,
                 BoostFlutterActivity.withNewEngine().url("flutter.score/practice").build(RuntimeEnvironment.getApplication())).setup();
@@ -59,6 +63,7 @@ public class StatisticsTest {
                     }
                 });
         assertTrue(answered[0]);
-        assertTrue(AppFlow.logged("GsManager", "begin score_practice_duration {\"scoreId\":\"7\"}"));
+        assertEquals(1, ShadowLog.getLogsForTag("GsManager").stream()
+                .filter(item -> item.msg.equals("begin score_practice_duration {\"scoreId\":\"7\"}")).count());
     }
 }
