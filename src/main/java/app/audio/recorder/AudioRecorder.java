@@ -153,6 +153,7 @@ public class AudioRecorder {
         recorder.release();
         // Nulled so a later stop or discard returns early.
         recorder = null;
+        recording = false;
     }
 
     public interface OnRecordStartListener {
