@@ -122,7 +122,7 @@ public class RecordingDialog {
             int resId = context.getResources().getIdentifier(
                     "yuyin_voice_" + level, "drawable",
                     context.getPackageName());
-            volumeIcon.setBackgroundResource(R.drawable.icon_comment_recording);
+            volumeIcon.setImageResource(resId);
         }
 
     }
