@@ -106,6 +106,7 @@ class BaseBridgeService: CallHandler {
             METHOD_COLLECTION_USER_INFO -> {
                 val intent = Intent("collection_user_info")
                 LocalBroadcastManager.getInstance(AppContextHolder.getApp()).sendBroadcast(intent)
+                callback.onSuccess(null)
             }
             METHOD_SAVE_IMAGE -> {
                 doRequestWriteExternalStoragePermission(callback, object : RequestCallback {
@@ -172,7 +173,7 @@ class BaseBridgeService: CallHandler {
                     UriRouter.openUri(activity, "jalroria-jigou://user/setPassword")
                 }
                 // 立即返回成功，不等待 Native 交互完成
-                callback.onSuccess({})
+                callback.onSuccess(hashMapOf<String, Any>())
             }
             else -> {
                 callback.onError("method not supported!")
@@ -212,8 +213,8 @@ class BaseBridgeService: CallHandler {
                     val longDay = 24 * 60 * 60 * 1000L
                     val longHour = 8 * 60 * 60 * 1000L
 
-                    val startTs = startTime - startTime % longDay - longHour
-                    val endTs = endTime - endTime % longDay - longHour + longDay - 1L
+                    val startTs = startTime - (startTime + longHour) % longDay
+                    val endTs = endTime - (endTime + longHour) % longDay + longDay - 1L
 
                     val map = mutableMapOf(
                         "selectedDateStart" to startTs,
@@ -399,6 +400,8 @@ class BaseBridgeService: CallHandler {
                 "isSupport" to if (Build.VERSION.SDK_INT < 21) 0 else 1
             )
             callback.onSuccess(map)
+        } else {
+            callback.onSuccess(hashMapOf("isSupport" to 0))
         }
     }
 
@@ -461,6 +464,10 @@ class BaseBridgeService: CallHandler {
 
         if (checkPackageInfo(targetUrl)) {
             val launchIntentForPackage = AppContextHolder.getApp().packageManager.getLaunchIntentForPackage(targetUrl)
+            if (launchIntentForPackage == null) {
+                callback.onError("找不到对应的APP")
+                return
+            }
             AppContextHolder.getApp().startActivity(launchIntentForPackage)
             callback.onSuccess(hashMapOf<String, Any>())
         } else {
@@ -615,6 +622,7 @@ class BaseBridgeService: CallHandler {
 
         if (PermissionUtils.hasPermission(act, CALL_PHONE)) {
             callPhone(number)
+            callback.onSuccess(null)
         } else {
             val permissionTip = PermissionTipView()
             val txtTitle = act.getString(R.string.txt_common_storage_title)
@@ -627,6 +635,9 @@ class BaseBridgeService: CallHandler {
                         permissionTip.remove()
                         if (permissions.contains(CALL_PHONE)) {
                             callPhone(number)
+                            callback.onSuccess(null)
+                        } else {
+                            callback.onError("permission denied!")
                         }
                     }
 
@@ -638,12 +649,14 @@ class BaseBridgeService: CallHandler {
                         if (alwaysDeniedPermissions.contains(CALL_PHONE)) {
                             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             intent.data = Uri.fromParts("package", AppContextHolder.getApp().getPackageName(), null)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             try {
                                 AppContextHolder.getApp().startActivity(intent)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
+                        callback.onError("permission denied!")
                     }
                 }
             )
@@ -719,7 +732,7 @@ class BaseBridgeService: CallHandler {
         }
 
         GlobalScope.launch(Dispatchers.Main) {
-            val copyImageToGalleryJob = async { copyImageToGallery(imagePath) }
+            val copyImageToGalleryJob = async(Dispatchers.IO) { copyImageToGallery(imagePath) }
             val targetImagePath = copyImageToGalleryJob.await()
             if (targetImagePath == null) {
                 callback.onError("save image to gallery fail!")
@@ -745,7 +758,7 @@ class BaseBridgeService: CallHandler {
             context.sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(File(galleryPath))
+                    Uri.fromFile(dst)
                 )
             )
             targetPath = dst.absolutePath
@@ -790,7 +803,7 @@ class BaseBridgeService: CallHandler {
                 task.setListener(object : FileDownloadListener() {
                     override fun completed(task: BaseDownloadTask?) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            val copyImageToGalleryJob = async { copyImageToGallery(saveFilePath) }
+                            val copyImageToGalleryJob = async(Dispatchers.IO) { copyImageToGallery(saveFilePath) }
                             val targetImagePath = copyImageToGalleryJob.await()
                             if (targetImagePath == null) {
                                 callback.onError("save image to gallery fail!")
