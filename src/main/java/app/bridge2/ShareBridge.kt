@@ -77,8 +77,8 @@ class ShareBridge : CallHandler {
         callback: ResultCallback2
     ) {
         @Suppress("UNCHECKED_CAST") val shareInfoMap =
-            newParas["shareInfo"] as Map<String, Any?>
-        val shareInfo = createShareInfo(channelCode, shareInfoMap)
+            newParas["shareInfo"] as? Map<String, Any?>
+        val shareInfo = shareInfoMap?.let { createShareInfo(channelCode, it) }
         if (shareInfo == null) {
             callback.onError("shareInfo cannot be null!")
             return
