@@ -134,6 +134,8 @@ public final class UserBridge implements CallHandler {
             // dialog, not from this method.
             pickDialog.setOnSelectListener(new DatePickListener(callback));
             pickDialog.show();
+        } else {
+            ResultCallback2.ResultCallbackDefaults.onError(callback, "no current activity", 0, 2, null);
         }
     }
 
