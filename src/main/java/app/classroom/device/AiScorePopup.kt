@@ -27,6 +27,7 @@ class AiScorePopup(private val activity:BaseActivity) {
     private var onSelected:((Int,Int)->Unit)? = null
 
     private val scores = arrayListOf<ClassSectionGroupWare>()
+    private var layoutListHeight:Int? = null
 
     private fun notifyDelete(index:Int){
         if(onSelected!=null){
@@ -53,11 +54,10 @@ class AiScorePopup(private val activity:BaseActivity) {
         popupView!!.findViewById<ListView>(ViewIds.lv_score).adapter = adapter
         // At 8 or more entries the list is fixed at 300dp so it scrolls. Shorter lists keep the
         // layout's own height.
-        if(scoreList.size>=8){
-            val lp = popupView!!.findViewById<ListView>(ViewIds.lv_score).layoutParams as ConstraintLayout.LayoutParams
-            lp.height = activity.dpToPx(300f)
-            popupView!!.findViewById<ListView>(ViewIds.lv_score).layoutParams = lp
-        }
+        val lp = popupView!!.findViewById<ListView>(ViewIds.lv_score).layoutParams as ConstraintLayout.LayoutParams
+        if(layoutListHeight==null) layoutListHeight = lp.height
+        lp.height = if(scoreList.size>=8) activity.dpToPx(300f) else layoutListHeight!!
+        popupView!!.findViewById<ListView>(ViewIds.lv_score).layoutParams = lp
     }
 
     fun setCallback(callback:((Int,Int)->Unit)?){
