@@ -1114,6 +1114,7 @@ class DeviceDetectController(private val activity: BaseActivity) {
      */
     private fun onPhoneMicCloseClick(dvbMicGo: DetectBtnView, controller: DeviceDetectController, @Suppress("UNUSED_PARAMETER") v: View) {
         dvbMicGo.stopCountdown()
+        controller.recorder?.stopRecording()
         controller.removePhoneMicrophoneView()
         controller.removeDeviceView()
     }
@@ -1174,11 +1175,13 @@ class DeviceDetectController(private val activity: BaseActivity) {
 
     private fun onPhoneSpeakerCloseClick(dvbSpeakerGo: DetectBtnView, controller: DeviceDetectController, @Suppress("UNUSED_PARAMETER") v: View) {
         dvbSpeakerGo.stopCountdown()
+        controller.audioHelper?.stop()
         controller.removePhoneSpeakerView()
         controller.removeDeviceView()
     }
 
     private fun onPhoneSpeakerBackClick(controller: DeviceDetectController, @Suppress("UNUSED_PARAMETER") v: View) {
+        controller.audioHelper?.stop()
         controller.removePhoneSpeakerView()
     }
 
@@ -1494,11 +1497,11 @@ class DeviceDetectController(private val activity: BaseActivity) {
         private val wave: MicrophoneWaveView,
     ) : AudioRecorder.AudioVolumeListener {
         /**
-         * Each decibel sample from the recorder is appended to the wave, together with the isScore
-         * flag.
+         * Each decibel sample from the recorder is appended to the wave. Only the score dialog
+         * refreshes the highlight with it; elsewhere the role highlight set with the page stays.
          */
         override fun getVolumeLevel(decibel: Double) {
-            wave.updateHighlight(isScore)
+            if (isScore) wave.updateHighlight(isScore)
             wave.setVolumeLevel(decibel.toInt())
         }
     }
