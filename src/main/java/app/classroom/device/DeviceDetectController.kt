@@ -46,7 +46,7 @@ class DeviceDetectController(
         override fun onPcmData(pcmData: ShortArray, readSize: Int) {
             // Level in dB from the mean energy of the PCM samples
             var sum = 0.0
-            for (i in pcmData.indices) {
+            for (i in 0 until readSize) {
                 // Each sample is squared as an Int before widening. Even -32768² = 1,073,741,824
                 // still fits in Int, so a single square cannot overflow.
                 sum += (pcmData[i] * pcmData[i]).toDouble()
