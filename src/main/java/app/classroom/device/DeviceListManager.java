@@ -195,7 +195,7 @@ public final class DeviceListManager {
     // Shows the previous page; a projected device is kept in front of every page
     public final void movePrevious() {
         updateProjected();
-        if (!isAtStart()) {
+        if (!isAtStart() && findFirstIndex() >= 0) {
             int findFirstIndex = findFirstIndex();
             filterPending();
             if (this.projectedDevice != null) {
