@@ -70,6 +70,8 @@ class ShootingAngleView(val activity: BaseActivity) {
                         angleView?.findViewById<BridgeWebView>(ViewIds.wv)
                     )
                 }
+                webView.stopLoading()
+                webView.destroy()
             }
         }
         // Does nothing when the overlay was never shown or is already detached.
