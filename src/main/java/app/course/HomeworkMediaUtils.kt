@@ -112,6 +112,9 @@ object HomeworkMediaUtils {
                 // uploads succeeded.
                 val bitmap = VideoFrameExtractor.extractFrame(path)
                 val coverPath = saveThumbnail(bitmap)
+                if (coverPath.isEmpty()) {
+                    continue
+                }
                 val type  = coverPath.substring(coverPath.lastIndexOf("."))
                 // Cover keys lack the "user/homework/" prefix that picture and video keys carry.
                 val thumObjectKey = "homework_video_thumb_$i" + "_" + System.currentTimeMillis() + "_" + type
