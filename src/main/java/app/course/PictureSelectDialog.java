@@ -184,7 +184,7 @@ public final class PictureSelectDialog extends BottomSheetDialogFragment {
                 type= PictureMimeType.ofVideo();
             }else{
                 final String tip="最多可以选择上传5个视频";
-                Toast.makeText(getContext(),tip,Toast.LENGTH_SHORT).show();
+                Toast.makeText(outerActivity,tip,Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -193,7 +193,7 @@ public final class PictureSelectDialog extends BottomSheetDialogFragment {
                 type= PictureMimeType.ofImage();
             }else{
                 final String tip="最多可以选择上传20张图片";
-                Toast.makeText(getContext(),tip,Toast.LENGTH_SHORT).show();
+                Toast.makeText(outerActivity,tip,Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -235,7 +235,7 @@ public final class PictureSelectDialog extends BottomSheetDialogFragment {
         if (maxVideoNum <= 0) {
             if (maxImageNum <= 0) {
                 String tip = "最多可以选择上传20张图片和5个视频";
-                Toast.makeText(getContext(), tip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(outerActivity, tip, Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 mimeType = PictureMimeType.ofImage();
