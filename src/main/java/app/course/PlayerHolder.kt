@@ -58,5 +58,6 @@ object PlayerHolder {
         // Pausing first makes the listener receive onStop before release.
         player.onVideoPause()
         player.release()
+        player.listener = null
     }
 }
