@@ -60,16 +60,14 @@ class LoginRouteInterceptor : UriInterceptor {
                 val keys: Set<String> = params.keySet()
                 // 放到 intent 中传递
                 if (keys.size > 0) {
+                    intent.putExtras(params)
                     for (key in keys) {
-                        // Every value is cast to String, and "index" is parsed to Int. A
-                        // non-numeric index throws NumberFormatException, and a non-String value
-                        // throws ClassCastException.
+                        // All extras are copied with their own types, and "index" is passed as
+                        // Int. An index that is not a number is left out.
                         if (key == "index") {
-                            val value = params.get(key) as String
-                            intent.putExtra(key, value.toInt())
-                        } else {
-                            val value = params.get(key) as String
-                            intent.putExtra(key, value)
+                            val value = params.get(key)
+                            val index = value as? Int ?: (value as? String)?.toIntOrNull()
+                            if (index != null) intent.putExtra(key, index) else intent.removeExtra(key)
                         }
                     }
                 }
