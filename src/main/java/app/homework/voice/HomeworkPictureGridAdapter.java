@@ -285,6 +285,9 @@ public final class HomeworkPictureGridAdapter extends RecyclerView.Adapter<Homew
                 try {
                     OnPictureClickListener onPictureClickListener = pictureClickListener;
                     if (onPictureClickListener != null) onPictureClickListener.onVideoPlayRequested();
+                    if (picture.getSignedUrl() == null) {
+                        return;
+                    }
                     // The URL is encoded twice before going into the query parameter. The logged
                     // decode shows the once-encoded form that a single decoding step yields.
                     String encode = URLEncoder.encode(URLEncoder.encode(picture.getSignedUrl(), "UTF-8"), "UTF-8");
