@@ -136,21 +136,18 @@ class VoiceListAdapter @JvmOverloads constructor(
                            PlayerHolder.PlayerListener {
                        override fun onStart() {
                            Log.d(logTag, "AudioPlayer: onStart " + " $voice")
-                           Glide.with(context).asGif().load(R.drawable.audio_playing_gif)
-                                   .into(holder.singerView)
                            // Playing state is set when playback actually starts, not on the click.
                            playingPosition=position
                            voice.isPlaying = true
+                           notifyDataSetChanged()
 
                        }
 
                        override fun onStop() {
                            Log.d(logTag, "AudioPlayer: onStop  $voice")
-                           Glide.with(AppContextHolder.getContext())
-                                   .load(R.drawable.icon_homework_sound)
-                                   .into(holder.singerView)
                            playingPosition=-1
                            voice.isPlaying = false
+                           notifyDataSetChanged()
 
                        }
                    })
@@ -168,10 +165,10 @@ class VoiceListAdapter @JvmOverloads constructor(
     }
 
     fun releaseAudio(){
-        // Only acts when playingPosition marks a playing item.
+        // Also stops audio that was requested but has not started yet.
+        PlayerHolder.pauseAndRelease()
         if (playingPosition != -1) {
             Log.d("TAG", "releaseAudioIfAny: $")
-            PlayerHolder.pauseAndRelease()
             playingPosition = -1
         }
     }
