@@ -1,5 +1,6 @@
 package app.homework.web
 
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -107,7 +108,12 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
         // 启动应用商店
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(uri)
-        webview.getContext().startActivity(intent)
+        try {
+            webview.getContext().startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            webview.sendResponseToJS(JSResponse.fail(callbackId, "no app market"))
+            return
+        }
         webview.sendResponseToJS(
             JSResponse.success(
                 callbackId,
@@ -118,6 +124,10 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
 
     @JavascriptInterface
     fun downloadLatestApp(callbackId: String) {
+        if (!::downloadBinder.isInitialized) {
+            webview.sendResponseToJS(JSResponse.fail(callbackId, "download service not ready"))
+            return
+        }
         downloadBinder.startDownload("apk/jigou-app-release.apk", true)
         webview.sendResponseToJS(
             JSResponse.success(
