@@ -1,6 +1,5 @@
 package app.nav
 
-import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Context
@@ -23,7 +22,7 @@ import java.util.Locale
 
 class UpgradeDialog(context: Context, private val appVersion: AppVersion) : Dialog(context) {
     /**
-     * Assigned only once the service connects; a confirm click before that throws because the
+     * Assigned only once the service connects; a confirm click before that is ignored because the
      * property is still uninitialized.
      */
     lateinit var downloadBinder: DownloadService.DownloadBinder
@@ -43,7 +42,7 @@ class UpgradeDialog(context: Context, private val appVersion: AppVersion) : Dial
         setContentView(R.layout.dialog_app_upgrade)
         val intent = Intent(context, DownloadService::class.java)
         // Bound through the application context, so the binding is not tied to this dialog's
-        // window.
+        // window. A download started here keeps it; declining releases it.
         AppContextHolder.get().bindService(intent, connection, Context.BIND_AUTO_CREATE)
         // Only recommended (non-forced) prompts count toward today's show total.
         if (appVersion.forceUpdate != true) {
@@ -62,9 +61,13 @@ class UpgradeDialog(context: Context, private val appVersion: AppVersion) : Dial
             findViewById<LinearLayout>(R.id.ll_app_update_log).addView(logItem)
         }
 
-        findViewById<TextView>(R.id.tv_cancel_app_update).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_cancel_app_update).setOnClickListener {
+            AppContextHolder.get().unbindService(connection)
+            dismiss()
+        }
 
         findViewById<TextView>(R.id.tv_confirm_app_update).setOnClickListener {
+            if (!::downloadBinder.isInitialized) return@setOnClickListener
             appVersion.updateUrl?.let { downloadBinder.startDownload(it) }
             // A forced update keeps the dialog open because it cannot be cancelled, so the button
             // becomes a no-op to stop repeated downloads.
@@ -84,11 +87,10 @@ class UpgradeDialog(context: Context, private val appVersion: AppVersion) : Dial
      */
     companion object {
         /**
-         * Fixed when the companion is first used, so the date does not roll over at midnight while
-         * the process lives.
+         * Computed on each access, so the date rolls over at midnight while the process lives.
          */
-        @SuppressLint("ConstantLocale")
-        private val todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        private val todayDate: String
+            get() = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
 
         fun getShowCount(): Int {
             val showInfo: Map<String?, Int> = StorageManager.getInstance().get(
