@@ -174,20 +174,20 @@ public final class BookListFragment extends CacheClearFragment {
 
         // How many 98dp items fit in one row, and the spacing left over between them.
         FragmentActivity activity = requireActivity();
-        int mScreenHeight = ActivityExtKt.getScreenHeight(activity);
+        int mScreenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         Context requireContext = requireContext();
         int paddingSidePx = ActivityExtKt.dpToPx(requireContext, 16.0f);
 
         // The 16dp padding is taken off both ends.
-        int availableUsableHeight = mScreenHeight - paddingSidePx * 2;
+        int availableUsableWidth = mScreenWidth - paddingSidePx * 2;
 
-        int itemHeightPx = ActivityExtKt.dpToPx(requireContext, 98.0f);
+        int itemWidthPx = ActivityExtKt.dpToPx(requireContext, 98.0f);
         // Example at 2000 px and density 3: padding is 48 px, usable is 1904, an item is 294 px.
         // That gives step = 6, and the 140 px left over becomes 140 / 5 = 28 px between items. If
         // not even one item fits, step is 0 and groupIntoRows throws.
-        step = availableUsableHeight / itemHeightPx;
+        step = availableUsableWidth / itemWidthPx;
         // The 1.0 makes this a floating-point division; the cast then truncates toward zero.
-        itemSpacing = (int) ((availableUsableHeight - step * itemHeightPx) * 1.0 / (step - 1));
+        itemSpacing = (int) ((availableUsableWidth - step * itemWidthPx) * 1.0 / (step - 1));
     }
 
     /**
