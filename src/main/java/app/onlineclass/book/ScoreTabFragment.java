@@ -92,6 +92,8 @@ public final class ScoreTabFragment extends CacheClearFragment {
     public int studentId = -1;
     @NotNull
     public String fromPage = "";
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+    private TabLayoutMediator tabLayoutMediator;
 
     public static final class ScoreTabFragmentCompanion {
         public ScoreTabFragmentCompanion() {
@@ -169,11 +171,17 @@ public final class ScoreTabFragment extends CacheClearFragment {
                 public void handleGeneralError(int code, String msg) {
                     super.handleGeneralError(code, msg);
                     View v = getView();
+                    if (v == null) {
+                        return;
+                    }
                     ((BYLoadingView)v.findViewById(ViewIds.loading)).setLoadingStatus(code == ErrorCode.ERROR_OPERATION_FREQUENT.getCode() ? 11 : 1);
                 }
 
                 @Override
                 public void onData(ArtTypeResponse bean) {
+                    if (getView() == null) {
+                        return;
+                    }
                     if (bean == null || bean.getScore() == null) {
                         BYLoadingView baseView = getView().findViewById(ViewIds.loading);
                         baseView.setLoadingStatus(2);
@@ -356,7 +364,13 @@ public final class ScoreTabFragment extends CacheClearFragment {
                 }
             }
         }
-        ((TabLayout) getView().findViewById(ViewIds.score_content_tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            ((TabLayout) getView().findViewById(ViewIds.score_content_tabLayout)).removeOnTabSelectedListener(tabSelectedListener);
+        }
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(@NotNull TabLayout.Tab tab) {
                 applySelectedTabStyle(tab);
@@ -378,12 +392,14 @@ public final class ScoreTabFragment extends CacheClearFragment {
                     textView.setTextAppearance(getContext(), AppStyle.ScoreTabItemUnselectedTheme);
                 }
             }
-        });
+        };
+        ((TabLayout) getView().findViewById(ViewIds.score_content_tabLayout)).addOnTabSelectedListener(tabSelectedListener);
         // With autoRefresh false, the mediator does not rebuild tabs on adapter data changes.
         // Labels come from setupTabItem.
-        new TabLayoutMediator((TabLayout)getView().findViewById(ViewIds.score_content_tabLayout), (ViewPager2)getView().findViewById(ViewIds.score_content_viewPager), false, (tab, position) -> {
+        tabLayoutMediator = new TabLayoutMediator((TabLayout)getView().findViewById(ViewIds.score_content_tabLayout), (ViewPager2)getView().findViewById(ViewIds.score_content_viewPager), false, (tab, position) -> {
             setupTabItem(tab, position);
-        }).attach();
+        });
+        tabLayoutMediator.attach();
     }
 
     @Override
