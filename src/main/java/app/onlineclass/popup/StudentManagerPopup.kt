@@ -106,7 +106,8 @@ class StudentManagerPopup(private val activity: BaseActivity) {
             }
 
             val item = getItem(index)
-            // With no masterDevice, a recycled row keeps its previous mic highlight.
+            // With no masterDevice, the mic shows as not selected.
+            holder?.microphoneView?.isSelected = false
             item.masterDevice?.let {
                 val audioMute = it.isAudioMute
                 holder?.microphoneView?.isSelected = !audioMute
