@@ -27,17 +27,22 @@ public final class WavWriter {
 
     /** Puts the header in front of the samples that the file holds. */
     public static void convertPcmToWav(File file, byte[] header) {
+        File tmp = new File(file.getPath() + ".tmp");
         try {
             byte[] pcm = new byte[(int) file.length()];
             try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
                 in.readFully(pcm);
             }
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            try (FileOutputStream out = new FileOutputStream(tmp)) {
                 out.write(header);
                 out.write(pcm);
             }
+            if (!tmp.renameTo(file)) {
+                throw new IOException("Could not replace " + file);
+            }
         } catch (IOException e) {
-            e.printStackTrace();
+            tmp.delete();
+            throw new RuntimeException(e);
         }
     }
 }
