@@ -38,7 +38,7 @@ import java.util.List;
 public final class PhotoPicker {
     /**
      * Only the most recently shown dialog is kept, and every dismiss path below acts on this
-     * field. It is null until showPhotoSelectDialog has run.
+     * field. It is null until showPhotoSelectDialog has run, and again once that dialog is dismissed.
      */
     public static Dialog dialog;
     public static final Companion Companion = new Companion();
@@ -100,8 +100,11 @@ public final class PhotoPicker {
 
     public static final class Companion {
         public final void dismissDialog() {
-            // Throws NullPointerException when no dialog has been shown yet.
-            PhotoPicker.getDialog().dismiss();
+            // Does nothing when no dialog is currently kept.
+            Dialog current = PhotoPicker.getDialog();
+            if (current != null) {
+                current.dismiss();
+            }
         }
 
         /**
@@ -366,6 +369,9 @@ public final class PhotoPicker {
         }
 
         public static void onDismiss(Activity activity, DialogInterface dialogInterface) {
+            if (PhotoPicker.getDialog() == dialogInterface) {
+                PhotoPicker.setDialog(null);
+            }
             activity.finish();
         }
 
