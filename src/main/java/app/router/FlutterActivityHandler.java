@@ -78,7 +78,7 @@ public final class FlutterActivityHandler extends UriHandler {
 
             return query == null || query.length() == 0
                     ? decodeUrl
-                    : decodeUrl.substring(0, decodeUrl.indexOf(query) - 1);
+                    : decodeUrl.substring(0, decodeUrl.indexOf('?'));
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is a charset every Java platform must support, so this is not expected in
             // practice.
@@ -94,7 +94,7 @@ public final class FlutterActivityHandler extends UriHandler {
         try {
             Map<String, Object> params = new HashMap<>();
             String decodeUrl = URLDecoder.decode(uriStr, "UTF-8");
-            Uri uri = Uri.parse(decodeUrl);
+            Uri uri = Uri.parse(uriStr);
 
             CharSequence query = uri.getQuery();
             if (query != null && query.length() > 0) {
