@@ -70,8 +70,8 @@ public final class UriRouter {
                 // Nothing opens if the encoded query is not found verbatim in the string.
                 return;
             }
-            int index = uriString.indexOf(query);
-            uriHostStr = uriString.substring(0, index - 1);
+            int index = uriString.indexOf("?" + query);
+            uriHostStr = uriString.substring(0, index);
         }
         DefaultUriRequest uriRequest = new DefaultUriRequest(context, uriHostStr);
         for (String key : keySet) {
