@@ -169,7 +169,7 @@ class ScoreService : CallHandler {
         // A client is only created once the local target file exists.
         val client = if (localPath != null) OssManager.getClient(EnvConfig.getResourceBaseUrl(true)) else null
         val downloadTask = if (localPath != null && client != null) {
-            client.download(localPath, EnvConfig.getBucketName(true), objectKey, DownloadCallback(callback, this, localPath, fileName, watermark))
+            client.download(localPath, EnvConfig.getBucketName(true), objectKey, DownloadCallback(callback, this, localPath, fileName, watermark).apply { expectedMd5 = resourceMD5.toString() })
         } else {
             null
         }
@@ -186,12 +186,19 @@ class ScoreService : CallHandler {
         private val fileName: String,
         private val watermark: Any
     ) : OssDownloader.DownloadListener {
+        var expectedMd5: String = ""
 
         override fun onSuccess() {
             val file = File(localPath)
             // The archive is extracted on the main thread. The bridge callback is then answered
             // from there, whatever thread reported the download success.
             scoreService.mainHandler.post {
+                if (!FileHelper.checkMd5(expectedMd5, file)) {
+                    file.delete()
+                    AliyunLogger.logEvent(scoreService.examId, scoreService.questionId, EVENT_MESSAGE_DOWNLOAD_ERROR)
+                    callback?.onError("download file failed!")
+                    return@post
+                }
                 scoreService.extractZipFile(file, fileName, watermark.toString(), callback)
             }
         }
@@ -347,9 +354,9 @@ class ScoreService : CallHandler {
         }
 
         // 存入成员变量，供后续上报事件时使用
-        examId = map["examId"] as String
-        questionId = map["questionId"] as String
-        val errMsg = map["message"] as String
+        examId = map["examId"] as? String ?: ""
+        questionId = map["questionId"] as? String ?: ""
+        val errMsg = map["message"] as? String ?: ""
 
         // SDK errors get the SDK version appended, e.g. "x_sdk_error" becomes "x_sdk_error_"
         // followed by the version.
