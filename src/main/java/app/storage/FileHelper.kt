@@ -88,8 +88,7 @@ object FileHelper {
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(filePath)
-            bitmap.compress(compressFormat, quality, out)
-            return filePath
+            return if (bitmap.compress(compressFormat, quality, out)) filePath else null
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
