@@ -209,6 +209,9 @@ public final class ResetPasswordFragment extends CacheClearFragment  {
 
         // Each successful send replaces the stored timer with a new 60 second one that ticks every
         // second.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onFinish() {
