@@ -89,21 +89,22 @@ object FileUtils {
                 }
                 if (!f.exists()) {
                     f.createNewFile()
-                    val isInput = AppContextHolder.AppContext.getContext().assets.open(file)
-                    val fos = FileOutputStream(f)
-                    val buffer = ByteArray(4096)
-                    var count = 0
-                    // read returns -1 at end of stream, so > 0 stops the loop. count limits each
-                    // write to the bytes actually read.
-                    while (isInput.read(buffer).also { count = it } > 0) {
-                        fos.write(buffer, 0, count)
+                    AppContextHolder.AppContext.getContext().assets.open(file).use { isInput ->
+                        FileOutputStream(f).use { fos ->
+                            val buffer = ByteArray(4096)
+                            var count = 0
+                            // read returns -1 at end of stream, so > 0 stops the loop. count limits each
+                            // write to the bytes actually read.
+                            while (isInput.read(buffer).also { count = it } > 0) {
+                                fos.write(buffer, 0, count)
+                            }
+                            fos.flush()
+                        }
                     }
-                    fos.flush()
-                    fos.close()
-                    isInput.close()
                 }
                 resultList.add(f.absolutePath)
             } catch (e: IOException) {
+                f.delete()
                 e.printStackTrace()
             }
         }
