@@ -83,9 +83,8 @@ object JsCallbackRegistry {
             val callbackSet = mutableEntry.value[name]
             if(callbackSet != null){
                 for (handle in callbackSet) {
-                    // Escapes double quotes for embedding in a JS string, e.g. {"a":1} becomes
-                    // {\"a\":1}.
-                    webView.callJSHandler(handle, data?.replace("\"", "\\\""))
+                    // The data goes as it is; the bridge escapes the whole message for the JS string.
+                    webView.callJSHandler(handle, data)
                 }
             }
         }
