@@ -77,6 +77,8 @@ public final class PaymentJsInterface extends BaseJSInterface {
                 public void onData(PaymentParaResponse paymentParaResponse) {
                     if (paymentParaResponse != null) {
                         PaymentJsInterface.this.startPayment(paymentParaResponse, callbackId);
+                    } else {
+                        PaymentJsInterface.this.getWebview().sendResponseToJS(JSResponse.Companion.fail(callbackId, "pay para cannot be null!"));
                     }
                 }
 
