@@ -30,6 +30,9 @@ public final class ClassHourStatisticsAdapter extends
             .createFromAsset(AppContextHolder.AppContext.getContext().getAssets()
             , "fonts/din_font_bold.ttf");
 
+    /** Padding of the item layout as inflated, taken from the first bound row. */
+    private int[] layoutPadding;
+
     @Override
     public void convert(BaseViewHolder holder, ClassHourStatistics item) {
 
@@ -62,9 +65,15 @@ public final class ClassHourStatisticsAdapter extends
 
         agency.setText(item.getCustomerName() == null ? "" : item.getCustomerName());
         // Rows after the first drop all padding; the first keeps the layout's padding.
+        if (layoutPadding == null) {
+            layoutPadding = new int[]{itemView.getPaddingLeft(), itemView.getPaddingTop(),
+                    itemView.getPaddingRight(), itemView.getPaddingBottom()};
+        }
         int currentPositionOfData = getItemPosition(item);
         if (currentPositionOfData != 0) {
             itemView.setPadding(0, 0, 0, 0);
+        } else {
+            itemView.setPadding(layoutPadding[0], layoutPadding[1], layoutPadding[2], layoutPadding[3]);
         }
         // A single item is sized to getScreenHeight with 8dp side padding; with several items,
         // each is 23dp less than that.
