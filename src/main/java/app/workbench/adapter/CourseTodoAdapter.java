@@ -355,8 +355,8 @@ public final class CourseTodoAdapter extends RecyclerView.Adapter<CourseTodoAdap
         if (useCustomerShotName) {
             //如果客户简称为空不显示 ” | “
             String customerShotName = classSection.getCustomerShotName();
-            // A null short name leaves the campus name alone, so no leading " | " appears.
-            if (customerShotName != null) {
+            // A null or empty short name leaves the campus name alone, so no leading " | " appears.
+            if (customerShotName != null && customerShotName.length() != 0) {
                 campusName = customerShotName + " | " + campusName;
             }
         }
@@ -421,6 +421,8 @@ public final class CourseTodoAdapter extends RecyclerView.Adapter<CourseTodoAdap
         holder.getEnterClassLayout().setVisibility(View.GONE);
         holder.getUploadScoreZeroText().setVisibility(View.GONE);
         holder.getUploadScoreOneText().setVisibility(View.GONE);
+        holder.getRealStudentText().setText("");
+        holder.absentText().setText("");
 
         Integer classType = classSection.getClassType();
         // In type 1, classSectionStatus picks the branch and rollCallTime splits the timeline.
