@@ -33,6 +33,7 @@ class TabWorkbenchFragment : Fragment() {
     /** The workbench's handler of a row's upload buttons, which the pager hands to its class-section tabs. */
     var uploadHandler: ((View, Int, Int) -> Unit)? = null
     private var loadedCount = 0 // 已加载数量
+    private var homeworkRequestId = 0 // 当前筛选的请求代号
     private var homeworkSelectType = -1 // 作业的筛选类型
     private var homeworkItems: ArrayList<TabWorkbenchHomeworkItemBean> = ArrayList()
     override fun onCreate(mSavedInstanceState: Bundle?) {
@@ -75,10 +76,11 @@ class TabWorkbenchFragment : Fragment() {
     }
 
     private fun loadData() {
+        val requestId = homeworkRequestId
         tabWorkbenchViewModel.getHomeworkData(loadedCount, 20, homeworkSelectType)
                 .observe(viewLifecycleOwner, object : ApiErrorObserver<TabWorkbenchHomeworkData>() {
                     override fun onData(data: TabWorkbenchHomeworkData?) {
-                        if (data != null) {
+                        if (data != null && requestId == homeworkRequestId) {
                             // loadedCount is both the paging offset sent to getHomeworkData and
                             // the first-page marker. Zero means a fresh load, so old rows are
                             // cleared and the empty view may be shown. Example: a first page of 20
@@ -133,6 +135,7 @@ class TabWorkbenchFragment : Fragment() {
                     }
 
                     override fun onOtherError(code: Int, message: String?) {
+                        if (requestId != homeworkRequestId) return
                         // Only a failed first page shows the empty message. A failed later page
                         // leaves the rows already loaded on screen.
                         if (loadedCount == 0) {
@@ -142,6 +145,8 @@ class TabWorkbenchFragment : Fragment() {
                                 else -> "没有数据"
                             }
                             requireView().findViewById<LinearLayout>(ViewIds.ll_tab_workbench_class_section_empty).visibility = View.VISIBLE
+                        } else {
+                            homeworkAdapter?.loadMoreModule?.loadMoreFail()
                         }
                     }
                 })
@@ -154,6 +159,7 @@ class TabWorkbenchFragment : Fragment() {
      */
     fun reloadWithSelectType(type: Int) {
         homeworkSelectType = type
+        homeworkRequestId++
         // Resetting the offset to 0 sends the next response down the first-page branch, which
         // drops rows from the previous type before showing the new ones.
         loadedCount = 0
