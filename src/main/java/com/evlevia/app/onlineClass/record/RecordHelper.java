@@ -34,7 +34,7 @@ public final class RecordHelper {
     public RecordConfig recordConfig;
 
     // 当前状态
-    public RecordStatus status = RecordStatus.IDLE;
+    public volatile RecordStatus status = RecordStatus.IDLE;
 
     // 录音线程
     public RecordThread recordThread;
@@ -77,8 +77,8 @@ public final class RecordHelper {
         public final void recordLoop() {
             status = RecordStatus.RECORDING;
             postStatus(status);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = null;
                 if (recordConfig.isSaveFile()) {
                     fos = new FileOutputStream(tempFile);
                 }
@@ -106,7 +106,7 @@ public final class RecordHelper {
                         bytes.asShortBuffer().put(byteBuffer, 0, len);
                         fos.write(bytes.array());
                     }
-                    postPcmData(byteBuffer, len);
+                    postPcmData(byteBuffer.clone(), len);
                 }
                 audioRecord.stop();
                 if (fos != null) {
@@ -133,6 +133,18 @@ public final class RecordHelper {
                 audioRecord = null;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (audioRecord != null) {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
+                status = RecordStatus.IDLE;
+                postStatus(status);
             }
         }
     }
@@ -237,17 +249,17 @@ public final class RecordHelper {
                     Iterator<File> iterator = segmentFiles.iterator();
                     while (iterator.hasNext()) {
                         File file = iterator.next();
-                        BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-                        boolean isLoop = true;
-                        while (isLoop) {
-                            int len = bis.read(buffer);
-                            if (len == -1) {
-                                isLoop = false;
-                            } else {
-                                bos.write(buffer, 0, len);
+                        try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
+                            boolean isLoop = true;
+                            while (isLoop) {
+                                int len = bis.read(buffer);
+                                if (len == -1) {
+                                    isLoop = false;
+                                } else {
+                                    bos.write(buffer, 0, len);
+                                }
                             }
                         }
-                        bis.close();
                     }
                 } catch (Exception e) {
                     Log.e("record", "合并文件异常：" + e.getMessage());
@@ -272,13 +284,10 @@ public final class RecordHelper {
                     f.delete();
                 }
                 segmentFiles.clear();
-                // FINISH is reported straight away on the calling thread, which is the record
-                // thread, and not through the main-thread handler.
+                // FINISH is reported through the main-thread handler, after any STOP posted
+                // before it.
                 status = RecordStatus.FINISH;
-                RecordStatusListener s = statusListener;
-                if (s != null) {
-                    s.onStatusChanged(status);
-                }
+                postStatus(status);
                 return true;
             }
         }
@@ -346,6 +355,7 @@ public final class RecordHelper {
         tempFile = new File(tempPcm);
 
         recordThread = new RecordThread();
+        status = RecordStatus.RECORDING;
         recordThread.start();
     }
 
