@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.classroom.device.DeviceDetectController
 import app.classroom.device.DeviceSettingsDialog
@@ -130,6 +131,7 @@ class OnlineClassStudentDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         findViewById<CountdownView>(R.id.tv_course_countdown_student).stop()
+        whiteRoom?.disconnect()
         LoadingDialog.dismiss()
         rtmChannel?.leave(null)
         if (::mRtmClient.isInitialized) {
@@ -288,6 +290,10 @@ class OnlineClassStudentDetailActivity : BaseActivity() {
 
             override fun onFailure(errorInfo: ErrorInfo?) {
                 Log.d(logTag, "login failure $errorInfo")
+                runOnUiThread {
+                    Toast.makeText(this@OnlineClassStudentDetailActivity, "连接课堂失败", Toast.LENGTH_SHORT).show()
+                    runWithClassSessionAction { finish() }
+                }
             }
         })
     }
@@ -329,7 +335,8 @@ class OnlineClassStudentDetailActivity : BaseActivity() {
         })
         rtmChannel?.join(object : ResultCallback<Void?> {
             override fun onSuccess(unused: Void?) {
-                // 0 is "this phone replaces the master", 1, 2 and 5 the other devices stay, as the teacher's dialog.
+                // 0 is "this phone replaces the master"; with 1, 2 and 5 the other master devices leave,
+                // as in the teacher's class.
                 when (classRole) {
                     0 -> masterDeviceIds.forEach { sendRtmText(JalroRiaRtmMessage.Companion.switchViceToMasterJson(buildLocalRtmUser(), it)) }
                     1, 2, 5 -> masterDeviceIds.forEach { sendRtmText(JalroRiaRtmMessage.Companion.kickedOutClassJson(buildLocalRtmUser(), it)) }
