@@ -794,10 +794,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     }
 
     fun updateMirrorMode(z1: Boolean) {
-        // This toggles: any mode other than ENABLED (including auto) becomes ENABLED, and ENABLED
-        // becomes DISABLED. mVideoEncoderConfiguration and mRtcEngine are lateinit and must be set
-        // before this runs.
-        val enableMirror = mVideoEncoderConfiguration.mirrorMode != VideoEncoderConfiguration.MIRROR_MODE_TYPE.MIRROR_MODE_ENABLED
+        // z1 true sets ENABLED and false sets DISABLED. mVideoEncoderConfiguration and mRtcEngine
+        // are lateinit and must be set before this runs.
+        val enableMirror = z1
         // Agora mirror mode: 1 enables, 2 disables
         val mirrorMode = if (enableMirror) 1 else 2
         if (enableMirror){
@@ -1541,13 +1540,13 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
         whiteRoom?.setScenePath(scenePath, object : Promise<Boolean> {
             override fun then(param: Boolean?) {
                 onScoreContentSwitch(this@OnlineClassTeacherDetailActivity, (whiteRoom?.sceneState?.index ?: 0) + 1, whiteRoom?.sceneState?.scenes?.size ?: 0)
-                // The callback only ever receives true, and only on success; on failure or with no
-                // room it is never invoked.
+                // The callback receives true on success and false on failure; with no room it is
+                // never invoked.
                 callback?.invoke(true)
             }
 
             override fun catchEx(error: SDKError?) {
-                // Ignored
+                callback?.invoke(false)
             }
         })
     }
@@ -2143,6 +2142,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
         // heartbeat every 20 s. Example: end 10 min ahead and 60 s duration gives 660000 ms, about
         // 33 heartbeats. CountDownTimer ticks once right at start, and a total of zero or less
         // goes straight to onFinish with no heartbeat.
+        if (this::heartBeatCountDownTimer.isInitialized) {
+            heartBeatCountDownTimer.cancel()
+        }
         heartBeatCountDownTimer = object : CountDownTimer(classEndTime - System.currentTimeMillis() + classDurationSeconds * 1000, 20000) {
             override fun onFinish() {
 
@@ -2508,6 +2510,16 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             heartBeatCountDownTimer.cancel()
         }
 
+        rtmChannel?.leave(object : ResultCallback<Void?> {
+            override fun onSuccess(responseInfo: Void?) {
+                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
+            }
+
+            override fun onFailure(errorInfo: ErrorInfo?) {
+                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
+            }
+        })
+        rtmChannel?.release()
         if (this::mRtmClient.isInitialized) {
             mRtmClient.logout(object : ResultCallback<Void?> {
                 override fun onSuccess(responseInfo: Void?) {
@@ -2521,15 +2533,6 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             // release runs right after logout is requested, without waiting for its callback.
             mRtmClient.release()
         }
-        rtmChannel?.leave(object : ResultCallback<Void?> {
-            override fun onSuccess(responseInfo: Void?) {
-                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
-            }
-
-            override fun onFailure(errorInfo: ErrorInfo?) {
-                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
-            }
-        })
     }
 
     fun refreshVideoWindows() {
@@ -2830,9 +2833,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             findViewById<ConstraintLayout>(ViewIds.cl_whiteboard_empty).visibility = View.GONE
             findViewById<RelativeLayout>(ViewIds.rl_wb_container).visibility = View.VISIBLE
         }
-        val activeRtcUids = ArrayList<Int>()
+        val newWareIds = ArrayList<Int>()
         for (ware in list) {
-            activeRtcUids.add(ware.id)
+            newWareIds.add(ware.id)
         }
         // Removed ids are collected into their own list and removed only after the loop over
         // activeRtcUids ends. With list ids [1, 2] and activeRtcUids [2, 3], ware 1 is added and
@@ -2845,7 +2848,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             }
         }
         for (id in activeRtcUids) {
-            if (!activeRtcUids.contains(id)) {
+            if (!newWareIds.contains(id)) {
                 removedIds.add(id)
             }
         }
@@ -3777,6 +3780,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
         // Child views are removed before the whiteboard view is destroyed.
         findViewById<WhiteboardView>(R.id.wv_white_board).removeAllViews()
         findViewById<WhiteboardView>(R.id.wv_white_board).destroy()
+        if (channelTag.isEmpty()) {
+            whiteRoom?.disconnect()
+        }
         disconnectWhiteboard()
         // super.onDestroy runs last, after all sessions and receivers are released.
         super.onDestroy()
@@ -3859,8 +3865,8 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                 boardStateModel.updateSharedState(activeRtcId)
                 userDeviceManager.updateSharedState(activeRtcId)
                 refreshMasterDeviceUI()
-                val type = if (isVideo) ClassContentShareType.createShareVideo(user)
-                else ClassContentShareType.createDemoShareVideo(user)
+                val type = if (isVideo) ClassContentShareType.createShareVideo(masterDevice.rtmUser)
+                else ClassContentShareType.createDemoShareVideo(masterDevice.rtmUser)
                 mChannelAttributesSetting.setClassContentShareType(type)
             }
 
@@ -3955,7 +3961,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                             findViewById<VideoSwitchView>(R.id.video_switch_view_muilt_device_single_student_in_teacher)
                                 .setStudentMainRtcInfo(deviceVideoInfo)
                         } else {
-                            deviceVideoInfo.isMirrored = !deviceVideoInfo.isMirrored
+                            deviceVideoInfo.isMirrored = isMirrored
                             findViewById<VideoSwitchView>(R.id.video_switch_view_muilt_device_single_student_in_teacher)
                                 .setStudentViceRtcInfo(deviceVideoInfo)
                         }
@@ -4581,7 +4587,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             }
         }
 
-        if (currentShareVideo != null && coursewareShareDevice!!.rtmUser.byUserId == deviceInfo.rtmUser.byUserId) {
+        if (currentShareVideo != null && currentShareVideo!!.rtmUser.byUserId == deviceInfo.rtmUser.byUserId) {
             findViewById<TopVideoWindowView>(ViewIds.wb_video_big).updateAudioMuteState(
                 deviceInfo.isAudioMute
             )
