@@ -663,6 +663,7 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
                 }
             if (actionSheetPara == null) {
                 finish()
+                return
             }
 
             actionItems = actionSheetPara!!.actions
@@ -713,7 +714,9 @@ class OnlineOpenAlbumActivity : BaseActivity(), CoroutineScope {
         // Cancels pending upload work before the activity is torn down.
         coroutineScope.cancel()
         super.onDestroy()
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver)
+        if (::actionReceiver.isInitialized) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver)
+        }
     }
 
     /**
