@@ -64,11 +64,11 @@ public final class OnlineAudioHelper {
     }
 
     public final void play(int fileIndex, boolean notify) {
-        this.notifyOnComplete = notify;
         this.index = fileIndex;
         // stop() only acts on PLAYING. A call made while the previous file is still in PREPARE
         // leaves the state unchanged, so the IDLE check below drops this request.
         this.stop();
+        this.notifyOnComplete = notify;
         // After release() this is null, so play() does nothing.
         if (this.assetManager != null) {
             if (this.state == PlayState.IDLE) {
@@ -93,9 +93,13 @@ public final class OnlineAudioHelper {
                             // length passed to setDataSource. It throws IOException for compressed
                             // assets.
                             AssetFileDescriptor descriptor = assets.openFd(fileName);
-                            if (this.mediaPlayer != null) {
-                                MediaPlayer player = this.mediaPlayer;
-                                player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                            try {
+                                if (this.mediaPlayer != null) {
+                                    MediaPlayer player = this.mediaPlayer;
+                                    player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                }
+                            } finally {
+                                descriptor.close();
                             }
 
                             // Set only after openFd and setDataSource succeed. On IOException the
