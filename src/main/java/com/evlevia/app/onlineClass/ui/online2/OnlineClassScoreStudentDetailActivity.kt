@@ -224,7 +224,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
 
         // 按宽度比例计算占屏幕高度数值
         val heightPercentage =
-            getScreenHeight(this) / view * pptHeight * scale / screenDensity
+            getScreenHeight(this).toDouble() / view * pptHeight * scale / screenDensity
         // This is the teacher's density over the local density. For example, 3.0/2.0 = 1.5, which
         // gives a minimum content scale of 1.2 and a maximum of 3.0.
         val scaleFactor = scale / screenDensity
@@ -321,7 +321,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
             override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
                 super.onNetworkQuality(uid, txQuality, rxQuality)
                 //如果是开启了网络状态判断的
-                if (uid == myRtcUid && networkQualityEnabled) {
+                if ((uid == 0 || uid == myRtcUid) && networkQualityEnabled) {
                     whiteboardHelper?.addDetectResult(txQuality)
                 }
             }
@@ -788,6 +788,16 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 RtcEngine.destroy()
             }
         }
+        rtmChannel?.leave(object : ResultCallback<Void> {
+            override fun onSuccess(p0: Void?) {
+                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
+            }
+
+            override fun onFailure(p0: ErrorInfo?) {
+                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
+            }
+        })
+        rtmChannel?.release()
         if (::mRtmClient.isInitialized) {
             mRtmClient.logout(object : ResultCallback<Void> {
                 override fun onSuccess(p0: Void?) {
@@ -800,15 +810,6 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
             })
             mRtmClient.release()
         }
-        rtmChannel?.leave(object : ResultCallback<Void> {
-            override fun onSuccess(p0: Void?) {
-                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
-            }
-
-            override fun onFailure(p0: ErrorInfo?) {
-                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
-            }
-        })
         audioHelper?.release()
     }
 
@@ -1382,6 +1383,7 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver)
         // This is paired with requestFocus in onCreate.
         pageSwitchHelper.abandonFocus()
+        whiteRoom?.disconnect()
         releaseResources()
     }
 
