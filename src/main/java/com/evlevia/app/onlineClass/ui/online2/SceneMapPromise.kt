@@ -1,5 +1,6 @@
 package com.evlevia.app.onlineClass.ui.online2
 
+import android.util.Log
 import com.herewhite.sdk.domain.Promise
 import com.herewhite.sdk.domain.SDKError
 import com.herewhite.sdk.domain.Scene
@@ -47,5 +48,6 @@ class SceneMapPromise(private val wares: List<WhiteBoardClassSectionWare>, priva
     }
 
     override fun catchEx(t: SDKError?) {
+        Log.e("SceneMapPromise", "Failed to get scene map: ${t?.message}", t)
     }
 }
