@@ -146,11 +146,15 @@ class CountdownView : LinearLayout {
                 val remainingSeconds = ((this.endTimeMillis - currentTimeMillis) / 1000).toInt()
                 updateCountdown(CountdownViewStatus.CLASSING, remainingSeconds)
             } else {
-                // Once more than timeoutMillis has passed since the end, no state is set and no
-                // tick is scheduled. The view keeps its old text and the listener is never called.
+                // Once timeoutMillis has passed since the end, no tick is scheduled and the
+                // listener is told the class has ended.
                 if ((currentTimeMillis - this.endTimeMillis) < this.timeoutMillis) {
                     val remainingSeconds = ((currentTimeMillis - this.endTimeMillis) / 1000).toInt()
                     updateCountdown(CountdownViewStatus.CLASS_TIMEOUT, remainingSeconds)
+                } else {
+                    status = CountdownViewStatus.CLASS_TIMEOUT
+                    findViewById<TextView>(ViewIds.tv_remain_desc).text = "已超时"
+                    countdownListener?.invoke(2)
                 }
             }
         }
