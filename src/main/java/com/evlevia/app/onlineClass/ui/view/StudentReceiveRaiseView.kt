@@ -25,6 +25,10 @@ class StudentReceiveRaiseView : LinearLayout {
 
     private val handler = Handler(Looper.getMainLooper())
 
+    private var hidePending = false
+
+    private val hideRunnable = Runnable { onRaiseAnimationEnd() }
+
     constructor(context: Context) : super(context) {
         initView(context)
     }
@@ -80,11 +84,10 @@ class StudentReceiveRaiseView : LinearLayout {
         Glide.with(this).asGif()
             .load(resId).into(findViewById<ImageView>(ViewIds.img_raise))
 
-        // Each call posts its own callback and none is removed, so two calls within 3000 ms hide
-        // the image and invoke the listener twice.
-        handler.postDelayed({
-            onRaiseAnimationEnd()
-        }, 3000)
+        // Each call replaces any pending hide, so the image is hidden 3000 ms after the latest call.
+        handler.removeCallbacks(hideRunnable)
+        hidePending = true
+        handler.postDelayed(hideRunnable, 3000)
 
     }
 
@@ -92,7 +95,21 @@ class StudentReceiveRaiseView : LinearLayout {
         studentReceiveRaiseListener = listener
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (hidePending) {
+            handler.removeCallbacks(hideRunnable)
+            handler.postDelayed(hideRunnable, 3000)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(hideRunnable)
+        super.onDetachedFromWindow()
+    }
+
     private fun onRaiseAnimationEnd() {
+        hidePending = false
         findViewById<ImageView>(ViewIds.img_raise).visibility = View.GONE
         Glide.with(this).clear(findViewById<ImageView>(ViewIds.img_raise))
         studentReceiveRaiseListener?.invoke()
