@@ -1173,7 +1173,7 @@ class TopVideoWindowView : LinearLayout {
     /**
      * This is the main refresh point. It resyncs all three camera icons from the data, which
      * undoes any toggles made only on one bar or in the menu. It ends by restarting signal polling
-     * in every case, including null.
+     * when data is present.
      */
     fun setDeviceVideoData(rtmDevice: DeviceVideoInfo?) {
         deviceVideoInfo = rtmDevice
@@ -1220,9 +1220,9 @@ class TopVideoWindowView : LinearLayout {
                 findViewById<ImageView>(R.id.img_camera_switcher_big).isSelected = false
                 findViewById<ImageView>(R.id.img_camera_switcher_phone).isSelected = false
 
-                // The close marker is hidden whether the camera is open or closed. A closed camera
-                // is shown only by the empty video container.
-                findViewById<ImageView>(R.id.img_camera_close).visibility = View.GONE
+                // The close marker is shown while the camera is closed, over the empty video
+                // container.
+                findViewById<ImageView>(R.id.img_camera_close).visibility = View.VISIBLE
 
                 findViewById<FrameLayout>(R.id.videoContainer).removeAllViews()
             }
@@ -1241,9 +1241,10 @@ class TopVideoWindowView : LinearLayout {
             }
         }
 
-        // This runs even after reset stopped polling, so polling continues every two seconds with
-        // null data until stopSignalPolling or destroy.
-        startSignalPolling()
+        // With null data reset has stopped polling, and it stays stopped until data is set again.
+        if (rtmDevice != null) {
+            startSignalPolling()
+        }
     }
 
     fun setLocalVideo(localVideo: Boolean) {
