@@ -1216,7 +1216,7 @@ class VideoSwitchView: FrameLayout {
             setZOrderOnTop(true)
             setZOrderMediaOverlay(true)
 
-            if (bigVideoContainer.childCount > 10) {
+            if (smallVideoContainer.childCount > 10) {
                 smallVideoContainer.removeAllViews()
             }
             this@VideoSwitchView.smallVideoContainer.addView(this)
