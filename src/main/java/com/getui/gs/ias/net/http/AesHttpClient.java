@@ -105,9 +105,12 @@ public class AesHttpClient {
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
         GZIPOutputStream gos = new GZIPOutputStream(new CipherOutputStream(conn.getOutputStream(), cipher));
-        gos.write(data, 0, data.length);
-        gos.flush();
-        gos.close();
+        try {
+          gos.write(data, 0, data.length);
+          gos.flush();
+        } finally {
+          gos.close();
+        }
       }
       int responseCode = conn.getResponseCode();
       if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -129,8 +132,12 @@ public class AesHttpClient {
           return null;
         }
         keyExchanged = true;
-        exchangeKey();
-        return post(url, key, data);
+        try {
+          exchangeKey();
+          return post(urlformat, key, data);
+        } finally {
+          keyExchanged = false;
+        }
       } else {
         throw new IOException("http response code is " + responseCode);
       }
