@@ -152,10 +152,10 @@ public final class DateRangePickBottomDialog extends BaseDialog {
                 } else {
                     DateRangePickBottomDialog.setStartCalendar(DateRangePickBottomDialog.this, calendar);
                     // With no end given by the caller, setRange is called with minCalendar as the low end
-                    // and the new start as the high end, passing the start's month as getMonth() +
-                    // 1.
+                    // and a month after the new start as the high end; a December start ends in January
+                    // of the next year.
                     if (!DateRangePickBottomDialog.isEndDateSet(DateRangePickBottomDialog.this)) {
-                        ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).setRange(DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getYear(), DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getMonth(), DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getDay(), DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getYear(), DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getMonth() + 1, DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getDay());
+                        ((CalendarView) DateRangePickBottomDialog.this.findViewById(R.id.calendarView)).setRange(DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getYear(), DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getMonth(), DateRangePickBottomDialog.getMinCalendar(DateRangePickBottomDialog.this).getDay(), DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getYear() + DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getMonth() / 12, DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getMonth() % 12 + 1, DateRangePickBottomDialog.getStartCalendar(DateRangePickBottomDialog.this).getDay());
                     }
                     // Picking a start always clears the old end, so an end has to be picked after
                     // every new start.
