@@ -127,6 +127,7 @@ public final class CommonSettingItem extends ConstraintLayout {
         // becomes ic_me_details.
         int leftImage = typedArray.getResourceId(R.styleable.CommonSettingItem_leftImage, -1);
         int rightImage = typedArray.getResourceId(R.styleable.CommonSettingItem_rightImage, R.drawable.ic_me_details);
+        typedArray.recycle();
         this.getTvHint().setText(hint);
         this.getTvContent().setText(contentText);
         if (leftImage != -1) {
