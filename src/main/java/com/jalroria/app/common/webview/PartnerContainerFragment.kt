@@ -113,9 +113,8 @@ class PartnerContainerFragment : BaseFragment() {
         // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
         // IllegalArgumentException on anything it cannot parse.
         if (textColor.isNullOrEmpty()) return
-        requireView().findViewById<TextView>(R.id.tv_left).setTextColor(
-            Color.parseColor(textColor)
-        )
+        val color = try { Color.parseColor(textColor) } catch (e: IllegalArgumentException) { return }
+        requireView().findViewById<TextView>(R.id.tv_left).setTextColor(color)
     }
 
     private fun setLeftHidden(hidden: Boolean) {
@@ -141,9 +140,8 @@ class PartnerContainerFragment : BaseFragment() {
 
     private fun setRightTextColor(textColor: String?) {
         if (textColor.isNullOrEmpty()) return
-        requireView().findViewById<TextView>(R.id.tv_right).setTextColor(
-            Color.parseColor(textColor)
-        )
+        val color = try { Color.parseColor(textColor) } catch (e: IllegalArgumentException) { return }
+        requireView().findViewById<TextView>(R.id.tv_right).setTextColor(color)
 
     }
 
@@ -163,11 +161,8 @@ class PartnerContainerFragment : BaseFragment() {
 
     private fun setTitleTextColor(textColor: String?) {
         if (textColor.isNullOrEmpty()) return
-        requireView().findViewById<TextView>(R.id.tv_title).setTextColor(
-            Color.parseColor(
-                textColor
-            )
-        )
+        val color = try { Color.parseColor(textColor) } catch (e: IllegalArgumentException) { return }
+        requireView().findViewById<TextView>(R.id.tv_title).setTextColor(color)
     }
 
     // Nav bar visibility requested by the page is currently ignored
@@ -239,7 +234,9 @@ class PartnerContainerFragment : BaseFragment() {
         @JavascriptInterface
         fun hideRefresh(callbackId: String) {
             LogUtil.d("TAG", "hideRefresh: callbackId $callbackId  ")
-            requireView().findViewById<PtrFrameLayout>(R.id.pfl_webview).x()
+            webView.post {
+                requireView().findViewById<PtrFrameLayout>(R.id.pfl_webview).x()
+            }
         }
 
         @JavascriptInterface
