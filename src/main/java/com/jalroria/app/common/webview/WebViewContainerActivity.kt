@@ -92,7 +92,8 @@ class WebViewContainerActivity : BaseActivity() {
 
     private fun applyRightColor(color: String?) {
         if (color.isNullOrEmpty()) return
-        findViewById<TextView>(R.id.tv_right).setTextColor(Color.parseColor(color))
+        val parsed = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { return }
+        findViewById<TextView>(R.id.tv_right).setTextColor(parsed)
     }
 
     private fun updateRightVisibility(show: Boolean) {
@@ -263,7 +264,7 @@ class WebViewContainerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        WebViewRecycler.recycle(webView)
+        if (::webView.isInitialized) WebViewRecycler.recycle(webView)
         audioPlayer?.apply {
             release()
         }
@@ -407,7 +408,11 @@ class WebViewContainerActivity : BaseActivity() {
                 }
             }
 
-            sendResponseToJs(JSResponse.success(callbackId, null))
+            if (para != null) {
+                sendResponseToJs(JSResponse.success(callbackId, null))
+            } else {
+                this.webview.sendResponseToJS(JSResponse.fail(callbackId))
+            }
         }
 
 
@@ -437,7 +442,10 @@ class WebViewContainerActivity : BaseActivity() {
         @JavascriptInterface
         fun hideRefresh(callbackId: String) {
             AppLog.i("TAG", "hideRefresh: callbackId $callbackId  ")
-            findViewById<PtrFrameLayout>(R.id.pfl_webview).x()
+            webView.post {
+                findViewById<PtrFrameLayout>(R.id.pfl_webview).x()
+            }
+            sendResponseToJs(JSResponse.success(callbackId, null))
         }
 
 
@@ -492,7 +500,11 @@ class WebViewContainerActivity : BaseActivity() {
                 null
             }
 
-            sendResponseToJs(JSResponse.success(callbackId, null))
+            if (para != null) {
+                sendResponseToJs(JSResponse.success(callbackId, null))
+            } else {
+                this.webview.sendResponseToJS(JSResponse.fail(callbackId))
+            }
 
             runOnUiThread {
                 if (para == null) {
