@@ -122,6 +122,9 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
         if (intent.resolveActivity(debugPadActivity.getPackageManager()) != null) {
             // The timestamp keeps file names distinct across clicks.
             String createDownloadFilePath = debugPadActivity.createDownloadFilePath("date_image_" + System.currentTimeMillis() + ".jpg");
+            if (createDownloadFilePath == null) {
+                return;
+            }
             Uri parUri = PictureFileUtils.parUri(debugPadActivity, new File(createDownloadFilePath));
             debugPadActivity.getIntent().putExtra("output", parUri);
             // Request code 12345 must match the check in onActivityResult.
@@ -234,10 +237,10 @@ public final class DebugPadActivity extends BaseActivity implements View.OnClick
             public void onDenied(List<String> onceDeniedPermissions, List<String> alwaysDeniedPermissions) {
                 Intrinsics.checkNotNullParameter(onceDeniedPermissions, "onceDeniedPermissions");
                 Intrinsics.checkNotNullParameter(alwaysDeniedPermissions, "alwaysDeniedPermissions");
-                // The scanner starts only when CAMERA is not in the once-denied list and
+                // The scanner starts only when CAMERA is in neither denied list and
                 // READ_EXTERNAL_STORAGE is not in the always-denied list. Every other case opens
                 // this app's system settings page.
-                if (!onceDeniedPermissions.contains("android.permission.CAMERA") && !alwaysDeniedPermissions.contains("android.permission.READ_EXTERNAL_STORAGE")) {
+                if (!onceDeniedPermissions.contains("android.permission.CAMERA") && !alwaysDeniedPermissions.contains("android.permission.CAMERA") && !alwaysDeniedPermissions.contains("android.permission.READ_EXTERNAL_STORAGE")) {
                     debugPadActivity.startScanner();
                 } else {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
