@@ -145,6 +145,8 @@ public final class CancelAccountActivity extends JalroRiaBaseActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(LayoutRes.dialog_cancel_account_finish);
         final AlertDialog dialog = builder.create();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         final WindowManager.LayoutParams layoutParams = dialog.getWindow() == null ? null : dialog.getWindow().getAttributes();
         if (layoutParams != null) {
