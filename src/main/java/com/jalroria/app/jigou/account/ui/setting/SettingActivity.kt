@@ -66,6 +66,11 @@ class SettingActivity : JalroRiaBaseActivity(), View.OnClickListener {
         EventTracker.track("setting_pv")
     }
 
+    override fun onDestroy() {
+        AppContextHolder.getContext().unbindService(serviceConnection)
+        super.onDestroy()
+    }
+
     private fun initViews() {
         findViewById<ConstraintLayout>(R.id.cl_about).setOnClickListener(this)
         findViewById<ConstraintLayout>(R.id.cl_version_info).setOnClickListener(this)
