@@ -441,6 +441,9 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         viewModel.getCoursePptPages(pptId, startPage, 10)
             .observe(this@CoursePptActivity, object : DefaultObserver<CoursePptPageBean>() {
                 override fun onData(response: CoursePptPageBean?) {
+                    if (startPage != sliceGroup * 10) {
+                        return
+                    }
                     // A null body goes through onError, so it shows the network error panel
                     // instead of leaving the loading overlay up.
                     if (response == null) {
@@ -472,8 +475,8 @@ class CoursePptActivity : JGBaseActivity<ClassroomViewModel>(ClassroomViewModel:
         val sliceInfo = response.pptSlicePageInfo
         val pageInfoBeanList = sliceInfo.dataList
         // The slice is stored under the group saved by the last showPage miss, not a group taken
-        // from the response. An answer to an older request would therefore land in the newer
-        // group.
+        // from the response. Answers to older requests are dropped in loadPageSlice, so only the
+        // newest one reaches here.
         pageCache.put(sliceGroup, pageInfoBeanList)
         pageAdapter.notifyDataSetChanged()
 
