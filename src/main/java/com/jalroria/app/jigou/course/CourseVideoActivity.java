@@ -287,6 +287,7 @@ public final class CourseVideoActivity extends JGBaseActivity<ClassroomViewModel
 
     @Override
     public void onDestroy() {
+        this.controlsHideHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         ((JGMediaPlayer) findViewById(ViewIds.player)).getGSYVideoManager().stop();
     }
