@@ -496,6 +496,7 @@ public final class PersonalCommentActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         ((AudioRecordLayout) findViewById(ViewIds.personal_comment_add_voice)).stopRecording();
+        this.executor.shutdown();
         super.onDestroy();
     }
 
