@@ -33,6 +33,8 @@ class ThumbDownloadListener(
             // Same cache key that downloadThumbImage reads, so the next share skips the download.
             StorageManager.getInstance().put(src.substringBefore("?"), ref.element)
             callback(ref.element!!)
+        } else {
+            callback(defaultThumbImageUrl)
         }
     }
 
