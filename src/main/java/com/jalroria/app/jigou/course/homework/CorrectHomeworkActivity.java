@@ -490,6 +490,7 @@ public final class CorrectHomeworkActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         ((AudioRecordLayout) this.findViewById(ViewIds.homework_add_voice)).releaseAudio();
+        this.executor.shutdown();
         super.onDestroy();
     }
 
