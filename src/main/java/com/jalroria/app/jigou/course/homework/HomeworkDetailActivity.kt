@@ -72,12 +72,14 @@ class HomeworkDetailActivity : BaseActivity() {
     }
 
     /**
-     * Reloads whenever the activity returns from stopped, so the shown data is refetched after
-     * coming back from another screen.
+     * Reloads when the activity returns from stopped and both ids were given, so the shown data
+     * is refetched after coming back from another screen.
      */
     override fun onRestart() {
         super.onRestart()
-        fetchHomework()
+        if (trackParams != null) {
+            fetchHomework()
+        }
     }
 
     override fun onResume() {
@@ -134,19 +136,19 @@ class HomeworkDetailActivity : BaseActivity() {
             content = it
         }
 
-        // Cleared before refilling so repeated loads replace rather than append items.
-        pictures.clear()
-        homework.medias?.let {
-            pictures.addAll(it)
-        }
-
-        voices.clear()
-        homework.audios?.let {
-            voices.addAll(it)
-        }
-
         // Views may only be touched on the UI thread; this block runs on the executor.
         runOnUiThread {
+            // Cleared before refilling so repeated loads replace rather than append items.
+            pictures.clear()
+            homework.medias?.let {
+                pictures.addAll(it)
+            }
+
+            voices.clear()
+            homework.audios?.let {
+                voices.addAll(it)
+            }
+
             findViewById<BYLoadingView>(ViewIds.homework_detail_loading)
                 .setLoadingStatus(11)
             setupViews()
@@ -170,9 +172,11 @@ class HomeworkDetailActivity : BaseActivity() {
         mHomeworkPictureAdapter.setOnPictureClickListener(HomeworkImageClickListener())
         findViewById<RecyclerView>(ViewIds.homework_detail_picture_grid_list).layoutManager =
             GridLayoutManager(this, 2)
-        findViewById<RecyclerView>(ViewIds.homework_detail_picture_grid_list).addItemDecoration(
-            SpacingItemDecoration(dipToPx(this, 15f))
-        )
+        if (findViewById<RecyclerView>(ViewIds.homework_detail_picture_grid_list).itemDecorationCount == 0) {
+            findViewById<RecyclerView>(ViewIds.homework_detail_picture_grid_list).addItemDecoration(
+                SpacingItemDecoration(dipToPx(this, 15f))
+            )
+        }
         findViewById<RecyclerView>(ViewIds.homework_detail_picture_grid_list).adapter =
             mHomeworkPictureAdapter
 
