@@ -517,6 +517,7 @@ public final class ClassPracticeActivity extends BaseActivity {
         ((AudioRecordLayout) findViewById(ViewIds.homework_add_voice)).stopRecording();
         // Pairs with the registration in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(studentSelectReceiver);
+        executor.shutdown();
         super.onDestroy();
     }
 
