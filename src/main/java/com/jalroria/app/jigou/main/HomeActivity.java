@@ -537,10 +537,7 @@ public final class HomeActivity extends BaseActivity {
             NavDestination node = iterator.next();
             int id = node.getId();
             if (!menuIdList.contains(id)) {
-                NavDestination navDestination = navGraph.findNode(id);
-                if (navDestination != null) {
-                    navGraph.remove(navDestination);
-                }
+                iterator.remove();
             }
         }
         // Opens the first tab explicitly and records it as current. initBottomNav then colours the
