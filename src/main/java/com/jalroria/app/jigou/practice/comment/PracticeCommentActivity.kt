@@ -648,6 +648,7 @@ class PracticeCommentActivity : BaseActivity() {
         // last.
         JsCallbackRegistry.unregisterWebView(webView)
         stopRecording()
+        executor.shutdown()
         (webView.parent as? ViewGroup)?.removeView(webView)
         webView.destroy()
     }
