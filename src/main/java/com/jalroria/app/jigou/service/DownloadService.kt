@@ -80,7 +80,12 @@ class DownloadService : Service() {
             }
 
             val client = OssManager.getClient(EnvConfig.getDefaultStaticUrl())
-            client?.download(
+            if (client == null) {
+                stopForeground(true)
+                showResultNotification(false, apkFile)
+                return
+            }
+            client.download(
                 apkFile.absolutePath,
                 EnvConfig.getPublicBucket(), objKey, ProgressListener(this@DownloadService, apkFile)
             )
