@@ -54,6 +54,9 @@ public final class ClassroomActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment);
             transaction.commit();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof ClassroomFragment) {
+            // The restored fragment does not keep the flag, so set it again before its view exists.
+            ((ClassroomFragment) getSupportFragmentManager().findFragmentById(R.id.container)).enableBackButton();
         }
     }
 }
