@@ -189,7 +189,7 @@ class JGMediaPlayer(
         var secProgress = gsyVideoManager.bufferedPercentage
         if (secProgress <= 0) secProgress = 0
         // Negative buffer values are shown as empty and anything above 95 as full. The 95 matches
-        // the buffering threshold in onBufferingUpdate.
+        // a display threshold only.
         if (secProgress > 95) secProgress = 100
         setSecProgress(secProgress)
 
@@ -242,7 +242,13 @@ class JGMediaPlayer(
     }
 
     override fun releaseVideos() {
+        removeProgressTimer()
         GSYVideoManager.releaseAllVideos()
+    }
+
+    override fun onDetachedFromWindow() {
+        removeProgressTimer()
+        super.onDetachedFromWindow()
     }
 
     fun hideLoadingView(isHide: Boolean) {
@@ -281,16 +287,16 @@ class JGMediaPlayer(
                 }
             }
         }
-        // isBuffering makes the listener get one onPrepare per drop below 95 and one onPrepared
+        // isBuffering makes the listener get one onPrepare per playback stall and one onPrepared
         // per recovery.
-        if (!isBuffering && percent < 95) {
+        if (!isBuffering && mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             hideLoadingView(false)
             videoController?.updatePlayState(false)
             isBuffering = true
             mediaPlayerListener?.onPrepare()
         }
 
-        if (isBuffering && percent >= 95) {
+        if (isBuffering && mCurrentState != CURRENT_STATE_PLAYING_BUFFERING_START) {
             hideLoadingView(true)
             videoController?.updatePlayState(true)
             isBuffering = false
@@ -300,6 +306,7 @@ class JGMediaPlayer(
 
     override fun onError(what: Int, extra: Int) {
         super.onError(what, extra)
+        removeProgressTimer()
 
         LogUtil.i(TAG, "error：$what:$extra")
         // This one what/extra pair gets its own message. Everything else is reported as a generic
