@@ -109,9 +109,9 @@ class ProfileHostFragment : CacheClearFragment() {
                 loadHostProfile(false)
             }
 
-            // Pull-to-refresh is always allowed, whatever the list's scroll position.
+            // Pull-to-refresh is only allowed when the list is scrolled to the top.
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, content: View?, header: View?): Boolean {
-                return true
+                return !list_host_profile.canScrollVertically(-1)
             }
         })
         loading.setOnRetryListener(object : BYLoadingView.OnRetryListener {
@@ -198,13 +198,15 @@ class ProfileHostFragment : CacheClearFragment() {
         }
 
         override fun convert(holder: BaseViewHolder, item: SegmentArea) {
-            // With an empty itemSource the row is left as it is, so a recycled view keeps its
-            // previous content.
+            // With an empty itemSource a grid row clears its content; a single row is left as it
+            // is, so a recycled view keeps its previous content.
             if (holder.itemViewType == 1) {
                 if (item.itemSource.isNotEmpty()) {
                     val gridView: GridView = holder.getView(R.id.gv_king_district_hf)
                     gridView.numColumns = item.columnCount
                     gridView.adapter = CombinedItemAdapter(item.itemSource)
+                } else {
+                    holder.getView<GridView>(R.id.gv_king_district_hf).adapter = null
                 }
             } else {
                 if (item.itemSource.isNotEmpty()) {
@@ -315,7 +317,7 @@ class ProfileHostFragment : CacheClearFragment() {
 
         val tvVip = userProfileInfoView.findViewById<TextView>(R.id.tv_vip_info)
 
-        tvVip.text = "账号：${info?.mobileNumber}"
+        tvVip.text = "账号：${info?.mobileNumber ?: ""}"
         return userProfileInfoView
     }
 
