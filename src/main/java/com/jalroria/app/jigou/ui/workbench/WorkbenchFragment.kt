@@ -99,6 +99,10 @@ class WorkbenchFragment : Fragment(), Runnable {
         WorkbenchTabShowReceiver()
     }
 
+    private val appBarOffsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        appBarLayout.onAppBarOffsetChanged(verticalOffset)
+    }
+
     private fun AppBarLayout.onAppBarOffsetChanged(verticalOffset: Int) {
         // Offset 0 means fully expanded and collapsing makes it negative. Any offset from -4 to 0
         // still counts as expanded, so a small drift does not block pull-to-refresh.
@@ -207,11 +211,9 @@ class WorkbenchFragment : Fragment(), Runnable {
         tabTypes.clear()
         tabTypes.addAll(tempTabTypes)
         //记录AAppBarLayout展开与否
-        AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            appBarLayout.onAppBarOffsetChanged(verticalOffset)
-        }.apply {
-            // A new listener is added on every bind. Each one only writes appBarExpanded, so they
-            // all agree.
+        appBarOffsetListener.apply {
+            // The same listener is removed before it is added, so repeated binds keep only one.
+            tab_workbench_AppBarLayout.removeOnOffsetChangedListener(this)
             tab_workbench_AppBarLayout.addOnOffsetChangedListener(this)
         }
         //班课数据更新
@@ -447,6 +449,7 @@ class WorkbenchFragment : Fragment(), Runnable {
             }
             // TabLayoutMediator.attach() below repopulates the tabs from the adapter and calls
             // setupTabView for each position.
+            workbench_content_tabLayout_3.clearOnTabSelectedListeners()
             tabTypes.forEachIndexed { i, v ->
                 workbench_content_tabLayout_3.addTab(workbench_content_tabLayout_3.newTab())
                 workbench_content_tabLayout_3.getTabAt(i)?.text = getTabTitle(classSectionData, v)
@@ -480,22 +483,22 @@ class WorkbenchFragment : Fragment(), Runnable {
     private fun scheduleClassCountdown(tabWorkbenchClassSectionData: TabWorkbenchClassSectionData) {
         // Minutes to milliseconds, e.g. 10 → 600000.
         val scheduleMillis = AppConfigManager.INSTANCE.classConfig.allowIntoClassTime * 60 * 1000
-        var maxDelay = 0L
+        var minDelay = 0L
         tabWorkbenchClassSectionData.classSectionList?.forEach {
             // Time until entry opens for this section. Example: now 0, allow 10 min, start 15 min
             // → 5 min. startTime must be non-null or this throws.
             val delay = it.startTime!! - System.currentTimeMillis() - scheduleMillis
             counts = delay
-            // Keeps the largest positive delay, which is the latest section still waiting. With
-            // delays of 5 and 30 minutes, the reload waits 30 minutes.
-            if (counts > 0 && counts > maxDelay) {
-                maxDelay = counts
+            // Keeps the smallest positive delay, which is the earliest section still waiting. With
+            // delays of 5 and 30 minutes, the reload waits 5 minutes.
+            if (counts > 0 && (minDelay == 0L || counts < minDelay)) {
+                minDelay = counts
             }
         }
         // When no delay is positive, no countdown starts, and counts holds only the last section's
         // delay.
-        if (maxDelay > 0) {
-            counts = maxDelay
+        if (minDelay > 0) {
+            counts = minDelay
             // Removing first keeps a single countdown chain running even if this is scheduled
             // again.
             handler.removeCallbacks(this)
