@@ -116,6 +116,7 @@ class WebViewContainerActivity : BaseActivity(){
         WebActivityHelper.prepare(this)
         Log.d(logTag, "onCreate: webview url  $webUrl")
         if (webUrl.isNullOrEmpty()) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
@@ -309,6 +310,7 @@ class WebViewContainerActivity : BaseActivity(){
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!::webView.isInitialized || !::actionReceiver.isInitialized) return
         JsCallbackRegistry.unregisterWebView(webView)
         player?.release()
 
@@ -470,7 +472,7 @@ class WebViewContainerActivity : BaseActivity(){
         @JavascriptInterface
         fun hideRefresh(callbackId: String) {
             LogUtil.d("TAG",  "hideRefresh: callbackId $callbackId  " )
-            pfl_webview.refreshComplete()
+            runOnUiThread { pfl_webview.refreshComplete() }
         }
         /**
          * 拉取刷新
@@ -1063,7 +1065,7 @@ class WebViewContainerActivity : BaseActivity(){
                                 imgDataList.add(mapOf(Pair("imgBase64", replace),Pair("localId",it)))
                             }
                         }
-                        val pop = callbackStack.pop()
+                        val pop = if (callbackStack.isEmpty()) null else callbackStack.pop()
                         if (pop != null) {
                             sendResponse(JSResponse.success(pop, imgDataList))
                         }
