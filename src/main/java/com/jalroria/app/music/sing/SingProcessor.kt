@@ -267,9 +267,9 @@ abstract class SingProcessor(
                     errorDataList.add(errData)
                 }
 
-                // Timing flags need at least one miss, with misses at most half the measure. For 8
+                // Timing flags need misses at most half the measure, including none. For 8
                 // notes, 4 misses gives 2.0 and passes, while 5 misses gives 1.6 and is skipped.
-                if (missCount != 0 && totalCount.toFloat() / missCount >= 2) {
+                if (missCount == 0 || totalCount.toFloat() / missCount >= 2) {
                     //未匹配的音符不超过一半时才提示错误
                     if (midiNote.singErrType == 1 || midiNote.singErrType == 2) {
                         errData["errorType"] = midiNote.singErrType
