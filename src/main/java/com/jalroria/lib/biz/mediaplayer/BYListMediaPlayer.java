@@ -269,7 +269,13 @@ public class BYListMediaPlayer<T extends BYMediaFile> extends BYBaseMediaPlayer 
         //判断当前播放模式效果
         switch (currentPlayMode){
             case MODE_LOOP:
-                playNextUnlock();
+                if (!playNextUnlock()) {
+                    int lastIndex = mPlayIndex;
+                    mPlayIndex = -1;
+                    if (!playNextUnlock()) {
+                        mPlayIndex = lastIndex;
+                    }
+                }
                 break;
 
             case MODE_SINGLE_REPEAT:
@@ -348,7 +354,11 @@ public class BYListMediaPlayer<T extends BYMediaFile> extends BYBaseMediaPlayer 
             int nextIndex = ++mPlayIndex;
 
             if (mUriList.get(nextIndex).isLock()){
-                return playNextUnlock();
+                if (playNextUnlock()) {
+                    return true;
+                }
+                mPlayIndex = nextIndex - 1;
+                return false;
             }
 
             Log.i("media_player---------",""+mPlayIndex);
@@ -399,7 +409,8 @@ public class BYListMediaPlayer<T extends BYMediaFile> extends BYBaseMediaPlayer 
         setPrevBtnEnable(true);
         if (mPlayIndex == 0) {
             setPrevBtnEnable(false);
-        } else if (mPlayIndex == mUriList.size() - 1) {
+        }
+        if (mPlayIndex == mUriList.size() - 1) {
             setNextBtnEnable(false);
         }
     }
