@@ -8,7 +8,9 @@ public abstract class DefaultObserver<T> implements Observer<BizResponse<T>> {
     public void onChanged(BizResponse<T> bizResponse) {
         // Each posted BizResponse goes to onData or onError according to its own isSuccessful
         // flag.
-        if (bizResponse.isSuccessful()) {
+        if (bizResponse == null) {
+            onData(null);
+        } else if (bizResponse.isSuccessful()) {
             onData(bizResponse.getData());
         } else {
             onError(bizResponse.getCode(), bizResponse.getMsg());
