@@ -32,12 +32,15 @@ public class PictureSelectorActivity extends Activity {
     private static final int REQUEST_SYSTEM = 909;
     private static final String KEY_CAMERA_PATH = "camera_path";
 
+    private static PictureSelectorActivity active;
+
     private PictureSelectionConfig config;
     private String cameraPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        active = this;
         config = PictureSelectionConfig.getInstance();
         if (config.requestedOrientation != -1) {
             setRequestedOrientation(config.requestedOrientation);
@@ -53,6 +56,14 @@ public class PictureSelectorActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(KEY_CAMERA_PATH, cameraPath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (active == this) {
+            active = null;
+        }
+        super.onDestroy();
     }
 
     private void startSystemPicker() {
@@ -112,7 +123,7 @@ public class PictureSelectorActivity extends Activity {
         }
         new Thread(() -> {
             final List<LocalMedia> result = config.camera ? fromCamera() : fromGallery(uris);
-            runOnUiThread(() -> deliver(result));
+            runOnUiThread(() -> (active != null ? active : this).deliver(result));
         }).start();
     }
 
