@@ -3,6 +3,7 @@ package com.jalroria.lib.biz.webview.impl
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -173,7 +174,12 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
         val url = "market://details?id=$appId"
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        webview.getContext().startActivity(intent)
+        try {
+            webview.getContext().startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            webview.sendResponseToJS(JSResponse.fail(callbackId, "no app market"))
+            return
+        }
         webview.sendResponseToJS(JSResponse.success(callbackId, null))
     }
 
@@ -182,7 +188,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
      */
     @SuppressLint("MissingPermission")
     private fun callPhone(number: String) {
-        val intent = Intent(Intent.ACTION_CALL)
+        val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:$number")
         webview.getContext().startActivity(intent)
     }
@@ -297,6 +303,10 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             val intent = AppContextHolder.getApp()
                 .packageManager
                 .getLaunchIntentForPackage(targetUrl)
+            if (intent == null) {
+                webview.sendResponseToJS(JSResponse.fail(callbackId, "找不到对应的APP"))
+                return
+            }
             AppContextHolder.getApp().startActivity(intent)
             webview.sendResponseToJS(JSResponse.success(callbackId, null))
         } else {
@@ -347,6 +357,10 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             val intent = AppContextHolder.getApp()
                 .packageManager
                 .getLaunchIntentForPackage(appId)
+            if (intent == null) {
+                webview.sendResponseToJS(JSResponse.fail(callbackId, "找不到对应的APP"))
+                return
+            }
             AppContextHolder.getApp().startActivity(intent)
             webview.sendResponseToJS(JSResponse.success(callbackId, null))
         } else {
@@ -366,7 +380,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
                     onceDeniedPermissions: MutableList<String>,
                     alwaysDeniedPermissions: MutableList<String>
                 ) {
-                    if (onceDeniedPermissions.contains(Manifest.permission.CALL_PHONE) || onceDeniedPermissions.contains(
+                    if (onceDeniedPermissions.contains(Manifest.permission.CALL_PHONE) || alwaysDeniedPermissions.contains(
                             Manifest.permission.CALL_PHONE
                         )
                     ) {
@@ -474,7 +488,12 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             return
         }
 
-        openRoute(webview.getContext(), data.targetUrl)
+        val targetUrl: String? = data.targetUrl
+        if (targetUrl == null) {
+            webview.sendResponseToJS(JSResponse.fail(callbackId, "param error"))
+            return
+        }
+        openRoute(webview.getContext(), targetUrl)
         webview.sendResponseToJS(JSResponse.success(callbackId, null))
     }
 
@@ -677,7 +696,11 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
         // 外接存储文件
         val externalFile = File(folder)
         val externalOutFile = File(externalFile, fileName)
-        val fos = FileOutputStream(externalOutFile)
+        val fos = try {
+            FileOutputStream(externalOutFile)
+        } catch (e: Exception) {
+            return false
+        }
         try {
             fos.write(data)
             //在关闭fos之前一定要先写入，否则文件报错
@@ -686,7 +709,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             AppContextHolder.getApp().sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(File(externalFile.path))
+                    Uri.fromFile(externalOutFile)
                 )
             )
 
@@ -734,7 +757,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             AppContextHolder.getApp().sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(File(externalFile.path))
+                    Uri.fromFile(externalOutFile)
                 )
             )
             externalOutFile.absolutePath
@@ -859,7 +882,11 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
 
     private fun saveFileToSDCard(callbackId: String, params: String) {
         val paramMap = JsonSerializer.toMap(params)
-        val url = paramMap?.get("fileUrl") as? String ?: return
+        val url = paramMap?.get("fileUrl") as? String
+        if (url == null) {
+            webview.sendResponseToJS(JSResponse.fail(callbackId, "param error"))
+            return
+        }
         val saveToAlbum = (paramMap?.get("saveToAlbum") as? Number)?.toInt() == 1
         //获取拓展名并拼装文件名
         val extStr: CharSequence = url.subSequence(url.lastIndexOf(".") + 1, url.length)
