@@ -42,7 +42,7 @@ object LocationManager {
         // NETWORK_PROVIDER.
         val bestProvider = locationManager.getBestProvider(criteria, true)
         // With a null Looper, the single update is delivered on the calling thread's looper.
-        locationManager.requestSingleUpdate(bestProvider?:android.location.LocationManager.NETWORK_PROVIDER, object : android.location.LocationListener {
+        val locationListener = object : android.location.LocationListener {
             override fun onLocationChanged(location: android.location.Location) {
                 listener.onLocationChange(convertLocation(location))
                 // Setting this stops the timeout below from reporting null once a fix has arrived.
@@ -62,13 +62,15 @@ object LocationManager {
                 Log.i("location", "onProviderDisabled-------:$provider")
             }
 
-        }, null)
+        }
+        locationManager.requestSingleUpdate(bestProvider?:android.location.LocationManager.NETWORK_PROVIDER, locationListener, null)
         // Report no location if none arrived within the timeout
         Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
             override fun run() {
-                // After 3000 ms with no fix, null is reported, and a fix that comes later is still
-                // delivered after it.
+                // After 3000 ms with no fix, the update request is removed and null is reported,
+                // so a fix that comes later is not delivered after it.
                 if (tempLocation == null) {
+                    locationManager.removeUpdates(locationListener)
                     listener.onLocationChange(null)
                 }
             }
