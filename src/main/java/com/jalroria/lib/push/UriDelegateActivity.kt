@@ -66,7 +66,7 @@ class UriDelegateActivity : AppCompatActivity() {
                 val value = uri.getQueryParameter(p)
                 // Parameter names with no value are skipped.
                 if (value != null) {
-                    request.putExtra(p, decodeUri(value))
+                    request.putExtra(p, value)
                 }
             }
             request.from(4)
