@@ -134,7 +134,8 @@ open class BridgeWebView : WebView, IWebView, BridgeWebViewClient.OnPageLoadList
     }
 
     private fun dispatchMessage(messageJSON: Any?) {
-        val jsCall = Gson().toJson(messageJSON)
+        // Backslashes are doubled so that the single-quoted JS string gives back Gson's JSON as is.
+        val jsCall = Gson().toJson(messageJSON).replace("\\", "\\\\")
         val jsCommand =
             String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", jsCall)
         post {
