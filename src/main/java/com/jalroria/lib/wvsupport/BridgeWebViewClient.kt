@@ -1,6 +1,7 @@
 package com.jalroria.lib.wvsupport
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -41,7 +42,10 @@ class BridgeWebViewClient : WebViewClient() {
             val intent = Intent()
             intent.setAction(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
-            (view.context as Activity).startActivity(intent)
+            try {
+                (view.context as Activity).startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
 
@@ -54,7 +58,10 @@ class BridgeWebViewClient : WebViewClient() {
             val intent = Intent()
             intent.setAction(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
-            (view.context as Activity).startActivity(intent)
+            try {
+                (view.context as Activity).startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
 
