@@ -59,16 +59,19 @@ public final class CompletedCommentAdapter extends RecyclerView.Adapter<Complete
             if (isEmpty) {
                 holder.getContentView().setVisibility(View.GONE);
             } else {
+                holder.getContentView().setVisibility(View.VISIBLE);
                 holder.getContentView().setText(completedComment.getContent());
             }
             //语音评定
             List<HomeworkCommentVoice> audios = completedComment.getAudios();
-            // A null list leaves the voice list as it was; otherwise a new adapter is built on
+            // A null list clears the voice list; otherwise a new adapter is built on
             // every bind.
             if (audios != null) {
                 VoiceListAdapter completedCommentAdapter = new VoiceListAdapter(context, audios, 2);
                 holder.getAudioList().setLayoutManager(new LinearLayoutManager(context));
                 holder.getAudioList().setAdapter(completedCommentAdapter);
+            } else {
+                holder.getAudioList().setAdapter(null);
             }
             //图片评定
             List<HomeworkCommentPicture> medias = completedComment.getMedias();
@@ -76,8 +79,12 @@ public final class CompletedCommentAdapter extends RecyclerView.Adapter<Complete
                 HomeworkPictureGridAdapter adapter = new HomeworkPictureGridAdapter(context, medias, 2);
                 // Four columns with 15dp spacing, converted to pixels for this context.
                 holder.getPictureGrid().setLayoutManager(new GridLayoutManager(context, 4));
-                holder.getPictureGrid().addItemDecoration(new SpacingItemDecoration(ActivityExtKt.dipToPx(context, 15.0F)));
+                if (holder.getPictureGrid().getItemDecorationCount() == 0) {
+                    holder.getPictureGrid().addItemDecoration(new SpacingItemDecoration(ActivityExtKt.dipToPx(context, 15.0F)));
+                }
                 holder.getPictureGrid().setAdapter(adapter);
+            } else {
+                holder.getPictureGrid().setAdapter(null);
             }
             //填充个人信息
             StudentInfoLayout studentInfo = holder.getStudentInfo();
