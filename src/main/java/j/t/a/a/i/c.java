@@ -13,7 +13,7 @@ public class c {
         if (key == null || implementation == null) {
             throw new RuntimeException("key和implementation不应该为空");
         }
-        this.a = "";
+        this.a = key;
         this.b = implementation;
         this.c = singleton;
     }
