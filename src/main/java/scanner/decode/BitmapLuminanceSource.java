@@ -24,9 +24,12 @@ public class BitmapLuminanceSource extends LuminanceSource {
         bitmap.getPixels(data, 0, getWidth(), 0, 0, getWidth(), getHeight());
 
         for (int i = 0; i < volume; i++) {
-            // The cast keeps only the low 8 bits of each packed ARGB int, which is the blue
-            // channel.
-            bitmapPixels[i] = (byte) data[i];
+            // Luminance of each packed ARGB int, weighting green twice as much as red and
+            // blue.
+            int r = (data[i] >> 16) & 0xff;
+            int g = (data[i] >> 8) & 0xff;
+            int b = data[i] & 0xff;
+            bitmapPixels[i] = (byte) ((r + (g << 1) + b) >> 2);
         }
     }
 
