@@ -368,7 +368,7 @@ public final class PersonalCommentActivity extends BaseActivity {
 
             @Override
             public void onVideoDeleteRequested() {
-                EventTracker.INSTANCE.track("student_comment_video_delete_clicked", PersonalCommentActivity.this.analyticsParams);
+                EventTracker.INSTANCE.track("student_comment_image_delete_clicked", PersonalCommentActivity.this.analyticsParams);
             }
 
             @Override
@@ -378,7 +378,7 @@ public final class PersonalCommentActivity extends BaseActivity {
 
             @Override
             public void onImageDeleteRequested() {
-                EventTracker.INSTANCE.track("student_comment_image_delete_clicked", PersonalCommentActivity.this.analyticsParams);
+                EventTracker.INSTANCE.track("student_comment_video_delete_clicked", PersonalCommentActivity.this.analyticsParams);
             }
         });
         ((RecyclerView) findViewById(ViewIds.personal_comment_picture_grid_list)).setLayoutManager(new GridLayoutManager(this, 2));
