@@ -196,6 +196,7 @@ class OnlineClassScoreTeacherDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         findViewById<CountdownView>(R.id.tv_course_countdown_teacher).stop()
+        whiteRoom?.disconnect()
         this.releaseRtmAndRtc()
         lifecycleHelper.abandonFocus()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadScoreReceiver)
@@ -330,7 +331,7 @@ class OnlineClassScoreTeacherDetailActivity : BaseActivity() {
 
             override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
                 super.onNetworkQuality(uid, txQuality, rxQuality)
-                if (uid == myRtcUid) {
+                if (uid == 0 || uid == myRtcUid) {
                     if (this@OnlineClassScoreTeacherDetailActivity.isTeacherVideoEnabled) {
                         this@OnlineClassScoreTeacherDetailActivity.teacherVideoView?.addDetectResult(
                             txQuality
@@ -1271,6 +1272,17 @@ class OnlineClassScoreTeacherDetailActivity : BaseActivity() {
         if (::heartBeatCountDownTimer.isInitialized) {
             heartBeatCountDownTimer.cancel()
         }
+        rtmChannel?.leave(object :
+            ResultCallback<Void> {
+            override fun onSuccess(p0: Void?) {
+                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
+            }
+
+            override fun onFailure(p0: ErrorInfo?) {
+                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
+            }
+        })
+        rtmChannel?.release()
         if (::mRtmClient.isInitialized) {
             mRtmClient.logout(object : ResultCallback<Void?> {
                 override fun onSuccess(p0: Void?) {
@@ -1283,16 +1295,6 @@ class OnlineClassScoreTeacherDetailActivity : BaseActivity() {
             })
             mRtmClient.release()
         }
-        rtmChannel?.leave(object :
-            ResultCallback<Void> {
-            override fun onSuccess(p0: Void?) {
-                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
-            }
-
-            override fun onFailure(p0: ErrorInfo?) {
-                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
-            }
-        })
     }
 
 
