@@ -134,6 +134,7 @@ class OnlineClassStudentDetailActivity : BaseActivity() {
         whiteRoom?.disconnect()
         LoadingDialog.dismiss()
         rtmChannel?.leave(null)
+        rtmChannel?.release()
         if (::mRtmClient.isInitialized) {
             mRtmClient.logout(null)
             mRtmClient.release()
