@@ -731,8 +731,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                     loadScene("/scores" + activeRtcUids[0], null)
                 }
 
-                // On failure no scene is added, removed or switched to.
+                // On failure no scene is added, removed or switched to; the error is logged.
                 override fun catchEx(t: SDKError) {
+                    Log.e(logTag, "Failed to get scene map: ${t.message}", t)
                 }
             })
         } else {
