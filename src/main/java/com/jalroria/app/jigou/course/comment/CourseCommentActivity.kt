@@ -204,6 +204,7 @@ class CourseCommentActivity : BaseActivity() {
         super.onDestroy()
         contentInput.findViewById<AudioRecordLayout>(ViewIds.course_comment_add_voice)
             .stopRecording()
+        executor.shutdown()
         if (contentChangeReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(contentChangeReceiver!!)
         }

@@ -586,6 +586,7 @@ public final class AssignHomeworkActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         ((AudioRecordLayout)findViewById(ViewIds.homework_add_voice)).stopRecording();
+        executor.shutdown();
         super.onDestroy();
     }
 
