@@ -88,6 +88,11 @@ class HomeworkDetailActivity : BaseActivity() {
         EventTracker.trackEvent("homework_detail_pv", trackParams)
     }
 
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
+    }
+
     override fun onStop() {
         // The adapter exists only after the first successful load, so an earlier stop must skip
         // the release.
@@ -101,7 +106,7 @@ class HomeworkDetailActivity : BaseActivity() {
         homeworkViewModel.loadHomework(customerId, classSectionId).observe(
             this,
             object : ApiErrorObserver<Homework>() {
-                override fun onData(homework: Homework) {
+                override fun onData(homework: Homework?) {
                     // Processing is handed to a single-thread executor, so overlapping loads are
                     // applied one at a time in arrival order.
                     executor.submit(handleHomeworkLoaded(homework))
