@@ -249,8 +249,8 @@ class OnlineClassStudentDetailActivity : BaseActivity() {
 
     private fun startClass() {
         findViewById<CountdownView>(R.id.tv_course_countdown_student).apply {
-            start(startTime, endTime, maxTimeout * 1000)
             setCountdownListener(StatusTwoCallback(this@OnlineClassStudentDetailActivity))
+            start(startTime, endTime, maxTimeout * 1000)
         }
         initRtcEngine()
         initRtmClient()

@@ -661,13 +661,13 @@ class OnlineClassScoreStudentDetailActivity : BaseActivity() {
                 }
             })
 
-        updateCountdown()
-
         findViewById<CountdownView>(R.id.tv_course_countdown_student).setCountdownListener { type ->
             if (type == 2 && deviceManager.getUserDeviceList().isEmpty()) {
                 requireEnteredCourse(FinishActivityActionTwo(this))
             }
         }
+
+        updateCountdown()
 
         updateMasterDeviceUi()
 
