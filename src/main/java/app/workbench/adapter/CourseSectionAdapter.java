@@ -183,7 +183,7 @@ public final class CourseSectionAdapter extends RecyclerView.Adapter<CourseSecti
             String campusText = campusName + equipment;
             if (customerMode) {
                 String customerShotName = course.getCustomerShotName();
-                if (customerShotName != null) {
+                if (customerShotName != null && customerShotName.length() != 0) {
                     campusText = customerShotName + " | " + campusText;
                 }
             }

@@ -543,7 +543,7 @@ public final class CourseTodoAdapter extends RecyclerView.Adapter<CourseTodoAdap
 
                 if (useCustomerShotName) {
                     String customerShotName2 = classSection.getCustomerShotName();
-                    if (customerShotName2 != null) {
+                    if (customerShotName2 != null && customerShotName2.length() != 0) {
                         campusName2 = customerShotName2 + " | " + campusName2;
                     }
 
