@@ -1123,6 +1123,7 @@ class DeviceDetectController(private val activity: BaseActivity) {
      * Back keeps the overview, so the user returns to the three-item list.
      */
     private fun onPhoneMicBackClick(controller: DeviceDetectController, @Suppress("UNUSED_PARAMETER") v: View) {
+        controller.recorder?.stopRecording()
         controller.removePhoneMicrophoneView()
     }
 
