@@ -227,7 +227,7 @@ class BaseBridgeService: CallHandler {
                 }
             }
             dialog.show()
-        }
+        } ?: callback.onError("no current activity")
     }
 
     private fun getStorage(args: Map<String, Any>?, callback: ResultCallback2) {
