@@ -98,6 +98,10 @@ class ShareBridge : CallHandler {
             callback.onError("current activity not alive")
             return
         }
+        if (newParas["shareInfo"] !is Map<*, *>) {
+            callback.onError("shareInfo cannot be null!")
+            return
+        }
         val shareConfig = ShareConfig(
             ShareConfig.COMPANION.getDefaultItemFactory(),
             PanelFactory,
