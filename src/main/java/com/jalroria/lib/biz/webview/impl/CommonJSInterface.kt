@@ -220,7 +220,7 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             ), networkType = "", screenResolution = null, coordinateType = null
         )
         val info = JsonSerializer.toJson(client)
-        val response = mapOf("client" to info.replace("\"", "\\\""))
+        val response = mapOf("client" to info)
         webview.sendResponseToJS(JSResponse.success(callbackId, response))
     }
 
