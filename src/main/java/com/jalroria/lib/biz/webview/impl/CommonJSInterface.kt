@@ -368,7 +368,12 @@ class CommonJSInterface(webView: IWebView) : BaseJSInterface(webView) {
             val url = "market://details?id=$appId"
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
-            webview.getContext().startActivity(intent)
+            try {
+                webview.getContext().startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                webview.sendResponseToJS(JSResponse.fail(callbackId, "no app market"))
+                return
+            }
             webview.sendResponseToJS(JSResponse.success(callbackId, null))
         }
     }
