@@ -51,8 +51,8 @@ class UriDelegateActivity : AppCompatActivity() {
                 backupUri = decodeUri(originUri)
             } else {
                 if (originUri.contains(query)) {
-                    // The -1 drops the '?' in front of the query.
-                    val stripIndex = originUri.indexOf(query) - 1
+                    // The query is looked for with its '?', which the cut drops.
+                    val stripIndex = originUri.indexOf("?" + query)
                     backupUri = originUri.substring(0, stripIndex)
                 }else {
                     // If the encoded query is not found as-is in the data string, nothing is
