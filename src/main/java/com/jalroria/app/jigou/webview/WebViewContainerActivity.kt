@@ -335,7 +335,8 @@ class WebViewContainerActivity : BaseActivity(){
         if (TextUtils.isEmpty(colorStr)) {
             return
         }
-        tv_title.setTextColor(Color.parseColor(colorStr))
+        val color = try { Color.parseColor(colorStr) } catch (e: IllegalArgumentException) { return }
+        tv_title.setTextColor(color)
     }
 
 
@@ -368,7 +369,8 @@ class WebViewContainerActivity : BaseActivity(){
         if (TextUtils.isEmpty(colorStr)) {
             return
         }
-        tv_left.setTextColor(Color.parseColor(colorStr))
+        val color = try { Color.parseColor(colorStr) } catch (e: IllegalArgumentException) { return }
+        tv_left.setTextColor(color)
     }
 
 
@@ -401,7 +403,8 @@ class WebViewContainerActivity : BaseActivity(){
         if (TextUtils.isEmpty(colorStr)) {
             return
         }
-        tv_right.setTextColor(Color.parseColor(colorStr))
+        val color = try { Color.parseColor(colorStr) } catch (e: IllegalArgumentException) { return }
+        tv_right.setTextColor(color)
     }
 
 

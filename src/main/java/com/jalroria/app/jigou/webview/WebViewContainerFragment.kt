@@ -149,7 +149,9 @@ open class WebViewContainerFragment : CacheClearFragment() {
         @JavascriptInterface
         fun hideRefresh(callbackId: String) {
             LogUtil.d("TAG", "hideRefresh: callbackId $callbackId  ")
-            requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).refreshComplete()
+            webView.post {
+                requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).refreshComplete()
+            }
         }
 
         @JavascriptInterface
@@ -315,17 +317,14 @@ open class WebViewContainerFragment : CacheClearFragment() {
 
     /**
      * Accepts what Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB". Any other non-empty
-     * string makes parseColor throw.
+     * string leaves the colour as it is.
      */
     private fun setLeftTextColor(color: String?) {
         if (TextUtils.isEmpty(color)) {
             return
         }
-        requireView().findViewById<TextView>(ViewIds.tv_left).setTextColor(
-            Color.parseColor(
-                color
-            )
-        )
+        val parsed = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { return }
+        requireView().findViewById<TextView>(ViewIds.tv_left).setTextColor(parsed)
     }
 
     private fun setLeftTextVisible(visible: Boolean) {
@@ -406,11 +405,8 @@ open class WebViewContainerFragment : CacheClearFragment() {
         if (TextUtils.isEmpty(color)) {
             return
         }
-        requireView().findViewById<TextView>(ViewIds.tv_right).setTextColor(
-            Color.parseColor(
-                color
-            )
-        )
+        val parsed = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { return }
+        requireView().findViewById<TextView>(ViewIds.tv_right).setTextColor(parsed)
     }
 
     private fun setRightTextVisible(visible: Boolean) {
@@ -429,7 +425,8 @@ open class WebViewContainerFragment : CacheClearFragment() {
         if (TextUtils.isEmpty(color)) {
             return
         }
-        requireView().findViewById<TextView>(ViewIds.tv_title).setTextColor(Color.parseColor(color))
+        val parsed = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { return }
+        requireView().findViewById<TextView>(ViewIds.tv_title).setTextColor(parsed)
     }
 
 
