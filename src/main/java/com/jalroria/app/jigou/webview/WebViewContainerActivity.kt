@@ -679,7 +679,11 @@ class WebViewContainerActivity : BaseActivity(){
                     setNavBarVisible(visibility == 1)
                 }
             }
-            sendResponse(JSResponse.success(callbackId, null))
+            if (setNavBarPara != null) {
+                sendResponse(JSResponse.success(callbackId, null))
+            } else {
+                sendResponse(JSResponse.fail<Any>(callbackId))
+            }
         }
 
         /**
@@ -752,7 +756,11 @@ class WebViewContainerActivity : BaseActivity(){
             } catch (e: Exception) {
                 null
             }
-            sendResponse(JSResponse.success(callbackId, null))
+            if (classWarePara != null) {
+                sendResponse(JSResponse.success(callbackId, null))
+            } else {
+                sendResponse(JSResponse.fail<Any>(callbackId))
+            }
             runOnUiThread {
                 if (classWarePara == null) {
                     ToastUtils.show(this@WebViewContainerActivity, "参数错误")

@@ -187,12 +187,16 @@ open class WebViewContainerFragment : CacheClearFragment() {
             }
             LogUtil.d(tag, "setNavBar: params $params")
             // @JavascriptInterface methods are not called on the UI thread, so view changes are
-            // posted to it. The success reply is sent before they run, even when params fail to
-            // parse, in which case applyNavBar does nothing.
+            // posted to it. The reply is sent before they run; params that fail to parse get a
+            // failure, and applyNavBar does nothing.
             webView.post {
                 applyNavBar(setNavBarPara)
             }
-            sendResponseToJS3(JSResponse.success<Any>(callbackId, null))
+            if (setNavBarPara != null) {
+                sendResponseToJS3(JSResponse.success<Any>(callbackId, null))
+            } else {
+                sendResponseToJS3(JSResponse.fail<Any>(callbackId))
+            }
         }
 
         @JavascriptInterface
