@@ -150,5 +150,10 @@ public class RouterJobsTest {
         assertEquals(PartnerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("push", intent.getStringExtra("from"));
         assertTrue(activity.isFinishing());
+
+        // a value is decoded once: a literal percent and plus stay as they are
+        link = new Intent(Intent.ACTION_VIEW, Uri.parse("jalroria-jigou://partner/main?from=100%25%2B1"));
+        activity = Robolectric.buildActivity(UriDelegateActivity.class, link).setup().get();
+        assertEquals("100%+1", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
     }
 }

@@ -25,9 +25,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalroria.app.common.photo.PhotoSelectDialogActivity;
 import com.jalroria.lib.biz.picture.PictureSelectorActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalroria.app.jigou.service.DownloadService;
 import com.jalroria.app.jigou.ui.partner.PartnerActivity;
 import com.jalroria.lib.biz.webview.impl.CommonJSInterface;
+import com.jalroria.lib.storage.kv.StorageManager;
 import com.jalroria.lib.wvsupport.BridgeWebView;
 import com.sankuai.waimai.router.Router;
 
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -109,6 +113,13 @@ public class WebContainerTest {
         assertTrue(js, js.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
         assertTrue(js, js.contains("\"callbackId\":\"cb_1\"") && js.contains("\"code\":200"));
 
+        // a stored value with quotes and a backslash reaches the page as the JSON it is
+        StorageManager.Companion.getInstance().put("note", "{\"text\":\"say \\\"hi\\\" \\\\ bye\"}");
+        base.storageGet("cb_note", "{\"key\":\"note\"}");
+        ShadowLooper.idleMainLooper();
+        JsonObject message = pageMessage(sys.getLastEvaluatedJavascript());
+        assertEquals("say \"hi\" \\ bye", message.getAsJsonObject("data").get("text").getAsString());
+
         // job 3: one-shot location through the "base" module
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -123,6 +134,36 @@ public class WebContainerTest {
         js = sys.getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"callbackId\":\"cb_2\"") && js.contains("\"latitude\":31.25")
                 && js.contains("\"longitude\":121.5") && js.contains("\"result\":1"));
+    }
+
+    /** The message as the page's script reads it: the single-quoted string's escapes undone, then parsed. */
+    private static JsonObject pageMessage(String js) {
+        String literal = js.substring(js.indexOf("('") + 2, js.lastIndexOf("')"));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            if (c == '\\') {
+                c = literal.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(literal.substring(i + 1, i + 5), 16);
+                    i += 4;
+                } else if (c == 'n') {
+                    c = '\n';
+                }
+            }
+            text.append(c);
+        }
+        return JsonParser.parseString(text.toString()).getAsJsonObject();
+    }
+
+    /** The web page screen opened without a link closes at once. */
+    @Test
+    public void webPageScreenWithoutALinkCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<WebViewContainerActivity> screen =
+                Robolectric.buildActivity(WebViewContainerActivity.class, new Intent(app, WebViewContainerActivity.class)).create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 
     /** Job 10: a link routed through the app's router opens the web page screen on the page the hybrid host serves. */

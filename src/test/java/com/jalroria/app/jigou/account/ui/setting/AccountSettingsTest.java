@@ -7,6 +7,7 @@ import static com.jalroria.app.jigou.account.ui.AccountFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -100,7 +101,11 @@ public class AccountSettingsTest {
         View confirm = shown(null);
         Dialog confirmDialog = ShadowDialog.getLatestDialog();
         confirm.findViewById(ResourceIds.tv_confirm).performClick();
-        shown(confirmDialog).findViewById(ResourceIds.tv_acknowledge).performClick();
+        View finish = shown(confirmDialog);
+        // back leaves the dialog up: the account ends only through the acknowledgement
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        finish.findViewById(ResourceIds.tv_acknowledge).performClick();
         assertNull(UserManager.INSTANCE.getUserEntity());
         assertNull(AuthManager.INSTANCE.getAuthInfo());
         nextStarted(LoginActivity.class);
