@@ -28,7 +28,7 @@ import java.util.HashMap;
 import backend.BackendServer;
 
 /**
- * Job 4, push on the MobPush stand-in: from the entrance the registration id reaches the backend
+ * Push on the MobPush stand-in: from the entrance the registration id reaches the backend
  * (account/addPushInfo); a message the SDK hands to PushReceiver reaches the app's push listener, which shows it on
  * the entrance's "Common message" channel; the tapped notification opens the message's route.
  */

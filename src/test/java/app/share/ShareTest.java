@@ -41,7 +41,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Job 1, share on the ShareSDK stand-in: from a web page's "share" module one channel shares at once (a link by SMS
+ * Share on the ShareSDK stand-in: from a web page's "share" module one channel shares at once (a link by SMS
  * goes to the messaging app) and several open the panel (its WeChat entry reports that WeChat isn't installed); from
  * a Flutter page's "share" handler an image to QQ reports the missing QQ client; an installed WeChat gets an image share
  * as the picture and a link share with its thumbnail.

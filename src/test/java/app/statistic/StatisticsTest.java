@@ -24,7 +24,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Job 5, statistics: the entrance adds the Getui channel to StatisticHub; an event a Flutter page logs ("base.log")
+ * Statistics: the entrance adds the Getui channel to StatisticHub; an event a Flutter page logs ("base.log")
  * goes through EventTracker and the hub to the Getui stand-in, a timed event as its begin, once however often the
  * entrance ran.
  */

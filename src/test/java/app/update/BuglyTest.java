@@ -20,7 +20,7 @@ import app.util.AppInfo2;
 import backend.BackendServer;
 
 /**
- * Job 6: the entrance starts Bugly (crash report, the app's channel) with the app's upgrade dialog layout, and asks
+ * The entrance starts Bugly (crash report, the app's channel) with the app's upgrade dialog layout, and asks
  * Beta for an upgrade.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 2 and 3: the pitch detector on the microphone (TarsosDSP, the AudioDispatcherFactory
+ * The pitch detector on the microphone (TarsosDSP, the AudioDispatcherFactory
  * stand-in over AudioRecord) hears a generated tone and names its note; with a record path it also
  * writes what it heard to a WAV file whose header matches the samples.
  */

@@ -46,7 +46,7 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 /**
- * The Flutter "score" bridge (job 1, sight-singing): downloadScore of an archive already in the
+ * The Flutter "score" bridge (sight-singing): downloadScore of an archive already in the
  * app's files (its MD5 matches, so nothing is fetched) answers the score's MusicXML, its MIDI in
  * Base64 and the bpm; startCountDown counts in and records, and playFinished scores the line sung
  * into the microphone against the MIDI line.

@@ -28,7 +28,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Job 3, payment from a web page: the "payment" module asks the backend for the order's pay parameters
+ * Payment from a web page: the "payment" module asks the backend for the order's pay parameters
  * (payment/getPayParam) and hands them to the router service payment_service. Alipay's answer (the stand-in never
  * takes a payment) reaches the page as not paid; WeChat Pay goes to WeChat, whose answer to WXPayEntryActivity
  * reaches the page through CallbackRegistry.

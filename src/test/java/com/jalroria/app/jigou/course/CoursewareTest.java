@@ -49,7 +49,7 @@ import backend.BackendServer;
 import backend.BackendState;
 
 /**
- * Issue 9, the courseware viewers on the stand-in's courseware: image pages (course/image) by classware id and
+ * The courseware viewers on the stand-in's courseware: image pages (course/image) by classware id and
  * by a list of pictures, the PDF fetched from OSS and shown page by page (course/pdf), the PPT with its
  * catalogue, pages, guide and sound element (course/ppt), the video with its speed list (course/video), and
  * the web page's audio player (showAudioPlayer).

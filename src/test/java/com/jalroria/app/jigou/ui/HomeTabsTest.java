@@ -52,7 +52,7 @@ import com.jalroria.app.common.PasswordInput;
 import com.jalroria.lib.storage.kv.StorageManager;
 
 /**
- * Jobs 5, 8 and 9: after the app's own start and an SMS login of the seeded teacher, the home tabs show what the
+ * After the app's own start and an SMS login of the seeded teacher, the home tabs show what the
  * backend stand-in serves: Classroom (also the route classroom/main) the course lists, Workbench its modules and
  * class-section tabs, Me the profile header and modules.
  */

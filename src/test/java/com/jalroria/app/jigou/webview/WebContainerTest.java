@@ -56,10 +56,10 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Jobs 6/7: the route partner/main shows the hybrid page in WebViewContainerFragment, the JS bridge
+ * The route partner/main shows the hybrid page in WebViewContainerFragment, the JS bridge
  * registers its modules as banyumusic_<module> for the white-listed page, and a JS call is answered
  * through WebViewJavascriptBridge._handleMessageFromNative.
- * Job 10: a web link opens WebViewContainerActivity on the page; its "ui" module picks images through the route
+ * A web link opens WebViewContainerActivity on the page; its "ui" module picks images through the route
  * base/imagePick.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class WebContainerTest {
         JsonObject message = pageMessage(sys.getLastEvaluatedJavascript());
         assertEquals("say \"hi\" \\ bye", message.getAsJsonObject("data").get("text").getAsString());
 
-        // job 3: one-shot location through the "base" module
+        // one-shot location through the "base" module
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -166,7 +166,7 @@ public class WebContainerTest {
         screen.destroy();
     }
 
-    /** Job 10: a link routed through the app's router opens the web page screen on the page the hybrid host serves. */
+    /** A link routed through the app's router opens the web page screen on the page the hybrid host serves. */
     @Test
     public void webLinkOpensTheWebPageScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -202,7 +202,7 @@ public class WebContainerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 10, "ui".pickImages: base/imagePick, its album entry, the picker, and the picture handed back to the page. */
+    /** "ui".pickImages: base/imagePick, its album entry, the picker, and the picture handed back to the page. */
     @Test
     public void pickImagesReturnsThePickedPictureToThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

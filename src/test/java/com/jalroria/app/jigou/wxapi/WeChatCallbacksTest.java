@@ -42,7 +42,7 @@ import app.res.ids.ResourceIds;
 import backend.BackendServer;
 
 /**
- * Job 2, the WeChat callbacks on the real WeChat OpenSDK: a mini program opening the app hands its path to
+ * The WeChat callbacks on the real WeChat OpenSDK: a mini program opening the app hands its path to
  * WXEntryActivity (routed in place while home runs, else through the entrance); WeChat's answer to a web page's
  * share reaches the page; the login screen's customer-service link (route common/miniProgram) launches the mini
  * program in WeChat (and is tracked through EventTracker).

@@ -44,11 +44,11 @@ import app.homework.ViewIds;
 import backend.BackendServer;
 
 /**
- * Job 1: the class comment of a class section (route classreview/detail): its students in the
+ * The class comment of a class section (route classreview/detail): its students in the
  * incomplete/completed tabs, the draft kept in storage, the refusal of an empty comment, then text, two
  * pictures and a voice clip published; the share dialog follows, and sharing puts the first picture on the
  * public bucket as the share's thumb; the published comment is then edited and updated.
- * Job 2: a student of the incomplete tab opens the per-student comment (course/personal/comment), which
+ * A student of the incomplete tab opens the per-student comment (course/personal/comment), which
  * refuses an empty comment, publishes text and two pictures, and moves the student to the completed tab.
  */
 @RunWith(RobolectricTestRunner.class)

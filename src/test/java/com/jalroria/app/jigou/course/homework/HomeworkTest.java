@@ -44,10 +44,10 @@ import app.homework.ViewIds;
 import backend.BackendServer;
 
 /**
- * Job 3: assigning homework (route homework/assign) refuses an empty homework, keeps the edit on the quit-edit
+ * Assigning homework (route homework/assign) refuses an empty homework, keeps the edit on the quit-edit
  * dialog's "继续编辑", and publishes text, two pictures and the submission flag.
- * Job 4: the homework detail (route homework/detail) shows that homework and its students' submissions.
- * Job 5: correcting a submission (route homework/correct) with stars, text and two pictures; the page that
+ * The homework detail (route homework/detail) shows that homework and its students' submissions.
+ * Correcting a submission (route homework/correct) with stars, text and two pictures; the page that
  * opened it hears "correctHomework".
  * A video of the media grids opens the route common/simpleVideo, which plays it.
  */

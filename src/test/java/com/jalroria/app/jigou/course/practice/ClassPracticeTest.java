@@ -34,7 +34,7 @@ import app.homework.ViewIds;
 import backend.BackendServer;
 
 /**
- * Job 6: a class practice (route homework/classPractice) refuses to publish before students are chosen; two
+ * A class practice (route homework/classPractice) refuses to publish before students are chosen; two
  * students come back from the hybrid student list, a date range from the date-range picker on the CalendarView,
  * two voice clips are recorded, and the practice is published for both students; the practice list opens.
  */

@@ -38,7 +38,7 @@ import app.homework.ViewIds;
 import backend.BackendServer;
 
 /**
- * Job 7: the AI practice comment (route score/practiceComment) shows the practice page; once the page shows the
+ * The AI practice comment (route score/practiceComment) shows the practice page; once the page shows the
  * record button, two voice clips are recorded on the microphone and uploaded, submitting during a recording is
  * refused, and both clips are submitted for the student's practice; the panel closes and the page hears that
  * recording is off.

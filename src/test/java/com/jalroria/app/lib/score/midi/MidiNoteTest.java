@@ -21,7 +21,7 @@ import java.time.Duration;
 import app.sound.SoundStream;
 
 /**
- * Job 4: the notes of a MIDI file, played on the on-screen piano: a note presses its key at its
+ * The notes of a MIDI file, played on the on-screen piano: a note presses its key at its
  * time in the score and lets it go just before the note ends.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import app.res.ids.ResourceIds;
 import app.route.dialog.RouteParamDialog;
 
-/** Job 17: the debug pad, opened by its route; its route tester opens a typed route through the router, its scan a scanned one. */
+/** The debug pad, opened by its route; its route tester opens a typed route through the router, its scan a scanned one. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPadTest {
 

@@ -35,7 +35,7 @@ import app.update.AgreementDialog;
 import backend.BackendServer;
 
 /**
- * Job 11: the start flow ends on LoginActivity + LoginFragment (route user/login); a teacher logs in by SMS code and by
+ * The start flow ends on LoginActivity + LoginFragment (route user/login); a teacher logs in by SMS code and by
  * password against the backend stand-in, and the app stores the user and the auth info, then opens home/.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import backend.BackendServer;
 import backend.BackendState;
 
 /**
- * Jobs 12-14: reset the password with an SMS code (route user/forgetPassword from the login screen), change it with
+ * Reset the password with an SMS code (route user/forgetPassword from the login screen), change it with
  * the old one (route user/modifyPassword), and set the first one (route user/setPassword, opened by home when the
  * backend says so); each time the backend stand-in keeps the new password for the next password login.
  */

@@ -48,7 +48,7 @@ import app.router2.UriRouter;
 import backend.BackendServer;
 
 /**
- * Jobs 15-16, logout and the settings screen: about us (route setting/about), cancel account (route
+ * Logout and the settings screen: about us (route setting/about), cancel account (route
  * user/cancelAccount), the "account error" logout, and SettingActivity's update check, download and logout.
  */
 @RunWith(RobolectricTestRunner.class)
