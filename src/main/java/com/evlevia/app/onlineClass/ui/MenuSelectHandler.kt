@@ -18,7 +18,7 @@ internal class MenuSelectHandler(
             2 -> {
                 // indexOf gives -1 when itemIndex is not in sceneIndexes, and that value is stored
                 // as is.
-                activity.classMode = activity.activeRtcUids.indexOf(itemIndex)
+                activity.currentWareIndex = activity.sceneIndexes.indexOf(itemIndex)
                 // The path comes from the item index, e.g. 3 gives "/scores3".
                 activity.loadScene("/scores$itemIndex", null)
                 activity.switchWhiteboardView(1)

@@ -148,7 +148,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     var boardController: DeviceDetectController? = null
     var isClassRunning: Boolean = false
     var currentDeviceInfo: DeviceVideoInfo? = null
-    var classMode: Int = 0
+    var currentWareIndex: Int = 0
     var activeRtcId = 0
 
     lateinit var whiteSdk: WhiteSdk
@@ -280,7 +280,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     var enterTime = System.currentTimeMillis()
 
 
-    val activeRtcUids = arrayListOf<Int>()
+    val sceneIndexes = arrayListOf<Int>()
 
     private var lastVideoShowUid: Int = 123
 
@@ -651,9 +651,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     }
 
     private fun onBothHandsClick(view: View) {
-        // classMode indexes sectionGroupWares; an out-of-range value does nothing.
-        if (classMode >= sectionGroupWares.size) return
-        val url = sectionGroupWares[classMode].bothHandTopViewUrl
+        // currentWareIndex indexes sectionGroupWares; an out-of-range value does nothing.
+        if (currentWareIndex >= sectionGroupWares.size) return
+        val url = sectionGroupWares[currentWareIndex].bothHandTopViewUrl
         if (url.isNullOrBlank()) {
             return
         }
@@ -686,11 +686,11 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
      */
     private fun addPagesAndSync(pages: List<WhiteBoardClassSectionWare>, checkExisting: Boolean) {
         // Ids are appended without clearing, so ids from earlier calls stay at the front of
-        // activeRtcUids and still count in the empty check and the indexing below.
+        // sceneIndexes and still count in the empty check and the indexing below.
         for (ware in pages) {
-            activeRtcUids.add(ware.id)
+            sceneIndexes.add(ware.id)
         }
-        if (activeRtcUids.isNullOrEmpty()) {
+        if (sceneIndexes.isNullOrEmpty()) {
             return
         }
         if (checkExisting) {
@@ -727,8 +727,8 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                             }
                         }
                     }
-                    // Switches to the first id in activeRtcUids, not to the one at classMode.
-                    loadScene("/scores" + activeRtcUids[0], null)
+                    // Switches to the first id in sceneIndexes, not to the one at currentWareIndex.
+                    loadScene("/scores" + sceneIndexes[0], null)
                 }
 
                 // On failure no scene is added, removed or switched to; the error is logged.
@@ -740,8 +740,8 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             for (ware in pages) {
                 putWareScenes(ware)
             }
-            // classMode is an index into activeRtcUids and throws if it is not below activeRtcUids.size.
-            loadScene("/scores" + activeRtcUids[classMode], null)
+            // currentWareIndex is an index into sceneIndexes and throws if it is not below sceneIndexes.size.
+            loadScene("/scores" + sceneIndexes[currentWareIndex], null)
         }
     }
 
@@ -908,12 +908,12 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
 
         @JvmStatic
         fun onScoreContentSwitch(receiver: OnlineClassTeacherDetailActivity, i2: Int, i3: Int) {
-            // classMode is shifted by one, so with classMode 0 and 3 active uids this publishes
+            // currentWareIndex is shifted by one, so with currentWareIndex 0 and 3 scenes this publishes
             // ScoreContentInfo(1, 3, i2, i3).
-            val mode = receiver.classMode + 1
-            val size = receiver.activeRtcUids.size
+            val mode = receiver.currentWareIndex + 1
+            val size = receiver.sceneIndexes.size
             receiver.findViewById<OnLineClassScoreContentSwitchView>(R.id.score_content_switch_view).setPageInfo(i2, i3)
-            // With no active uids, the view shows page 0/0, but the channel attribute below still
+            // With no scenes, the view shows page 0/0, but the channel attribute below still
             // carries i2 and i3.
             if (size == 0) {
                 receiver.findViewById<OnLineClassScoreContentSwitchView>(R.id.score_content_switch_view).setPageInfo(0, 0)
@@ -2071,13 +2071,13 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                     }
                 } else {
                     // Auto-play is switched off before the list loads, so it fires once per join.
-                    // The later join indexes activeRtcUids with classMode, so that index must be within
+                    // The later join indexes sceneIndexes with currentWareIndex, so that index must be within
                     // range.
                     if (autoPlay) {
                         autoPlay = false
                         loadCoursewareList(WhiteboardListListener(this@OnlineClassTeacherDetailActivity))
                     } else {
-                        loadScene("/scores" + activeRtcUids[classMode], null)
+                        loadScene("/scores" + sceneIndexes[currentWareIndex], null)
                     }
                     runOnUiThread {
                         findViewById<LinearLayout>(R.id.teacher_wb_menu_view_view).visibility = View.VISIBLE
@@ -2270,25 +2270,25 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     }
 
     fun moveToNextScore() {
-        // classMode indexes activeRtcUids and only advances while a further entry exists. Example:
+        // currentWareIndex indexes sceneIndexes and only advances while a further entry exists. Example:
         // with 3 uids it moves from 1 to 2 and then stops at 2.
-        if (activeRtcUids.size - 1 > classMode) {
-            classMode++
-            loadScene("/scores" + activeRtcUids[classMode]) {
+        if (sceneIndexes.size - 1 > currentWareIndex) {
+            currentWareIndex++
+            loadScene("/scores" + sceneIndexes[currentWareIndex]) {
                 if (!it) {
-                    classMode -= 1
+                    currentWareIndex -= 1
                 }
             }
         }
     }
 
     fun moveToPrevScore() {
-        // Mirrors the forward move; classMode never goes below 0.
-        if (classMode > 0) {
-            classMode--
-            loadScene("/scores" + activeRtcUids[classMode]) {
+        // Mirrors the forward move; currentWareIndex never goes below 0.
+        if (currentWareIndex > 0) {
+            currentWareIndex--
+            loadScene("/scores" + sceneIndexes[currentWareIndex]) {
                 if (!it) {
-                    classMode += 1
+                    currentWareIndex += 1
                 }
             }
         }
@@ -2686,8 +2686,8 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     }
 
     fun saveSceneSnapshot() {
-        // Snapshots are refused with a toast while activeRtcUids is empty.
-        if (activeRtcUids.isEmpty()) {
+        // Snapshots are refused with a toast while sceneIndexes is empty.
+        if (sceneIndexes.isEmpty()) {
             ToastUtils.show(this, StringRes.txt_take_score_shot_empty_error)
             return
         }
@@ -2825,7 +2825,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     // Adds the wares not shown yet and removes the shown ones that are no longer in the list.
     fun syncCoursewareList(list: List<WhiteBoardClassSectionWare>) {
         // An empty list shows the empty placeholder and hides the container and demo text. Every
-        // id in activeRtcUids then counts as removed.
+        // id in sceneIndexes then counts as removed.
         if (list.isEmpty()) {
             findViewById<ConstraintLayout>(ViewIds.cl_whiteboard_empty).visibility = View.VISIBLE
             findViewById<RelativeLayout>(ViewIds.rl_wb_container).visibility = View.GONE
@@ -2839,16 +2839,16 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             newWareIds.add(ware.id)
         }
         // Removed ids are collected into their own list and removed only after the loop over
-        // activeRtcUids ends. With list ids [1, 2] and activeRtcUids [2, 3], ware 1 is added and
+        // sceneIndexes ends. With list ids [1, 2] and sceneIndexes [2, 3], ware 1 is added and
         // id 3 is removed.
         val removedIds = ArrayList<Int>()
         val addedWares = ArrayList<WhiteBoardClassSectionWare>()
         for (ware in list) {
-            if (!activeRtcUids.contains(ware.id)) {
+            if (!sceneIndexes.contains(ware.id)) {
                 addedWares.add(ware)
             }
         }
-        for (id in activeRtcUids) {
+        for (id in sceneIndexes) {
             if (!newWareIds.contains(id)) {
                 removedIds.add(id)
             }
@@ -3135,7 +3135,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
 
 
     /** 当前白板场景路径 */
-    fun getScenePath(): String  = "/scores${activeRtcUids[classMode]}/${whiteRoom?.sceneState?.sceneName}"
+    fun getScenePath(): String  = "/scores${sceneIndexes[currentWareIndex]}/${whiteRoom?.sceneState?.sceneName}"
 
 
 
@@ -3273,32 +3273,32 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     }
 
     /** 移除场景并更新当前场景下标 */
-    fun removeSceneIndex(uid: Int) {
-        // Keeps classMode on the same scene after a removal. With uids [5, 7, 9], classMode 2
-        // (scene of 9), removing 7 (index 1) gives [5, 9] and classMode 1, still 9. A uid that is
+    fun removeSceneIndex(wareId: Int) {
+        // Keeps currentWareIndex on the same scene after a removal. With ids [5, 7, 9], currentWareIndex 2
+        // (scene of 9), removing 7 (index 1) gives [5, 9] and currentWareIndex 1, still 9. An id that is
         // not tracked only has its scenes removed.
-        val idx = activeRtcUids.indexOf(uid)
+        val idx = sceneIndexes.indexOf(wareId)
         if (idx == -1) {
-            whiteRoom?.removeScenes("/scores${uid}")
+            whiteRoom?.removeScenes("/scores${wareId}")
             return
         }
-        activeRtcUids.removeAt(idx)
-        if (activeRtcUids.size > 0) {
+        sceneIndexes.removeAt(idx)
+        if (sceneIndexes.size > 0) {
             // The current scene was removed, so the first remaining scene becomes current and the
             // whiteboard switches to it.
-            if (idx == classMode) {
-                classMode = 0
-                loadScene("/scores${activeRtcUids[classMode]}", null)
-            } else if (classMode > idx) {
-                --classMode
+            if (idx == currentWareIndex) {
+                currentWareIndex = 0
+                loadScene("/scores${sceneIndexes[currentWareIndex]}", null)
+            } else if (currentWareIndex > idx) {
+                --currentWareIndex
             }
         } else {
-            // No tracked scenes remain, so classMode goes back to 0 and the choice falls to
+            // No tracked scenes remain, so currentWareIndex goes back to 0 and the choice falls to
             // selectScene.
-            classMode = 0
+            currentWareIndex = 0
             loadScene("/init", null)
         }
-        whiteRoom?.removeScenes("/scores${uid}")
+        whiteRoom?.removeScenes("/scores${wareId}")
     }
 
     /** 刷新大窗口视频显示 */
