@@ -794,10 +794,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
         whiteRoom?.setMemberState(memberState)
     }
 
-    fun updateMirrorMode(z1: Boolean) {
-        // z1 true sets ENABLED and false sets DISABLED. mVideoEncoderConfiguration and mRtcEngine
+    fun updateMirrorMode(enableMirror: Boolean) {
+        // true sets ENABLED and false sets DISABLED. mVideoEncoderConfiguration and mRtcEngine
         // are lateinit and must be set before this runs.
-        val enableMirror = z1
         // Agora mirror mode: 1 enables, 2 disables
         val mirrorMode = if (enableMirror) 1 else 2
         if (enableMirror){
