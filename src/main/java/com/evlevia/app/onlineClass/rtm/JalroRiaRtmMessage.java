@@ -193,10 +193,10 @@ public class JalroRiaRtmMessage {
             return new JalroRiaRtmMessage(from, null, action, null).toJsonString();
         }
 
-        public final String controlMicrophoneJson(RtmUser from, String to, boolean isMute) {
+        public final String controlMicrophoneJson(RtmUser from, String to, boolean open) {
             // The boolean goes under the "open" key exactly as passed in.
             return new JalroRiaRtmMessage(from, to, MESSAGE_CONTROL_MICROPHONE, MapsKt.mapOf(
-                    TuplesKt.to(ACTION_PARAMS_KEY_OPEN, Boolean.valueOf(isMute))
+                    TuplesKt.to(ACTION_PARAMS_KEY_OPEN, Boolean.valueOf(open))
             )).toJsonString();
         }
 
