@@ -135,10 +135,10 @@ class EncryptAndDecryptInterceptor : LoggingInterceptor() {
         val originBody = request.body()
         val bodyString = BodyUtils.requestBodyToString(request.body())
         val map = parseJsonToMap(bodyString)
-        val sortedKeys = ArrayList<String>().apply { addAll(map.keys.map { it.trim() }) }.reversed()
+        val reversedKeys = ArrayList<String>().apply { addAll(map.keys.map { it.trim() }) }.reversed()
         val paramBuilder = StringBuilder()
 
-        for (key in sortedKeys) {
+        for (key in reversedKeys) {
             val trimKey = key.trim()
             val element = map[trimKey]
 
