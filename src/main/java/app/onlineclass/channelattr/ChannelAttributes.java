@@ -57,32 +57,32 @@ public final class ChannelAttributes {
     public static void addOrUpdateAttributeWithDefaults$default(
             ChannelAttributes channelAttributes,
             RtmChannelAttribute rtmChannelAttribute,
-            boolean z,
-            int i,
-            Object obj
+            boolean notifyMembers,
+            int mask,
+            Object marker
     ) {
-        if ((i & 2) != 0) {
-            z = true;
+        if ((mask & 2) != 0) {
+            notifyMembers = true;
         }
-        // Every setter below passes mask 2 with false, so z is true here and each write notifies
-        // channel members.
-        channelAttributes.addOrUpdateAttribute(rtmChannelAttribute, z);
+        // Every setter below passes mask 2 with false, so notifyMembers is true here and each write
+        // notifies channel members.
+        channelAttributes.addOrUpdateAttribute(rtmChannelAttribute, notifyMembers);
     }
 
     /**
-     * Writes one attribute and leaves the channel's other keys as they are. z decides whether
-     * members get a change notification. Neither success nor failure is reported back to the
-     * caller.
+     * Writes one attribute and leaves the channel's other keys as they are. notifyMembers decides
+     * whether members get a change notification. Neither success nor failure is reported back to
+     * the caller.
      */
     public final void addOrUpdateAttribute(
             RtmChannelAttribute rtmChannelAttribute,
-            boolean z
+            boolean notifyMembers
     ) {
         Log.d(this.settingsTag, Intrinsics.stringPlus("addOrUpdateChannelAttributes: rtmChannelAttribute  ", rtmChannelAttribute));
         rtmClient.addOrUpdateChannelAttributes(
                 this.channelName,
                 CollectionsKt.listOf(rtmChannelAttribute),
-                new ChannelAttributeOptions(z),
+                new ChannelAttributeOptions(notifyMembers),
                 new AddOrUpdateCallback()
         );
     }
@@ -120,7 +120,7 @@ public final class ChannelAttributes {
                     public void onSuccess(List<? extends RtmChannelAttribute> p0) {
                         Log.d(ChannelAttributes.this.settingsTag, Intrinsics.stringPlus("getChannelAttributesByKeys onSuccess: p0  ", p0));
                         Function1<? super Boolean, Unit> function1 = resultCallback;
-                        boolean z = false;
+                        boolean allMuted = false;
                         // A null list is handled like a list without the key.
                         if (p0 != null) {
                             Iterator<? extends RtmChannelAttribute> it = p0.iterator();
@@ -143,13 +143,13 @@ public final class ChannelAttributes {
                                         studentsMute = null;
                                     }
                                     if (studentsMute != null) {
-                                        z = studentsMute.isAllStudentMute();
+                                        allMuted = studentsMute.isAllStudentMute();
                                     }
                                     break;
                                 }
                             }
                         }
-                        function1.invoke(Boolean.valueOf(z));
+                        function1.invoke(Boolean.valueOf(allMuted));
                     }
                 }
         );
@@ -504,12 +504,12 @@ public final class ChannelAttributes {
      * Stores a whole StudentsMute object as JSON, taken from the companion's all-muted or
      * none-muted value, not a bare boolean. The getter reads isAllStudentMute back from it.
      */
-    public final void setAllStudentsMute(boolean z) {
+    public final void setAllStudentsMute(boolean mute) {
         addOrUpdateAttributeWithDefaults$default(
                 this,
                 new RtmChannelAttribute(
                         "allStudentsMute",
-                        JsonUtil.serializer.toJson(z ? StudentsMute.Companion.createAllMute() : StudentsMute.Companion.createNotMute())
+                        JsonUtil.serializer.toJson(mute ? StudentsMute.Companion.createAllMute() : StudentsMute.Companion.createNotMute())
                 ),
                 false,
                 2,
@@ -534,12 +534,12 @@ public final class ChannelAttributes {
     /**
      * Stored as "1" or "0". Readers treat only "1" as true, and any other stored string as false.
      */
-    public final void setStudentOperateScoreEnable(boolean z) {
+    public final void setStudentOperateScoreEnable(boolean enable) {
         addOrUpdateAttributeWithDefaults$default(
                 this,
                 new RtmChannelAttribute(
                         "studentOperateScoreEnable",
-                        z ? "1" : "0"
+                        enable ? "1" : "0"
                 ),
                 false,
                 2,
@@ -636,12 +636,12 @@ public final class ChannelAttributes {
     /**
      * Stored as "1" or "0"; StudentPaintCallback reads only "1" as true.
      */
-    public final void setStudentPaint(boolean z) {
+    public final void setStudentPaint(boolean enable) {
         addOrUpdateAttributeWithDefaults$default(
                 this,
                 new RtmChannelAttribute(
                         "studentPaint",
-                        z ? "1" : "0"
+                        enable ? "1" : "0"
                 ),
                 false,
                 2,

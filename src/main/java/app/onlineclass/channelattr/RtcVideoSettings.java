@@ -35,30 +35,30 @@ public final class RtcVideoSettings {
     public final void toggleMirrorMode() {
         // Any mode other than enabled, including auto, switches to enabled; only enabled switches
         // to disabled.
-        boolean z = this.encoderConfiguration.mirrorMode != VideoEncoderConfiguration.MIRROR_MODE_TYPE.MIRROR_MODE_ENABLED;
-        // i follows the new state: 1 when mirroring turns on, 2 when it turns off.
-        int i = !z ? 2 : 1;
-        if (z) {
+        boolean enableMirror = this.encoderConfiguration.mirrorMode != VideoEncoderConfiguration.MIRROR_MODE_TYPE.MIRROR_MODE_ENABLED;
+        // mirrorMode follows the new state: 1 when mirroring turns on, 2 when it turns off.
+        int mirrorMode = !enableMirror ? 2 : 1;
+        if (enableMirror) {
             this.encoderConfiguration.mirrorMode = VideoEncoderConfiguration.MIRROR_MODE_TYPE.MIRROR_MODE_ENABLED;
         } else {
             this.encoderConfiguration.mirrorMode = VideoEncoderConfiguration.MIRROR_MODE_TYPE.MIRROR_MODE_DISABLED;
         }
         // The local preview, the remote view for channelId and the outgoing encoder all receive
         // the new mirror setting.
-        this.rtcEngine.setLocalRenderMode(2, i);
-        this.rtcEngine.setRemoteRenderMode(this.channelId, 2, i);
+        this.rtcEngine.setLocalRenderMode(2, mirrorMode);
+        this.rtcEngine.setRemoteRenderMode(this.channelId, 2, mirrorMode);
         this.rtcEngine.setVideoEncoderConfiguration(this.encoderConfiguration);
     }
 
-    public final void muteLocalAudio(boolean z) {
+    public final void muteLocalAudio(boolean publish) {
         // Passing true publishes local audio; the engine's flag means mute, hence the negation.
-        this.rtcEngine.muteLocalAudioStream(!z);
+        this.rtcEngine.muteLocalAudioStream(!publish);
     }
 
-    public final void setPublishCamera(boolean z) {
+    public final void setPublishCamera(boolean publish) {
         // This mutates the shared options object, so the change carries into later
         // updateChannelMediaOptions calls.
-        this.channelOptions.publishCameraTrack = z;
+        this.channelOptions.publishCameraTrack = publish;
         this.rtcEngine.updateChannelMediaOptions(this.channelOptions);
     }
 }
