@@ -255,10 +255,10 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
         liveData.observe(this, new ApiErrorObserver<CourseDataList>() {
             @Override
             public void onData( CourseDataList courseDataList) {
-                boolean z = false;
+                boolean hasMore = false;
                 // A null response counts as having no more pages.
                 if (courseDataList == null ? false : courseDataList.getHasMore()) {
-                    z = true;
+                    hasMore = true;
                 }
                 // The offset grows by the number of items actually received. A short page of 7
                 // after 20 makes the next index 27.
@@ -267,7 +267,7 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
                     loadedCount = coursesSize;
                     adapter.addData(courseDataList.getDataList());
                 }
-                if (z) {
+                if (hasMore) {
                  adapter.getLoadMoreModule().loadMoreComplete();
                 } else {
                     adapter.getLoadMoreModule().loadMoreEnd(false);
@@ -290,10 +290,10 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
     }
 
     /**
-     * Always requests index 0 and size 20 (mask 3). Only z decides whether the loading status is
-     * shown first. initViews and retry pass true; pull refresh and onResume pass false.
+     * Always requests index 0 and size 20 (mask 3). Only showLoading decides whether the loading
+     * status is shown first. initViews and retry pass true; pull refresh and onResume pass false.
      */
-    public final void loadCourses( boolean z) {
+    public final void loadCourses( boolean showLoading) {
         ClassroomViewModel classroomViewModel;
         BizLiveData liveData;
         if (sourceType == 1) {
@@ -304,7 +304,7 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
             liveData = ClassroomViewModel.requestCourseListDefaults( classroomViewModel, 0, 0, 3, (Object) null);
         }
         LiveData api1 = liveData;
-        if (z) {
+        if (showLoading) {
             if (loadingView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                 throw null;
@@ -345,9 +345,9 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
     }
 
     public final void showCourses(CourseDataList courseDataList) {
-        boolean z = false;
+        boolean hasMore = false;
         if (courseDataList != null) {
-            z = courseDataList.getHasMore();
+            hasMore = courseDataList.getHasMore();
         }
 
         // A null response, a null list and an empty list all show status 2. They return before the
@@ -380,7 +380,7 @@ public final class ClassroomFragment2 extends BaseFragment<ClassroomViewModel> {
         adapter.getLoadMoreModule().setOnLoadMoreListener(ClassroomFragment2.this::loadMore);
         // When the first page already reports no more, the same call as loadMore's no-more branch
         // runs at once. courseDataList cannot be null here.
-        if (!z) {
+        if (!hasMore) {
             adapter.getLoadMoreModule().loadMoreEnd(false);
         }
     }
