@@ -77,8 +77,8 @@ class ShareBridge : CallHandler {
         callback: ResultCallback2
     ) {
         @Suppress("UNCHECKED_CAST") val shareInfoMap =
-            newParas["shareInfo"] as Map<String, Any?>
-        val shareInfo = createShareInfo(channelCode, shareInfoMap)
+            newParas["shareInfo"] as? Map<String, Any?>
+        val shareInfo = shareInfoMap?.let { createShareInfo(channelCode, it) }
         if (shareInfo == null) {
             callback.onError("shareInfo cannot be null!")
             return
@@ -96,6 +96,10 @@ class ShareBridge : CallHandler {
         val topActivity = ActivityTracker.getCurrentActivity()
         if (topActivity == null) {
             callback.onError("current activity not alive")
+            return
+        }
+        if (newParas["shareInfo"] !is Map<*, *>) {
+            callback.onError("shareInfo cannot be null!")
             return
         }
         val shareConfig = ShareConfig(

@@ -148,7 +148,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     var boardController: DeviceDetectController? = null
     var isClassRunning: Boolean = false
     var currentDeviceInfo: DeviceVideoInfo? = null
-    var classMode: Int = 0
+    var currentWareIndex: Int = 0
     var activeRtcId = 0
 
     lateinit var whiteSdk: WhiteSdk
@@ -280,7 +280,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     var enterTime = System.currentTimeMillis()
 
 
-    val activeRtcUids = arrayListOf<Int>()
+    val sceneIndexes = arrayListOf<Int>()
 
     private var lastVideoShowUid: Int = 123
 
@@ -651,9 +651,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     }
 
     private fun onBothHandsClick(view: View) {
-        // classMode indexes sectionGroupWares; an out-of-range value does nothing.
-        if (classMode >= sectionGroupWares.size) return
-        val url = sectionGroupWares[classMode].bothHandTopViewUrl
+        // currentWareIndex indexes sectionGroupWares; an out-of-range value does nothing.
+        if (currentWareIndex >= sectionGroupWares.size) return
+        val url = sectionGroupWares[currentWareIndex].bothHandTopViewUrl
         if (url.isNullOrBlank()) {
             return
         }
@@ -686,11 +686,11 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
      */
     private fun addPagesAndSync(pages: List<WhiteBoardClassSectionWare>, checkExisting: Boolean) {
         // Ids are appended without clearing, so ids from earlier calls stay at the front of
-        // activeRtcUids and still count in the empty check and the indexing below.
+        // sceneIndexes and still count in the empty check and the indexing below.
         for (ware in pages) {
-            activeRtcUids.add(ware.id)
+            sceneIndexes.add(ware.id)
         }
-        if (activeRtcUids.isNullOrEmpty()) {
+        if (sceneIndexes.isNullOrEmpty()) {
             return
         }
         if (checkExisting) {
@@ -727,20 +727,21 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                             }
                         }
                     }
-                    // Switches to the first id in activeRtcUids, not to the one at classMode.
-                    loadScene("/scores" + activeRtcUids[0], null)
+                    // Switches to the first id in sceneIndexes, not to the one at currentWareIndex.
+                    loadScene("/scores" + sceneIndexes[0], null)
                 }
 
-                // On failure no scene is added, removed or switched to.
+                // On failure no scene is added, removed or switched to; the error is logged.
                 override fun catchEx(t: SDKError) {
+                    Log.e(logTag, "Failed to get scene map: ${t.message}", t)
                 }
             })
         } else {
             for (ware in pages) {
                 putWareScenes(ware)
             }
-            // classMode is an index into activeRtcUids and throws if it is not below activeRtcUids.size.
-            loadScene("/scores" + activeRtcUids[classMode], null)
+            // currentWareIndex is an index into sceneIndexes and throws if it is not below sceneIndexes.size.
+            loadScene("/scores" + sceneIndexes[currentWareIndex], null)
         }
     }
 
@@ -793,11 +794,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
         whiteRoom?.setMemberState(memberState)
     }
 
-    fun updateMirrorMode(z1: Boolean) {
-        // This toggles: any mode other than ENABLED (including auto) becomes ENABLED, and ENABLED
-        // becomes DISABLED. mVideoEncoderConfiguration and mRtcEngine are lateinit and must be set
-        // before this runs.
-        val enableMirror = mVideoEncoderConfiguration.mirrorMode != VideoEncoderConfiguration.MIRROR_MODE_TYPE.MIRROR_MODE_ENABLED
+    fun updateMirrorMode(enableMirror: Boolean) {
+        // true sets ENABLED and false sets DISABLED. mVideoEncoderConfiguration and mRtcEngine
+        // are lateinit and must be set before this runs.
         // Agora mirror mode: 1 enables, 2 disables
         val mirrorMode = if (enableMirror) 1 else 2
         if (enableMirror){
@@ -908,12 +907,12 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
 
         @JvmStatic
         fun onScoreContentSwitch(receiver: OnlineClassTeacherDetailActivity, i2: Int, i3: Int) {
-            // classMode is shifted by one, so with classMode 0 and 3 active uids this publishes
+            // currentWareIndex is shifted by one, so with currentWareIndex 0 and 3 scenes this publishes
             // ScoreContentInfo(1, 3, i2, i3).
-            val mode = receiver.classMode + 1
-            val size = receiver.activeRtcUids.size
+            val mode = receiver.currentWareIndex + 1
+            val size = receiver.sceneIndexes.size
             receiver.findViewById<OnLineClassScoreContentSwitchView>(R.id.score_content_switch_view).setPageInfo(i2, i3)
-            // With no active uids, the view shows page 0/0, but the channel attribute below still
+            // With no scenes, the view shows page 0/0, but the channel attribute below still
             // carries i2 and i3.
             if (size == 0) {
                 receiver.findViewById<OnLineClassScoreContentSwitchView>(R.id.score_content_switch_view).setPageInfo(0, 0)
@@ -1541,13 +1540,13 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
         whiteRoom?.setScenePath(scenePath, object : Promise<Boolean> {
             override fun then(param: Boolean?) {
                 onScoreContentSwitch(this@OnlineClassTeacherDetailActivity, (whiteRoom?.sceneState?.index ?: 0) + 1, whiteRoom?.sceneState?.scenes?.size ?: 0)
-                // The callback only ever receives true, and only on success; on failure or with no
-                // room it is never invoked.
+                // The callback receives true on success and false on failure; with no room it is
+                // never invoked.
                 callback?.invoke(true)
             }
 
             override fun catchEx(error: SDKError?) {
-                // Ignored
+                callback?.invoke(false)
             }
         })
     }
@@ -2071,13 +2070,13 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                     }
                 } else {
                     // Auto-play is switched off before the list loads, so it fires once per join.
-                    // The later join indexes activeRtcUids with classMode, so that index must be within
+                    // The later join indexes sceneIndexes with currentWareIndex, so that index must be within
                     // range.
                     if (autoPlay) {
                         autoPlay = false
                         loadCoursewareList(WhiteboardListListener(this@OnlineClassTeacherDetailActivity))
                     } else {
-                        loadScene("/scores" + activeRtcUids[classMode], null)
+                        loadScene("/scores" + sceneIndexes[currentWareIndex], null)
                     }
                     runOnUiThread {
                         findViewById<LinearLayout>(R.id.teacher_wb_menu_view_view).visibility = View.VISIBLE
@@ -2143,6 +2142,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
         // heartbeat every 20 s. Example: end 10 min ahead and 60 s duration gives 660000 ms, about
         // 33 heartbeats. CountDownTimer ticks once right at start, and a total of zero or less
         // goes straight to onFinish with no heartbeat.
+        if (this::heartBeatCountDownTimer.isInitialized) {
+            heartBeatCountDownTimer.cancel()
+        }
         heartBeatCountDownTimer = object : CountDownTimer(classEndTime - System.currentTimeMillis() + classDurationSeconds * 1000, 20000) {
             override fun onFinish() {
 
@@ -2267,25 +2269,25 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     }
 
     fun moveToNextScore() {
-        // classMode indexes activeRtcUids and only advances while a further entry exists. Example:
+        // currentWareIndex indexes sceneIndexes and only advances while a further entry exists. Example:
         // with 3 uids it moves from 1 to 2 and then stops at 2.
-        if (activeRtcUids.size - 1 > classMode) {
-            classMode++
-            loadScene("/scores" + activeRtcUids[classMode]) {
+        if (sceneIndexes.size - 1 > currentWareIndex) {
+            currentWareIndex++
+            loadScene("/scores" + sceneIndexes[currentWareIndex]) {
                 if (!it) {
-                    classMode -= 1
+                    currentWareIndex -= 1
                 }
             }
         }
     }
 
     fun moveToPrevScore() {
-        // Mirrors the forward move; classMode never goes below 0.
-        if (classMode > 0) {
-            classMode--
-            loadScene("/scores" + activeRtcUids[classMode]) {
+        // Mirrors the forward move; currentWareIndex never goes below 0.
+        if (currentWareIndex > 0) {
+            currentWareIndex--
+            loadScene("/scores" + sceneIndexes[currentWareIndex]) {
                 if (!it) {
-                    classMode += 1
+                    currentWareIndex += 1
                 }
             }
         }
@@ -2508,6 +2510,16 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             heartBeatCountDownTimer.cancel()
         }
 
+        rtmChannel?.leave(object : ResultCallback<Void?> {
+            override fun onSuccess(responseInfo: Void?) {
+                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
+            }
+
+            override fun onFailure(errorInfo: ErrorInfo?) {
+                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
+            }
+        })
+        rtmChannel?.release()
         if (this::mRtmClient.isInitialized) {
             mRtmClient.logout(object : ResultCallback<Void?> {
                 override fun onSuccess(responseInfo: Void?) {
@@ -2521,15 +2533,6 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             // release runs right after logout is requested, without waiting for its callback.
             mRtmClient.release()
         }
-        rtmChannel?.leave(object : ResultCallback<Void?> {
-            override fun onSuccess(responseInfo: Void?) {
-                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
-            }
-
-            override fun onFailure(errorInfo: ErrorInfo?) {
-                Log.d(logTag, "onSuccess: mRtmChannel  leave  ")
-            }
-        })
     }
 
     fun refreshVideoWindows() {
@@ -2682,8 +2685,8 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     }
 
     fun saveSceneSnapshot() {
-        // Snapshots are refused with a toast while activeRtcUids is empty.
-        if (activeRtcUids.isEmpty()) {
+        // Snapshots are refused with a toast while sceneIndexes is empty.
+        if (sceneIndexes.isEmpty()) {
             ToastUtils.show(this, StringRes.txt_take_score_shot_empty_error)
             return
         }
@@ -2821,7 +2824,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     // Adds the wares not shown yet and removes the shown ones that are no longer in the list.
     fun syncCoursewareList(list: List<WhiteBoardClassSectionWare>) {
         // An empty list shows the empty placeholder and hides the container and demo text. Every
-        // id in activeRtcUids then counts as removed.
+        // id in sceneIndexes then counts as removed.
         if (list.isEmpty()) {
             findViewById<ConstraintLayout>(ViewIds.cl_whiteboard_empty).visibility = View.VISIBLE
             findViewById<RelativeLayout>(ViewIds.rl_wb_container).visibility = View.GONE
@@ -2830,22 +2833,22 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             findViewById<ConstraintLayout>(ViewIds.cl_whiteboard_empty).visibility = View.GONE
             findViewById<RelativeLayout>(ViewIds.rl_wb_container).visibility = View.VISIBLE
         }
-        val activeRtcUids = ArrayList<Int>()
+        val newWareIds = ArrayList<Int>()
         for (ware in list) {
-            activeRtcUids.add(ware.id)
+            newWareIds.add(ware.id)
         }
         // Removed ids are collected into their own list and removed only after the loop over
-        // activeRtcUids ends. With list ids [1, 2] and activeRtcUids [2, 3], ware 1 is added and
+        // sceneIndexes ends. With list ids [1, 2] and sceneIndexes [2, 3], ware 1 is added and
         // id 3 is removed.
         val removedIds = ArrayList<Int>()
         val addedWares = ArrayList<WhiteBoardClassSectionWare>()
         for (ware in list) {
-            if (!activeRtcUids.contains(ware.id)) {
+            if (!sceneIndexes.contains(ware.id)) {
                 addedWares.add(ware)
             }
         }
-        for (id in activeRtcUids) {
-            if (!activeRtcUids.contains(id)) {
+        for (id in sceneIndexes) {
+            if (!newWareIds.contains(id)) {
                 removedIds.add(id)
             }
         }
@@ -3131,7 +3134,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
 
 
     /** 当前白板场景路径 */
-    fun getScenePath(): String  = "/scores${activeRtcUids[classMode]}/${whiteRoom?.sceneState?.sceneName}"
+    fun getScenePath(): String  = "/scores${sceneIndexes[currentWareIndex]}/${whiteRoom?.sceneState?.sceneName}"
 
 
 
@@ -3269,32 +3272,32 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
     }
 
     /** 移除场景并更新当前场景下标 */
-    fun removeSceneIndex(uid: Int) {
-        // Keeps classMode on the same scene after a removal. With uids [5, 7, 9], classMode 2
-        // (scene of 9), removing 7 (index 1) gives [5, 9] and classMode 1, still 9. A uid that is
+    fun removeSceneIndex(wareId: Int) {
+        // Keeps currentWareIndex on the same scene after a removal. With ids [5, 7, 9], currentWareIndex 2
+        // (scene of 9), removing 7 (index 1) gives [5, 9] and currentWareIndex 1, still 9. An id that is
         // not tracked only has its scenes removed.
-        val idx = activeRtcUids.indexOf(uid)
+        val idx = sceneIndexes.indexOf(wareId)
         if (idx == -1) {
-            whiteRoom?.removeScenes("/scores${uid}")
+            whiteRoom?.removeScenes("/scores${wareId}")
             return
         }
-        activeRtcUids.removeAt(idx)
-        if (activeRtcUids.size > 0) {
+        sceneIndexes.removeAt(idx)
+        if (sceneIndexes.size > 0) {
             // The current scene was removed, so the first remaining scene becomes current and the
             // whiteboard switches to it.
-            if (idx == classMode) {
-                classMode = 0
-                loadScene("/scores${activeRtcUids[classMode]}", null)
-            } else if (classMode > idx) {
-                --classMode
+            if (idx == currentWareIndex) {
+                currentWareIndex = 0
+                loadScene("/scores${sceneIndexes[currentWareIndex]}", null)
+            } else if (currentWareIndex > idx) {
+                --currentWareIndex
             }
         } else {
-            // No tracked scenes remain, so classMode goes back to 0 and the choice falls to
+            // No tracked scenes remain, so currentWareIndex goes back to 0 and the choice falls to
             // selectScene.
-            classMode = 0
+            currentWareIndex = 0
             loadScene("/init", null)
         }
-        whiteRoom?.removeScenes("/scores${uid}")
+        whiteRoom?.removeScenes("/scores${wareId}")
     }
 
     /** 刷新大窗口视频显示 */
@@ -3777,6 +3780,9 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
         // Child views are removed before the whiteboard view is destroyed.
         findViewById<WhiteboardView>(R.id.wv_white_board).removeAllViews()
         findViewById<WhiteboardView>(R.id.wv_white_board).destroy()
+        if (channelTag.isEmpty()) {
+            whiteRoom?.disconnect()
+        }
         disconnectWhiteboard()
         // super.onDestroy runs last, after all sessions and receivers are released.
         super.onDestroy()
@@ -3859,8 +3865,8 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                 boardStateModel.updateSharedState(activeRtcId)
                 userDeviceManager.updateSharedState(activeRtcId)
                 refreshMasterDeviceUI()
-                val type = if (isVideo) ClassContentShareType.createShareVideo(user)
-                else ClassContentShareType.createDemoShareVideo(user)
+                val type = if (isVideo) ClassContentShareType.createShareVideo(masterDevice.rtmUser)
+                else ClassContentShareType.createDemoShareVideo(masterDevice.rtmUser)
                 mChannelAttributesSetting.setClassContentShareType(type)
             }
 
@@ -3955,7 +3961,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
                             findViewById<VideoSwitchView>(R.id.video_switch_view_muilt_device_single_student_in_teacher)
                                 .setStudentMainRtcInfo(deviceVideoInfo)
                         } else {
-                            deviceVideoInfo.isMirrored = !deviceVideoInfo.isMirrored
+                            deviceVideoInfo.isMirrored = isMirrored
                             findViewById<VideoSwitchView>(R.id.video_switch_view_muilt_device_single_student_in_teacher)
                                 .setStudentViceRtcInfo(deviceVideoInfo)
                         }
@@ -4581,7 +4587,7 @@ class OnlineClassTeacherDetailActivity : BaseActivity() {
             }
         }
 
-        if (currentShareVideo != null && coursewareShareDevice!!.rtmUser.byUserId == deviceInfo.rtmUser.byUserId) {
+        if (currentShareVideo != null && currentShareVideo!!.rtmUser.byUserId == deviceInfo.rtmUser.byUserId) {
             findViewById<TopVideoWindowView>(ViewIds.wb_video_big).updateAudioMuteState(
                 deviceInfo.isAudioMute
             )

@@ -116,6 +116,7 @@ class WebViewContainerActivity : BaseActivity(){
         WebActivityHelper.prepare(this)
         Log.d(logTag, "onCreate: webview url  $webUrl")
         if (webUrl.isNullOrEmpty()) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
@@ -309,6 +310,7 @@ class WebViewContainerActivity : BaseActivity(){
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!::webView.isInitialized || !::actionReceiver.isInitialized) return
         JsCallbackRegistry.unregisterWebView(webView)
         player?.release()
 
@@ -333,7 +335,8 @@ class WebViewContainerActivity : BaseActivity(){
         if (TextUtils.isEmpty(colorStr)) {
             return
         }
-        tv_title.setTextColor(Color.parseColor(colorStr))
+        val color = try { Color.parseColor(colorStr) } catch (e: IllegalArgumentException) { return }
+        tv_title.setTextColor(color)
     }
 
 
@@ -366,7 +369,8 @@ class WebViewContainerActivity : BaseActivity(){
         if (TextUtils.isEmpty(colorStr)) {
             return
         }
-        tv_left.setTextColor(Color.parseColor(colorStr))
+        val color = try { Color.parseColor(colorStr) } catch (e: IllegalArgumentException) { return }
+        tv_left.setTextColor(color)
     }
 
 
@@ -399,7 +403,8 @@ class WebViewContainerActivity : BaseActivity(){
         if (TextUtils.isEmpty(colorStr)) {
             return
         }
-        tv_right.setTextColor(Color.parseColor(colorStr))
+        val color = try { Color.parseColor(colorStr) } catch (e: IllegalArgumentException) { return }
+        tv_right.setTextColor(color)
     }
 
 
@@ -470,7 +475,7 @@ class WebViewContainerActivity : BaseActivity(){
         @JavascriptInterface
         fun hideRefresh(callbackId: String) {
             LogUtil.d("TAG",  "hideRefresh: callbackId $callbackId  " )
-            pfl_webview.refreshComplete()
+            runOnUiThread { pfl_webview.refreshComplete() }
         }
         /**
          * 拉取刷新
@@ -674,7 +679,11 @@ class WebViewContainerActivity : BaseActivity(){
                     setNavBarVisible(visibility == 1)
                 }
             }
-            sendResponse(JSResponse.success(callbackId, null))
+            if (setNavBarPara != null) {
+                sendResponse(JSResponse.success(callbackId, null))
+            } else {
+                sendResponse(JSResponse.fail<Any>(callbackId))
+            }
         }
 
         /**
@@ -747,7 +756,11 @@ class WebViewContainerActivity : BaseActivity(){
             } catch (e: Exception) {
                 null
             }
-            sendResponse(JSResponse.success(callbackId, null))
+            if (classWarePara != null) {
+                sendResponse(JSResponse.success(callbackId, null))
+            } else {
+                sendResponse(JSResponse.fail<Any>(callbackId))
+            }
             runOnUiThread {
                 if (classWarePara == null) {
                     ToastUtils.show(this@WebViewContainerActivity, "参数错误")
@@ -1063,7 +1076,7 @@ class WebViewContainerActivity : BaseActivity(){
                                 imgDataList.add(mapOf(Pair("imgBase64", replace),Pair("localId",it)))
                             }
                         }
-                        val pop = callbackStack.pop()
+                        val pop = if (callbackStack.isEmpty()) null else callbackStack.pop()
                         if (pop != null) {
                             sendResponse(JSResponse.success(pop, imgDataList))
                         }

@@ -149,7 +149,9 @@ open class WebViewContainerFragment : CacheClearFragment() {
         @JavascriptInterface
         fun hideRefresh(callbackId: String) {
             LogUtil.d("TAG", "hideRefresh: callbackId $callbackId  ")
-            requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).refreshComplete()
+            webView.post {
+                requireView().findViewById<PtrFrameLayout>(ViewIds.pfl_webview).refreshComplete()
+            }
         }
 
         @JavascriptInterface
@@ -185,12 +187,16 @@ open class WebViewContainerFragment : CacheClearFragment() {
             }
             LogUtil.d(tag, "setNavBar: params $params")
             // @JavascriptInterface methods are not called on the UI thread, so view changes are
-            // posted to it. The success reply is sent before they run, even when params fail to
-            // parse, in which case applyNavBar does nothing.
+            // posted to it. The reply is sent before they run; params that fail to parse get a
+            // failure, and applyNavBar does nothing.
             webView.post {
                 applyNavBar(setNavBarPara)
             }
-            sendResponseToJS3(JSResponse.success<Any>(callbackId, null))
+            if (setNavBarPara != null) {
+                sendResponseToJS3(JSResponse.success<Any>(callbackId, null))
+            } else {
+                sendResponseToJS3(JSResponse.fail<Any>(callbackId))
+            }
         }
 
         @JavascriptInterface
@@ -315,17 +321,14 @@ open class WebViewContainerFragment : CacheClearFragment() {
 
     /**
      * Accepts what Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB". Any other non-empty
-     * string makes parseColor throw.
+     * string leaves the colour as it is.
      */
     private fun setLeftTextColor(color: String?) {
         if (TextUtils.isEmpty(color)) {
             return
         }
-        requireView().findViewById<TextView>(ViewIds.tv_left).setTextColor(
-            Color.parseColor(
-                color
-            )
-        )
+        val parsed = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { return }
+        requireView().findViewById<TextView>(ViewIds.tv_left).setTextColor(parsed)
     }
 
     private fun setLeftTextVisible(visible: Boolean) {
@@ -406,11 +409,8 @@ open class WebViewContainerFragment : CacheClearFragment() {
         if (TextUtils.isEmpty(color)) {
             return
         }
-        requireView().findViewById<TextView>(ViewIds.tv_right).setTextColor(
-            Color.parseColor(
-                color
-            )
-        )
+        val parsed = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { return }
+        requireView().findViewById<TextView>(ViewIds.tv_right).setTextColor(parsed)
     }
 
     private fun setRightTextVisible(visible: Boolean) {
@@ -429,7 +429,8 @@ open class WebViewContainerFragment : CacheClearFragment() {
         if (TextUtils.isEmpty(color)) {
             return
         }
-        requireView().findViewById<TextView>(ViewIds.tv_title).setTextColor(Color.parseColor(color))
+        val parsed = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { return }
+        requireView().findViewById<TextView>(ViewIds.tv_title).setTextColor(parsed)
     }
 
 

@@ -25,9 +25,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalroria.app.common.photo.PhotoSelectDialogActivity;
 import com.jalroria.lib.biz.picture.PictureSelectorActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalroria.app.jigou.service.DownloadService;
 import com.jalroria.app.jigou.ui.partner.PartnerActivity;
 import com.jalroria.lib.biz.webview.impl.CommonJSInterface;
+import com.jalroria.lib.storage.kv.StorageManager;
 import com.jalroria.lib.wvsupport.BridgeWebView;
 import com.sankuai.waimai.router.Router;
 
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -52,10 +56,10 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Jobs 6/7: the route partner/main shows the hybrid page in WebViewContainerFragment, the JS bridge
+ * The route partner/main shows the hybrid page in WebViewContainerFragment, the JS bridge
  * registers its modules as banyumusic_<module> for the white-listed page, and a JS call is answered
  * through WebViewJavascriptBridge._handleMessageFromNative.
- * Job 10: a web link opens WebViewContainerActivity on the page; its "ui" module picks images through the route
+ * A web link opens WebViewContainerActivity on the page; its "ui" module picks images through the route
  * base/imagePick.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +113,14 @@ public class WebContainerTest {
         assertTrue(js, js.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
         assertTrue(js, js.contains("\"callbackId\":\"cb_1\"") && js.contains("\"code\":200"));
 
-        // job 3: one-shot location through the "base" module
+        // a stored value with quotes and a backslash reaches the page as the JSON it is
+        StorageManager.Companion.getInstance().put("note", "{\"text\":\"say \\\"hi\\\" \\\\ bye\"}");
+        base.storageGet("cb_note", "{\"key\":\"note\"}");
+        ShadowLooper.idleMainLooper();
+        JsonObject message = pageMessage(sys.getLastEvaluatedJavascript());
+        assertEquals("say \"hi\" \\ bye", message.getAsJsonObject("data").get("text").getAsString());
+
+        // one-shot location through the "base" module
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -125,7 +136,37 @@ public class WebContainerTest {
                 && js.contains("\"longitude\":121.5") && js.contains("\"result\":1"));
     }
 
-    /** Job 10: a link routed through the app's router opens the web page screen on the page the hybrid host serves. */
+    /** The message as the page's script reads it: the single-quoted string's escapes undone, then parsed. */
+    private static JsonObject pageMessage(String js) {
+        String literal = js.substring(js.indexOf("('") + 2, js.lastIndexOf("')"));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            if (c == '\\') {
+                c = literal.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(literal.substring(i + 1, i + 5), 16);
+                    i += 4;
+                } else if (c == 'n') {
+                    c = '\n';
+                }
+            }
+            text.append(c);
+        }
+        return JsonParser.parseString(text.toString()).getAsJsonObject();
+    }
+
+    /** The web page screen opened without a link closes at once. */
+    @Test
+    public void webPageScreenWithoutALinkCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<WebViewContainerActivity> screen =
+                Robolectric.buildActivity(WebViewContainerActivity.class, new Intent(app, WebViewContainerActivity.class)).create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+    }
+
+    /** A link routed through the app's router opens the web page screen on the page the hybrid host serves. */
     @Test
     public void webLinkOpensTheWebPageScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -161,7 +202,7 @@ public class WebContainerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 10, "ui".pickImages: base/imagePick, its album entry, the picker, and the picture handed back to the page. */
+    /** "ui".pickImages: base/imagePick, its album entry, the picker, and the picture handed back to the page. */
     @Test
     public void pickImagesReturnsThePickedPictureToThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
