@@ -59,7 +59,7 @@ public final class AgreementDialog extends Dialog {
     private void onAgreeClick(View view) {
         // A null listener is allowed. The dialog is dismissed after the button in every case.
         if (listener != null) {
-            listener.onDisagree();
+            listener.onAgree();
         }
         dismiss();
     }
@@ -69,7 +69,7 @@ public final class AgreementDialog extends Dialog {
      */
     private void onDisagreeClick(View view) {
         if (listener != null) {
-            listener.onAgree();
+            listener.onDisagree();
         }
         dismiss();
     }

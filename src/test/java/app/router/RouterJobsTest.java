@@ -155,5 +155,10 @@ public class RouterJobsTest {
         link = new Intent(Intent.ACTION_VIEW, Uri.parse("jalroria-jigou://partner/main?from=100%25%2B1"));
         activity = Robolectric.buildActivity(UriDelegateActivity.class, link).setup().get();
         assertEquals("100%+1", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
+
+        // a web link (a push message's target) goes on as it came
+        link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page?q=a%26b%2Bc"));
+        activity = Robolectric.buildActivity(UriDelegateActivity.class, link).setup().get();
+        assertEquals("https://example.com/page?q=a%26b%2Bc", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -147,6 +147,11 @@ class DeviceDetectController(
         this.stateCallback = callback
     }
 
+    /** Records one network quality sample of the running detection. */
+    fun addDetectResult(result: Int) {
+        detectResults.add(result)
+    }
+
     fun stopDetect() {
         if (audioHelper != null) {
             audioHelper!!.stop()

@@ -50,6 +50,11 @@ class UserJSInterface(webview: IWebView) : BaseJSInterface(webview) {
         )
     }
 
+    /** Called when the page's web view is destroyed: the binding would keep it alive. */
+    fun unbind() {
+        AppContextHolder.getContext().unbindService(connection)
+    }
+
     @JavascriptInterface
     fun getUserInfo(callbackId: String) {
         val userEntity = UserManager.getUserEntity()

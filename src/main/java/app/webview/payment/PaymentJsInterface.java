@@ -113,8 +113,9 @@ public final class PaymentJsInterface extends BaseJSInterface {
                 intent.putExtra("param", params);
                 // notify in-app listeners that the payment succeeded
                 LocalBroadcastManager.getInstance(getWebview().getContext()).sendBroadcast(intent);
-                getWebview().sendResponseToJS(JSResponse.Companion.success(callbackId, null));
             }
+            // every reported result is answered, so the page's callback always resolves
+            getWebview().sendResponseToJS(JSResponse.Companion.success(callbackId, null));
         } else {
             getWebview().sendResponseToJS(ResponseFactory.emptyParaError(JSResponse.Companion, callbackId));
         }

@@ -75,15 +75,15 @@ public final class ClassHourStatisticsAdapter extends
         } else {
             itemView.setPadding(layoutPadding[0], layoutPadding[1], layoutPadding[2], layoutPadding[3]);
         }
-        // A single item is sized to getScreenHeight with 8dp side padding; with several items,
+        // A single item is sized to getScreenWidth with 8dp side padding; with several items,
         // each is 23dp less than that.
         if (getData().size() == 1) {
-            int screenWidth = ActivityExtKt.getScreenHeight(getContext());
+            int screenWidth = ActivityExtKt.getScreenWidth(getContext());
             itemView.getLayoutParams().width = screenWidth;
             itemView.setPadding(ActivityExtKt.dpToPx(getContext(), 8f), 0, ActivityExtKt.dpToPx(getContext(), 8f), 0);
 
         } else {
-            itemView.getLayoutParams().width = ActivityExtKt.getScreenHeight(getContext())-ActivityExtKt.dpToPx(getContext(), 23f);
+            itemView.getLayoutParams().width = ActivityExtKt.getScreenWidth(getContext())-ActivityExtKt.dpToPx(getContext(), 23f);
         }
 
     }

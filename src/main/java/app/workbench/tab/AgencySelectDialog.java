@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.homework.ViewIds;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class AgencySelectDialog extends BottomSheetDialogFragment {
@@ -28,6 +29,12 @@ public final class AgencySelectDialog extends BottomSheetDialogFragment {
     this.dataList = dataList;
     // Starts at the default, so confirming without scrolling reports defaultPosition.
     this.selectedPosition = defaultPosition;
+  }
+
+  // The fragment manager rebuilds a restored dialog through this constructor. The names and the
+  // listener come only with a dialog that the workbench opens.
+  public AgencySelectDialog() {
+    this(0, new ArrayList<>());
   }
 
   public final AgencySelectDialog setOnSelectListener(AgencySelectListener onSelectListener) {

@@ -50,6 +50,10 @@ public class PaymentTest {
         String js = AppFlow.answerTo(page, "cb_ali");
         assertTrue(js, js.contains("\"code\":6001") && js.contains("用户中途退出"));
         assertEquals(3, lastPayment().get("payChannel").getAsInt());
+        // the page reports the unpaid result: its callback is answered too
+        payment.requestResult("cb_result", "{\"orderId\":\"JG202401010001\",\"result\":0}");
+        js = AppFlow.answerTo(page, "cb_result");
+        assertTrue(js, js.contains("\"code\":200"));
     }
 
     @Test

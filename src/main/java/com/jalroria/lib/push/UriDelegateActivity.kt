@@ -48,7 +48,9 @@ class UriDelegateActivity : AppCompatActivity() {
             val params = uri.queryParameterNames
             val backupUri : String
             if (originUri.startsWith("http") || originUri.startsWith("https")) {
-                backupUri = decodeUri(originUri)
+                // A web link goes on as it came: decoding it would turn its encoded characters into
+                // separators.
+                backupUri = originUri
             } else {
                 if (originUri.contains(query)) {
                     // The query is looked for with its '?', which the cut drops.

@@ -15,6 +15,8 @@ import com.jalroria.app.common.service.user.UserEntity;
 import com.jalroria.app.common.service.user.UserManager;
 import com.jalroria.app.jigou.entrance.EntranceActivity;
 import com.jalroria.app.jigou.main.HomeActivity;
+import com.jalroria.lib.biz.network.ApiException;
+import com.jalroria.lib.biz.network.ErrorCode;
 import com.jalroria.lib.biz.security.AuthInfo;
 import com.jalroria.lib.storage.kv.StorageManager;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ConnectException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +76,14 @@ public class NetworkTest {
         assertTrue(OssManager.bizTypeEndpoints.containsValue(EnvConfig.getPrivateBucket()));
         assertTrue(OssManager.bizTypeEndpoints.containsValue(EnvConfig.getPublicBucket()));
         assertTrue(OssManager.getClient(EnvConfig.getDefaultStaticUrl()) != null);
+    }
+
+    /** A failure without a message of its own carries its cause's, as the error dialogs show it. */
+    @Test
+    public void aConnectionFailureKeepsItsCausesMessage() {
+        ApiException failure = ApiException.Companion.fromException(new ConnectException("Failed to connect"));
+        assertEquals(ErrorCode.ERR_CONNECT.getCode(), failure.getCode());
+        assertEquals("Failed to connect", failure.getMessage());
     }
 
     @Test

@@ -338,12 +338,12 @@ public final class EntranceActivity extends BaseActivity {
             AgreementDialog agreementDialog = new AgreementDialog(this);
             agreementDialog.setAgreementListener(new AgreementDialog.AgreementDialogListener() {
                 @Override
-                public void onAgree() {
+                public void onDisagree() {
                     EntranceActivity.this.finish();
                 }
 
                 @Override
-                public void onDisagree() {
+                public void onAgree() {
                     StorageManager.Companion.getInstance().put("agreement_dialog_confirm_clicked", Boolean.TRUE);
                     EntranceActivity.runEncryptKeyCheck(EntranceActivity.this);
                 }

@@ -28,11 +28,20 @@ public final class BYSimpleVideoPlayer extends StandardGSYVideoPlayer {
         mStartButton.setBackgroundResource(R.drawable.common_selector_video_play_small);
     }
 
+    private final Runnable startPlayTask = () -> startPlayLogic();
+
     public final void playUrl(String url, String title) {
         setUp(url, false, title);
         // Playback starts 500 ms after setUp, not immediately. Calling playUrl twice within that
         // window queues two start calls.
-        postDelayed(() -> startPlayLogic(), 500);
+        postDelayed(startPlayTask, 500);
+    }
+
+    @Override
+    public void release() {
+        // A start still queued would play again after the screen has gone.
+        removeCallbacks(startPlayTask);
+        super.release();
     }
 
     @Override

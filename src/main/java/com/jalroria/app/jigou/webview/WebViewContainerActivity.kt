@@ -88,6 +88,7 @@ import java.util.Stack
 class WebViewContainerActivity : BaseActivity(){
 
     lateinit var webView: BridgeWebView
+    private var userJSInterface: UserJSInterface? = null
 
     private var player: JGMediaPlayer? = null
     private var videoContainer: FrameLayout? = null
@@ -239,7 +240,7 @@ class WebViewContainerActivity : BaseActivity(){
         BridgeConfig.clearJsInterface()
         BridgeConfig.addJsInterface(
             CommonJSInterface(webView),
-            UserJSInterface(webView),
+            UserJSInterface(webView).also { userJSInterface = it },
             HomeworkJsInterface(webView),
             UiJsInterface(),
             PaymentJsInterface(webView),
@@ -312,6 +313,7 @@ class WebViewContainerActivity : BaseActivity(){
         super.onDestroy()
         if (!::webView.isInitialized || !::actionReceiver.isInitialized) return
         JsCallbackRegistry.unregisterWebView(webView)
+        userJSInterface?.unbind()
         player?.release()
 
         LocalBroadcastManager.getInstance(this)

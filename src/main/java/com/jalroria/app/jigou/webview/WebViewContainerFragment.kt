@@ -60,6 +60,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
     override fun clearCache() {}
 
     lateinit var webView: BridgeWebView
+    private var userJSInterface: UserJSInterface? = null
     private var refreshEnabled = false
     private val tag = "WebViewContainerActivityy"
     private var pullRefreshHandle = ""
@@ -84,7 +85,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
         // after webView is assigned above.
         BridgeConfig.addJsInterface(
             CommonJSInterface(webView),
-            UserJSInterface(webView),
+            UserJSInterface(webView).also { userJSInterface = it },
             UiJSInterface(),
             PaymentJsInterface(webView),
             ShareJSInterface(webView),
@@ -449,6 +450,7 @@ open class WebViewContainerFragment : CacheClearFragment() {
         if (::webView.isInitialized) {
             JsCallbackRegistry.unregisterWebView(webView)
         }
+        userJSInterface?.unbind()
         // requireContext throws once the fragment is detached. The catch lets teardown finish.
         try {
             LocalBroadcastManager.getInstance(requireContext())

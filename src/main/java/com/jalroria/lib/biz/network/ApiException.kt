@@ -24,27 +24,27 @@ abstract class ApiException(
      *   2. 因超时无法访问网络
      */
     class NetworkException(override val code: Int, override var sourceCause: Throwable?,
-                           override val message: String? = null
+                           message: String? = null
     ) : ApiException(code, message ?: sourceCause?.message, sourceCause)
 
     /**
      *   服务器业务异常
      */
     class ServerException(override val code: Int, override var sourceCause: Throwable?,
-                          override val message: String? = null
+                          message: String? = null
     ) : ApiException(code, message ?: sourceCause?.message, sourceCause)
 
     /**
      *   解析异常
      */
     class ParseException(override val code: Int, override var sourceCause: Throwable?,
-                         override val message: String? = null
+                         message: String? = null
     ) : ApiException(code, message ?: sourceCause?.message, sourceCause)
 
     /**
      *   未知异常
      */
-    class UnknownException(override val message: String? = null, override var sourceCause: Throwable?
+    class UnknownException(message: String? = null, override var sourceCause: Throwable?
     ) : ApiException(ErrorCode.ERR_UNKNOWN.code, message ?: sourceCause?.message, sourceCause)
 
     /**

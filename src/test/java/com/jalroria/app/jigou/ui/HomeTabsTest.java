@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalroria.app.common.service.user.UserManager;
@@ -99,6 +100,15 @@ public class HomeTabsTest {
         List<String> shown = texts(view);
         assertTrue(shown.toString(), shown.contains("你好，林晓"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("待上课")));
+        // the class overview cards of the two institutions fit the portrait screen's width
+        RecyclerView overview = view.findViewById(R.id.list_tab_workbench_course_overview);
+        assertTrue(overview.getChildAt(0).getLayoutParams().width < home.getResources().getDisplayMetrics().widthPixels);
+
+        // the institution picker, shown while the screen turns, is rebuilt with it
+        view.findViewById(R.id.tab_workbench_agency_switch).performClick();
+        waitFor("the institution picker", () -> workbench.getChildFragmentManager().findFragmentByTag("MusicExamSystemSelectDialog") != null, view);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.config2.EnvConfig;
+import app.homework.web.UserJSInterface;
 import backend.BackendServer;
 
 import java.io.File;
@@ -176,7 +177,8 @@ public class WebContainerTest {
         assertNotNull("the link started no activity", started);
         assertEquals(WebViewContainerActivity.class.getName(), started.getComponent().getClassName());
 
-        WebViewContainerActivity activity = Robolectric.buildActivity(WebViewContainerActivity.class, started).setup().get();
+        ActivityController<WebViewContainerActivity> screen = Robolectric.buildActivity(WebViewContainerActivity.class, started).setup();
+        WebViewContainerActivity activity = screen.get();
         ShadowLooper.idleMainLooper();
         BridgeWebView webView = activity.findViewById(com.jalroria.app.jigou.R.id.wv);
         ShadowWebView sys = shadowOf((android.webkit.WebView) webView.getView());
@@ -197,9 +199,12 @@ public class WebContainerTest {
         String js = sys.getLastEvaluatedJavascript();
         assertTrue(js, js.contains("correctHomework"));
 
-        // the back key with no page history closes the screen
+        // the back key with no page history closes the screen, which lets go of the download service
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().stream()
+                .noneMatch(c -> c.getClass().getName().startsWith(UserJSInterface.class.getName())));
     }
 
     /** "ui".pickImages: base/imagePick, its album entry, the picker, and the picture handed back to the page. */

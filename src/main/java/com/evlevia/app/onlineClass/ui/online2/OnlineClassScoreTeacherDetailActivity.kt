@@ -691,7 +691,7 @@ class OnlineClassScoreTeacherDetailActivity : BaseActivity() {
                             "disable_status" to 1
                         )
                     )
-                    mRtcEngine.adjustRecordingSignalVolume(100)
+                    mRtcEngine.adjustRecordingSignalVolume(0)
                 }
 
                 override fun enablePaint() {
@@ -724,7 +724,7 @@ class OnlineClassScoreTeacherDetailActivity : BaseActivity() {
                             "disable_status" to 0
                         )
                     )
-                    mRtcEngine.adjustRecordingSignalVolume(0)
+                    mRtcEngine.adjustRecordingSignalVolume(100)
                 }
 
                 override fun exitClass() {

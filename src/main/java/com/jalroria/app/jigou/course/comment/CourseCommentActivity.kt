@@ -456,8 +456,10 @@ class CourseCommentActivity : BaseActivity() {
         })
         contentInput.findViewById<RecyclerView>(ViewIds.course_comment_picture_grid_list).layoutManager =
             GridLayoutManager(this, 2)
-        contentInput.findViewById<RecyclerView>(ViewIds.course_comment_picture_grid_list)
-            .addItemDecoration(SpacingItemDecoration(dipToPx(this, 15.0f)))
+        // initViews runs again on each refresh, with the same views.
+        if (contentInput.findViewById<RecyclerView>(ViewIds.course_comment_picture_grid_list).itemDecorationCount == 0)
+            contentInput.findViewById<RecyclerView>(ViewIds.course_comment_picture_grid_list)
+                .addItemDecoration(SpacingItemDecoration(dipToPx(this, 15.0f)))
         contentInput.findViewById<RecyclerView>(ViewIds.course_comment_picture_grid_list).adapter =
             pictureAdapter
         findViewById<TextView>(ViewIds.bth_publish_course_comment).setOnClickListener {

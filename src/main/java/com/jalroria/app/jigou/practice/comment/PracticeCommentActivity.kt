@@ -66,6 +66,7 @@ import java.util.concurrent.Executors
  */
 class PracticeCommentActivity : BaseActivity() {
     lateinit var webView: BridgeWebView
+    private var userJSInterface: UserJSInterface? = null
     lateinit var audioManager: AudioRecorder
     private var recordCallback: RecordResultCallback? = null
     private lateinit var voiceAdapter: VoiceListAdapter
@@ -303,7 +304,7 @@ class PracticeCommentActivity : BaseActivity() {
         BridgeConfig.clearJsInterface()
         BridgeConfig.addJsInterface(
             CommonJSInterface(webView),
-            UserJSInterface(webView),
+            UserJSInterface(webView).also { userJSInterface = it },
             UiJsInterface(),
             PaymentJsInterface(webView),
             AuthJSInterface(
@@ -647,6 +648,7 @@ class PracticeCommentActivity : BaseActivity() {
         // stopRecording still calls into the web view, so the web view is detached and destroyed
         // last.
         JsCallbackRegistry.unregisterWebView(webView)
+        userJSInterface?.unbind()
         stopRecording()
         executor.shutdown()
         (webView.parent as? ViewGroup)?.removeView(webView)

@@ -7,10 +7,12 @@ import static com.jalroria.app.jigou.course.TeachingScreens.nextStarted;
 import static com.jalroria.app.jigou.course.TeachingScreens.showNext;
 import static com.jalroria.app.jigou.course.TeachingScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.evlevia.app.onlineClass.ui.OnlineOpenAlbumActivity;
@@ -31,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.onlineclass.res.ViewIds;
 import app.router2.UriRouter;
 import backend.BackendServer;
+import io.agora.rtc2.ChannelMediaOptions;
+import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
+import io.agora.rtc2.RtcEngineConfig;
 
 /**
  * The score class of section 6005: the teacher's screen (onlineclass/teacherScoreDetail) and the student's
@@ -101,6 +106,28 @@ public class ScoreClassTest {
         student.findViewById(ViewIds.iv_score_switch_page_next).performClick();
         assertEquals("老师已禁止您翻谱，如需翻谱，请让老师开启", ShadowToast.getTextOfLatestToast());
         assertEquals(0, teacher.getWhiteRoom().getSceneState().getIndex());
+
+        // the teacher's microphone switch (off at first) turns it on, then off: the others in the channel hear it
+        Boolean[] teacherMuted = {null};
+        RtcEngineConfig config = new RtcEngineConfig();
+        config.mContext = teacher;
+        config.mAppId = "listener";
+        config.mEventHandler = new IRtcEngineEventHandler() {
+            @Override
+            public void onUserMuteAudio(int uid, boolean muted) {
+                if (uid == teacher.getMyRtcUid()) {
+                    teacherMuted[0] = muted;
+                }
+            }
+        };
+        RtcEngine listener = RtcEngine.create(config);
+        listener.joinChannel(null, teacher.getRtcChannelName(), 99, new ChannelMediaOptions());
+        teacher.findViewById(ViewIds.ll_practice_online_class_self_micro_phone_control).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(teacherMuted[0]);
+        teacher.findViewById(ViewIds.ll_practice_online_class_self_micro_phone_control).performClick();
+        waitFor("the teacher's microphone off", () -> Boolean.TRUE.equals(teacherMuted[0]));
+        RtcEngine.destroy();
 
         // the student uploads score pictures: they become a whiteboard scene of the teacher's class
         student.findViewById(ViewIds.ll_score).performClick();

@@ -156,5 +156,9 @@ public class CourseCommentTest {
         // the class comment hears of it and moves the student to the completed tab
         waitFor("the completed tab", () -> "已点评(1)".equals(String.valueOf(tabs.getTabAt(1).getText())));
         assertEquals("待点评(1)", tabs.getTabAt(0).getText().toString());
+        // the refresh keeps the picture grid's spacing as it was
+        RecyclerView pictures = screen.findViewById(ViewIds.course_comment_content_input_muilt_student)
+                .findViewById(ViewIds.course_comment_picture_grid_list);
+        assertEquals(1, pictures.getItemDecorationCount());
     }
 }

@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,17 +31,20 @@ import com.jalroria.app.jigou.webview.WebViewContainerActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.course.PictureSelectDialog;
 import app.course.QuitEditDialog;
 import app.homework.ViewIds;
+import app.router2.UriRouter;
 import backend.BackendServer;
 
 /**
@@ -126,6 +130,12 @@ public class HomeworkTest {
         HomeActivity home = loginAndOpenHome();
         String video = BackendServer.running().hostUrl("static", false) + "/video/lesson-6001.mp4?Expires=1&Signature=a%2Bb";
         String encoded = URLEncoder.encode(URLEncoder.encode(video, "UTF-8"), "UTF-8");
+        // a screen left at once does not start playing afterwards
+        UriRouter.openUri(home, "jalroria-jigou://common/simpleVideo?url=" + encoded);
+        Robolectric.buildActivity(SimpleVideoActivity.class, nextStarted(home)).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(GSYVideoManager.instance().isPlaying());
+
         SimpleVideoActivity player = openRoute(home, "jalroria-jigou://common/simpleVideo?url=" + encoded
                 + "&title=" + URLEncoder.encode("课堂视频", "UTF-8"), SimpleVideoActivity.class);
         waitFor("the video to play", () -> GSYVideoManager.instance().isPlaying());
