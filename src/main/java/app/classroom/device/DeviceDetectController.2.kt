@@ -51,7 +51,8 @@ class DeviceDetectController(private val activity: BaseActivity) {
 
     /**
      * Both the audio helper and the recorder are replaced by each show* call, and listeners read
-     * them at event time. The most recently opened page therefore owns playback and recording.
+     * them at event time. The most recently opened page therefore owns playback and recording; the
+     * speaker page releases the helper it replaces, and the recorder stops the one it replaces.
      */
     private var audioHelper: OnlineAudioHelper? = null
     private var recorder: AudioRecorder? = null
@@ -755,6 +756,7 @@ class DeviceDetectController(private val activity: BaseActivity) {
         tvRecord1.setOnClickListener { selectGoodPhoneResult(tvRecord1, tvRecord2, dvbSpeakerGo, it) }
         tvRecord2.setOnClickListener { selectBadPhoneResult(tvRecord1, tvRecord2, dvbSpeakerGo, it) }
 
+        audioHelper?.release()
         audioHelper = OnlineAudioHelper().apply {
             initialize(arrayListOf("online_speaker_detect.m4a"), object : OnlineAudioHelper.PlaybackListener {
                 override fun onFileCompleted(mediaPlayer: MediaPlayer?, fileIndex: Int) {}
@@ -805,6 +807,7 @@ class DeviceDetectController(private val activity: BaseActivity) {
      * Replaces the shared recorder. Only the score dialog passes isScore = true.
      */
     private fun initWaveRecorder(wave: MicrophoneWaveView, isScore: Boolean = false) {
+        recorder?.stopRecording()
         recorder = AudioRecorder().also {
             it.init()
             it.config(MicVolumeListener(isScore, wave))
@@ -824,10 +827,11 @@ class DeviceDetectController(private val activity: BaseActivity) {
     /** 从父布局移除设备检测弹窗/面板 */
     fun removeDeviceView() {
         // Does nothing when the view was never shown or is already detached. The reference itself
-        // is kept.
+        // is kept; the speaker sound's player is released, as each opening makes a new controller.
         deviceView?.let { v ->
             v.parent?.let { (it as ViewGroup).removeView(v) }
         }
+        audioHelper?.release()
     }
 
     fun removePhoneMicrophoneView() {

@@ -59,24 +59,29 @@ class AudioRecorder {
         handler.post { statusListener?.onRecordStart() }
         Thread {
             val buffer = ShortArray(bufferSize / 2)
-            FileOutputStream(file).use { out ->
-                record.startRecording()
-                while (recording) {
-                    val read = record.read(buffer, 0, buffer.size)
-                    if (read <= 0) continue
-                    var sum = 0.0
-                    val bytes = ByteArray(read * 2)
-                    for (i in 0 until read) {
-                        sum += buffer[i].toDouble() * buffer[i]
-                        bytes[i * 2] = (buffer[i].toInt() and 0xff).toByte()
-                        bytes[i * 2 + 1] = (buffer[i].toInt() shr 8 and 0xff).toByte()
+            try {
+                FileOutputStream(file).use { out ->
+                    record.startRecording()
+                    while (recording) {
+                        val read = record.read(buffer, 0, buffer.size)
+                        if (read <= 0) continue
+                        var sum = 0.0
+                        val bytes = ByteArray(read * 2)
+                        for (i in 0 until read) {
+                            sum += buffer[i].toDouble() * buffer[i]
+                            bytes[i * 2] = (buffer[i].toInt() and 0xff).toByte()
+                            bytes[i * 2 + 1] = (buffer[i].toInt() shr 8 and 0xff).toByte()
+                        }
+                        out.write(bytes)
+                        // 10·log10 of the mean square: silence gives 0, a full-scale tone about 90
+                        val decibel = if (sum <= read) 0.0 else 10 * log10(sum / read)
+                        handler.post { volumeListener?.getVolumeLevel(decibel) }
                     }
-                    out.write(bytes)
-                    // 10·log10 of the mean square: silence gives 0, a full-scale tone about 90
-                    val decibel = if (sum <= read) 0.0 else 10 * log10(sum / read)
-                    handler.post { volumeListener?.getVolumeLevel(decibel) }
+                    record.stop()
                 }
-                record.stop()
+            } catch (e: Exception) {
+                // the microphone or the file failed: this recording ends, and a later start may begin another
+                recording = false
             }
             record.release()
             handler.post { statusListener?.onRecordComplete(file.absolutePath) }

@@ -26,6 +26,7 @@ import com.evlevia.app.onlineClass.api.PageQueryRequest
 import com.jalroria.lib.biz.network.BizLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class OnlineClassViewModel : ViewModel() {
@@ -76,22 +77,25 @@ class OnlineClassViewModel : ViewModel() {
      */
     fun getScoreImgs(imgArray: Array<String>) {
         val currentArrayList = ArrayList<String>()
-        try {
-            viewModelScope.launch {
-                for (img in imgArray) {
-                    val deferred = async(Dispatchers.IO) {
-                        ClassTimeUtils.getImageUrl(img)
-                    }
+        viewModelScope.launch {
+            // A failed lookup fails coroutineScope, which throws it here instead of to the launch.
+            try {
+                coroutineScope {
+                    for (img in imgArray) {
+                        val deferred = async(Dispatchers.IO) {
+                            ClassTimeUtils.getImageUrl(img)
+                        }
 
-                    currentArrayList.add(deferred.await())
+                        currentArrayList.add(deferred.await())
+                    }
                 }
                 // postValue lets observers receive the list even if this coroutine is not on the
                 // main thread.
                 scoreImgUrls.postValue(currentArrayList)
-            }
-        } catch (e: Exception) {
-            scoreImgUrls.postValue(ArrayList())
+            } catch (e: Exception) {
+                scoreImgUrls.postValue(ArrayList())
 
+            }
         }
 
     }

@@ -460,13 +460,14 @@ class OnlineClassStudentDetailActivity : BaseActivity() {
         scorePageSizeInfo = info
     }
 
-    /** Shows the teacher's page: its width fits this board, scaled from the teacher's screen to this one. */
+    /** Shows the teacher's page: its width fits this board. */
     fun updateWhiteboardCamera(width: Double, height: Double, density: Double, teacherScreenWidth: Int) {
         val room = whiteRoom ?: return
         val camera = CameraConfig()
         camera.setCenterX(0.0)
         camera.setCenterY(0.0)
-        camera.setScale(if (teacherScreenWidth > 0) density / resources.displayMetrics.density else 1.0)
+        val boardWidth = findViewById<WhiteboardView>(R.id.wv_white_board_student).width / resources.displayMetrics.density
+        camera.setScale(if (width > 0) boardWidth / width else 1.0)
         room.moveCamera(camera)
         Log.d(logTag, "page ${width}x$height")
     }

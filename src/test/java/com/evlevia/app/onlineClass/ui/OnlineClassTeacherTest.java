@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.evlevia.app.onlineClass.rtm.JalroRiaRtmMessage;
 import com.evlevia.app.onlineClass.rtm.RtmUser;
+import com.evlevia.app.onlineClass.ui.view.MicrophoneWaveView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalroria.app.common.PasswordInput;
@@ -44,10 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.res.ids.ResourceIds;
@@ -241,6 +244,35 @@ public class OnlineClassTeacherTest {
         page.findViewById(app.onlineclass.res.ViewIds.tv_speaker_detect_result_good).performClick();
         assertEquals(ShadowMediaPlayer.State.IDLE, speaker.getState());
         assertEquals("声音正常", ((TextView) page.findViewById(app.onlineclass.res.ViewIds.tv_speaker_result)).getText().toString());
+
+        // the check closed: its player is released
+        page.findViewById(app.onlineclass.res.ViewIds.img_close).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, speaker.getState());
+    }
+
+    /** The microphone step with the cache cleared under it: the recording ends, the wave falls flat, nothing is thrown. */
+    @Test
+    public void deviceCheckMicrophoneStepEndsARecordingThatCannotBeWritten() {
+        OnlineClassTeacherDetailActivity activity = startClass();
+        activity.findViewById(app.onlineclass.res.ViewIds.img_device_detect).performClick();
+        activity.findViewById(app.onlineclass.res.ViewIds.dbv_microphone_go).performClick();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View page = content.getChildAt(content.getChildCount() - 1);
+        MicrophoneWaveView wave = page.findViewById(app.onlineclass.res.ViewIds.wave_view);
+        wave.setVolumeLevel(80);
+        assertTrue(new File(activity.getCacheDir(), "record").delete());
+
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            page.findViewById(app.onlineclass.res.ViewIds.img_record).performClick();
+            ViewGroup lines = wave.findViewById(app.onlineclass.res.ViewIds.ll_container);
+            waitFor("the wave flat", () -> !lines.getChildAt(0).isSelected());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), thrown);
     }
 
     // ------------------------------------------------------------------ the class and the student's device

@@ -14,6 +14,8 @@ import android.Manifest;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.herewhite.sdk.Displayer;
+import com.herewhite.sdk.domain.CameraConfig;
 import com.jalroria.app.jigou.R;
 import com.jalroria.app.jigou.account.ui.debug.DebugPadActivity;
 import com.jalroria.app.jigou.main.HomeActivity;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import app.onlineclass.res.ViewIds;
 import app.router2.UriRouter;
@@ -82,6 +86,13 @@ public class StudentLiveClassTest {
         JsonObject entry = BackendServer.running().state().filter("onlineClassRecords", e -> e.has("studentId")).get(0);
         assertEquals(String.valueOf(entry.get("id").getAsInt()), student.getMyRtmUid());
 
+        // the teacher's page, 960 wide: the student's camera fits its width to the student's board
+        teacher.setWhiteboardOffset(960.0, 1357.0);
+        float board = student.findViewById(R.id.wv_white_board_student).getWidth() / student.getResources().getDisplayMetrics().density;
+        assertTrue(board > 0);
+        waitFor("the page fitted to the board", () -> camera(student.getWhiteRoom()) != null
+                && Math.abs(camera(student.getWhiteRoom()).getScale() * 960.0 - board) < 0.01);
+
         // the teacher mutes all students: the student's microphone goes off
         teacher.findViewById(ViewIds.ll_all_mute).performClick();
         waitFor("the student muted", () -> !((ImageView) student.findViewById(R.id.img_microphone)).isSelected());
@@ -110,6 +121,17 @@ public class StudentLiveClassTest {
         assertEquals("2011", student.getMyRtmUid());
         assertTrue(student.isMaster());
         assertFalse(student.isFinishing());
+    }
+
+    /** Where the student's board looks, as the whiteboard's stand-in keeps it. */
+    private static CameraConfig camera(Displayer room) {
+        try {
+            Field field = Displayer.class.getDeclaredField("cameraConfig");
+            field.setAccessible(true);
+            return (CameraConfig) field.get(room);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clickText(android.app.Activity activity, String text) {

@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
@@ -38,10 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.onlineclass.res.ViewIds;
 import app.router2.UriRouter;
 import backend.BackendServer;
+import online.drariza.api.OnlineClassViewModel;
 
 /**
  * The class section's courseware: history groups added to a section (onlineclass/classWareHistory) and the score
@@ -113,5 +116,26 @@ public class CoursewareTest {
                 OnlineScoreDetailActivity.class);
         waitFor("the group's pages", () -> ((LinearLayout) group.findViewById(R.id.ll_img)).getChildCount() == 2);
         assertTrue(texts(group.getWindow().getDecorView()).contains("小星星变奏曲"));
+
+        // a score whose page has no picture yet: its title and no pages, and nothing is thrown
+        BackendServer.running().state().seed().getAsJsonArray("scoreBooks").get(0).getAsJsonObject().getAsJsonArray("scores").get(1).getAsJsonObject()
+                .getAsJsonArray("pages").get(0).getAsJsonObject().remove("url");
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler mainBefore = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            OnlineScoreDetailActivity blank = openRoute(home, "jalroria-jigou://score/imageDetail?bookId=7001&scoreId=7302",
+                    OnlineScoreDetailActivity.class);
+            OnlineClassViewModel model = new ViewModelProvider(blank).get(OnlineClassViewModel.class);
+            waitFor("the score's title and its empty page list", () -> model.getScoreImgUrls().getValue() != null
+                    && texts(blank.getWindow().getDecorView()).contains("玛丽有只小羊羔"));
+            assertEquals(0, ((LinearLayout) blank.findViewById(R.id.ll_img)).getChildCount());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            Thread.currentThread().setUncaughtExceptionHandler(mainBefore);
+        }
+        assertEquals(List.of(), thrown);
     }
 }
